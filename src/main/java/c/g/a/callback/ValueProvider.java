@@ -1,0 +1,8 @@
+package c.g.a.callback;
+
+/**
+ * Supplies a single string value on demand.
+ */
+public interface ValueProvider {
+	public String getValue();
+}

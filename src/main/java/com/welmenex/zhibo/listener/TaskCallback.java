@@ -1,0 +1,7 @@
+package com.welmenex.zhibo.listener;
+
+public interface TaskCallback {
+    void onDone();
+
+    void onFail(String str);
+}

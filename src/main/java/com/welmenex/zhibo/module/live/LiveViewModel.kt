@@ -1,0 +1,44 @@
+package com.welmenex.zhibo.module.live
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.welmenex.zhibo.bean.LiveRankBean
+import com.welmenex.zhibo.utils.logs.LogUtils
+
+import network.http.api.ApiClient
+import rx.k.e.a_2
+import rx.p.c_2
+
+/**
+ * 直播间ViewModel，用于处理直播间相关的数据逻辑
+ */
+class LiveViewModel : ViewModel() {
+    // 刷新主播排行的结果
+    val rankData = MutableLiveData<LiveRankBean>()
+
+    /**
+     * 刷新主播排行
+     */
+    fun refreshLiveRank() {
+        // A failed response and a thrown error both end in a null value, so observers of rankData
+        // must treat null as "no rank" and cannot tell the two apart.
+        ApiClient.getInstance().getLiveRank()
+            .y4(c_2.e())
+            .M2(a_2.c())
+            .w4({ httpResultV2 ->
+                if (httpResultV2?.isSuccess() == true) {
+                    LogUtils.info("刷新主播排行成功")
+                    // postValue may be called off the main thread; observers get the value on the
+                    // main thread, and posts made close together can collapse to the last one.
+                    rankData.postValue(httpResultV2.getData())
+                } else {
+                    LogUtils.error("刷新主播排行失败: ${httpResultV2?.ret_code}")
+                    rankData.postValue(null)
+                }
+            }) { throwable ->
+                LogUtils.error("刷新主播排行异常: ${throwable.message}")
+                rankData.postValue(null)
+            }
+    }
+}

@@ -1,0 +1,184 @@
+package com.welmenex.zhibo.module.live;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.f_2;
+import c.b.a.j;
+import c.b.a.p;
+
+import app.network.api.ApiClient;
+
+import com.welmenex.retrofit.callback.HttpResultV2;
+import com.welmenex.retrofit.callback.ResultSubV2;
+import com.welmenex.retrofit.exception.NetException;
+import com.welmenex.zhibo.R;
+import com.welmenex.zhibo.bean.liveuserlist.LiveUserDataBean;
+import com.welmenex.zhibo.bean.liveuserlist.UserOnlineBean;
+import com.welmenex.zhibo.bean.liveuserlist.UserOnlineListBean;
+import com.welmenex.zhibo.databinding.LayoutUserlistDialogBinding;
+import com.welmenex.zhibo.module.live.adapter.UserDialogAdapter;
+import com.welmenex.zhibo.module.live.adapter.item.UserListItem;
+import com.welmenex.zhibo.module.live.adapter.item.UserHeaderItem;
+import com.welmenex.zhibo.module.live.adapter.item.UserMemberItem;
+import com.welmenex.zhibo.module.live.adapter.item.UserDividerItem;
+import com.welmenex.zhibo.module.live.adapter.item.UserFooterItem;
+import com.welmenex.zhibo.utils.AppHelper;
+import com.welmenex.zhibo.utils.BaseDialog;
+import com.welmenex.zhibo.utils.BeanConverter;
+import com.welmenex.zhibo.utils.CollectionUtils;
+import com.welmenex.zhibo.utils.ToastUtils;
+import com.welmenex.zhibo.utils.logs.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.p.c_2;
+
+/**
+ * Bottom sheet of online users. items is shared with the adapter by reference, so every change to
+ * it must be followed by a notify call.
+ */
+public class UserListDialog extends BaseDialog {
+
+    private final UserDialogAdapter adapter;
+    private final List<UserListItem> items = new ArrayList<>();
+
+    public UserListDialog(@NonNull Activity activity) {
+        super(activity, R.style.plum_fullsreen_dialog_buttom);
+
+        LayoutUserlistDialogBinding binding = LayoutUserlistDialogBinding.inflate(LayoutInflater.from(activity));
+        setContentView(binding.getRoot());
+        initWindow(activity.getWindowManager(), activity.getWindow(), null, null);
+
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+
+        adapter = new UserDialogAdapter(activity, items);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(adapter);
+
+        AppHelper.setDialogFullScreen(this, activity);
+    }
+
+    /**
+     * Failures and unsuccessful results only show a toast and leave the current items and
+     * visibility unchanged.
+     */
+    private void loadOnlineCount(String liveId, String token) {
+        ApiClient.getService().getOnlineUserList(liveId, token)
+                .y4(c_2.e())
+                .M2(rx.k.e.a_2.c())
+                .t4(new ResultSubV2<UserOnlineBean>() {
+                    @Override
+                    public void onFilad(NetException e) {
+                        ToastUtils.showToast("获取在线人数异常");
+                        LogUtils.logException(e);
+                    }
+
+                    @Override
+                    public void onSuccsess(HttpResultV2<UserOnlineBean> result) {
+                        if (result == null || !result.isSuccess()) {
+                            ToastUtils.showToast("获取在线人数失败");
+                            return;
+                        }
+
+                        onOnlineCountLoaded(result.getData());
+                    }
+                });
+    }
+
+    /**
+     * Every member goes into items. Only the entry with index 0 starts unfolded; later entries are
+     * folded and also collected into userList for the footer. For example, three members give one
+     * unfolded and two folded, with the footer holding those two.
+     */
+    private void addUserItem(List<UserListItem> userList, f_2<LiveUserDataBean> indexed) {
+        int index = indexed.a();
+        UserMemberItem userItem = UserMemberItem.from(indexed.b());
+        items.add(userItem);
+        if (index == 0) {
+            userItem.setFolded(false);
+        } else {
+            userItem.setFolded(true);
+            userList.add(userItem);
+        }
+    }
+
+    /**
+     * Each group becomes a header, its members, an optional footer, and a divider. A null or empty
+     * member list returns early, so that group gets only a header and no divider.
+     */
+    private void buildItems(UserOnlineListBean bean) {
+        UserHeaderItem headerItem = new UserHeaderItem();
+        headerItem.setStatus(bean.getStatus());
+        headerItem.setUser_id(bean.getUser_id());
+        headerItem.setNickname(bean.getNickname());
+        items.add(headerItem);
+
+        if (CollectionUtils.isNullOrEmpty(bean.getList())) {
+            return;
+        }
+
+        List<UserListItem> userList = new ArrayList<>();
+        p.n0(bean.getList())
+                .t(BeanConverter::isNotNull)
+                .M()
+                .H(indexed -> {
+                    addUserItem(userList, indexed);
+                });
+
+        // A footer exists only when there are folded members, which means two or more members.
+        if (userList.size() > 0) {
+            UserFooterItem footerItem = new UserFooterItem();
+            items.add(footerItem);
+            footerItem.setExpanded(false);
+            footerItem.setUsers(userList);
+        }
+
+        items.add(new UserDividerItem());
+    }
+
+    /**
+     * A null or empty response closes the dialog rather than showing an empty list.
+     */
+    private void onOnlineCountLoaded(UserOnlineBean bean) {
+        if (bean == null || CollectionUtils.isNullOrEmpty(bean.getData())) {
+            if (isShowing()) {
+                dismiss();
+            }
+            return;
+        }
+
+        bindItems(bean.getData());
+        j.s(adapter).i(RecyclerView.Adapter::notifyDataSetChanged);
+
+        // The dialog only appears once data has arrived, so refresh() on a hidden dialog opens it
+        // only if there are users.
+        if(!isShowing()){
+            show();
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void bindItems(@NonNull List<UserOnlineListBean> data) {
+        // Clearing first keeps repeated refreshes from appending duplicate groups.
+        items.clear();
+        p.j0(data).t(BeanConverter::isNotNull).H(this::buildItems);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Entry point. It triggers a network load, and all UI changes happen in the callbacks.
+     */
+    public void refresh(String liveId, String token) {
+        loadOnlineCount(liveId, token);
+    }
+}

@@ -1,0 +1,6 @@
+package com.welmenex.zhibo.module.live.video;
+
+public interface VideoResultCallback {
+    void onSuccess();
+    void onFail(int errorCode);
+}
