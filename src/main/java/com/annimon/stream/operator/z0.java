@@ -1,33 +1,39 @@
 package com.annimon.stream.operator;
 
+import com.annimon.stream.LongStream;
+import com.annimon.stream.function.LongFunction;
+import com.annimon.stream.iterator.PrimitiveIterator;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.NoSuchElementException;
 
 /**
  * Flattens each long from the source into the values of a mapped stream. Each inner stream is
  * closed before the next source value is read, and the last one is closed at the end.
  */
-public class z0 extends c.b.a.s.g.c_2 {
+public class z0 extends PrimitiveIterator.OfLong {
 
     // source iterator and the mapper that turns each value into a stream
-    private final c.b.a.s.g.c_2 a;
-    private final c.b.a.q.q0<? extends c.b.a.h> b;
+    private final PrimitiveIterator.OfLong a;
+    private final LongFunction<? extends LongStream> b;
 
     // stream currently being iterated and its iterator
-    private c.b.a.h d;
-    private c.b.a.s.g.c_2 c;
+    private LongStream d;
+    private PrimitiveIterator.OfLong c;
 
-    public z0(@f.b.a.d_2 c.b.a.s.g.c_2 iterator,
-              @f.b.a.d_2 c.b.a.q.q0<? extends c.b.a.h> mapper) {
+    public z0(@NotNull PrimitiveIterator.OfLong iterator,
+              @NotNull LongFunction<? extends LongStream> mapper) {
         this.a = iterator;
         this.b = mapper;
     }
 
     @Override
-    public long b() {
+    public long nextLong() {
         // This throws until hasNext has selected a first non-empty inner stream, so callers must
         // call hasNext first.
         if (c == null) throw new NoSuchElementException();
-        return c.b();
+        return c.nextLong();
     }
 
     @Override
@@ -42,13 +48,13 @@ public class z0 extends c.b.a.s.g.c_2 {
                 d = null;
             }
 
-            final long value = a.b();
-            final c.b.a.h newStream = b.a(value);
+            final long value = a.nextLong();
+            final LongStream newStream = b.apply(value);
             if (newStream == null) continue;
 
             d = newStream;
-            if (newStream.D().hasNext()) {
-                c = newStream.D();
+            if (newStream.iterator().hasNext()) {
+                c = newStream.iterator();
                 return true;
             }
         }

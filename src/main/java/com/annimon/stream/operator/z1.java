@@ -1,5 +1,10 @@
 package com.annimon.stream.operator;
 
+import com.annimon.stream.function.IndexedPredicate;
+import com.annimon.stream.iterator.IndexedIterator;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -9,25 +14,25 @@ import java.util.NoSuchElementException;
 public class z1<T> implements Iterator<T> {
 
     // indexed source iterator and the index-aware predicate
-    private final c.b.a.s.a_2<? extends T> a;
-    private final c.b.a.q.f0<? super T> b;
+    private final IndexedIterator<? extends T> a;
+    private final IndexedPredicate<? super T> b;
 
     // whether a matching element was found, whether the lookahead is done, and the last element read
     private boolean c;
     private boolean d;
     private T e;
 
-    public z1(@f.b.a.d_2 c.b.a.s.a_2<? extends T> iterator,
-              @f.b.a.d_2 c.b.a.q.f0<? super T> predicate) {
+    public z1(@NotNull IndexedIterator<? extends T> iterator,
+              @NotNull IndexedPredicate<? super T> predicate) {
         this.a = iterator;
         this.b = predicate;
     }
 
     private void a() {
         while (a.hasNext()) {
-            final int index = a.a();
+            final int index = a.getIndex();
             e = a.next();
-            if (b.a(index, e)) {
+            if (b.test(index, e)) {
                 c = true;
                 return;
             }

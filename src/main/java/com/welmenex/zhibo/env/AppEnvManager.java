@@ -109,7 +109,7 @@ public final class AppEnvManager {
      * 获取接口域名。
      */
     public String getApiHost() {
-        return getProdEnv().apiHost;
+        return getCurrentEnv().apiHost;
     }
 
     /**
@@ -124,28 +124,28 @@ public final class AppEnvManager {
      * 获取 web 域名。
      */
     public String getWebHost() {
-        return getProdEnv().webHost;
+        return getCurrentEnv().webHost;
     }
 
     /**
      * 获取 im-sdk-id。
      */
     public long getImSdkId() {
-        return getProdEnv().imSdkId;
+        return getCurrentEnv().imSdkId;
     }
 
     /**
      * 获取 web-socket 地址。
      */
     public String getWebSocketUrl() {
-        return getProdEnv().webSocketUrl;
+        return getCurrentEnv().webSocketUrl;
     }
 
     /**
      * 获取埋点或日志上报地址。
      */
     public String getReportHost() {
-        return getProdEnv().reportHost;
+        return getCurrentEnv().reportHost;
     }
 
     /**
@@ -182,6 +182,18 @@ public final class AppEnvManager {
         }
         new PrefsStore("com.plum.app.env")
                 .putString2("customEnv", JsonUtils.toJson(env));
+    }
+
+    /**
+     * 获取生效的环境：已保存的自定义环境，其次已保存的当前环境，都没有时为正式环境。
+     */
+    @NonNull
+    private AppEnv getCurrentEnv() {
+        AppEnv env = loadCustomEnv();
+        if (env == null) {
+            env = loadCurrentEnv();
+        }
+        return env != null ? env : PROD_ENV;
     }
 
     /**

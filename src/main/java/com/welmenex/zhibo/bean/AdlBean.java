@@ -1,0 +1,9 @@
+package com.welmenex.zhibo.bean;
+
+import java.io.Serializable;
+
+/**
+ * 接口数据实体。
+ */
+public class AdlBean implements Serializable {
+}

@@ -1,0 +1,32 @@
+package com.welmenex.zhibo.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 以文件名区分的 SharedPreferences 读写工具；带 2 的写方法同步提交并返回是否成功。
+ */
+public class PrefsStore {
+
+    private final SharedPreferences sp;
+
+    public PrefsStore(String name) {
+        sp = AppContext.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public boolean putString2(String key, String value) {
+        return sp.edit().putString(key, value).commit();
+    }
+
+    public boolean remove2(String key) {
+        return sp.edit().remove(key).commit();
+    }
+}
