@@ -45,7 +45,7 @@ import com.qiyukf.unicorn.api.msg.MessageService;
 import com.qiyukf.unicorn.api.msg.UnicornMessageBuilder;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 public class PlumApplication extends Application {
 
@@ -77,8 +77,8 @@ public class PlumApplication extends Application {
      * is shown.
      */
     private void openEvaluation(Context context, EvaluationOpenEntry entry) {
-        ApiClient.getInstance().getAppRaise().y4(c_2.e())
-                .M2(rx.k.e.a_2.c()).t4(new ResultSubV2<AppRaiseBean>() {
+        ApiClient.getInstance().getAppRaise().subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<AppRaiseBean>() {
             @Override
             public void onSuccsess(HttpResultV2<AppRaiseBean> tHttpResultV2) {
                 if (tHttpResultV2.isSuccess()) {

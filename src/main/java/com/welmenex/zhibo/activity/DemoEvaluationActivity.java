@@ -94,9 +94,9 @@ public class DemoEvaluationActivity extends Activity implements View.OnClickList
 	 */
 	private void requestRaise() {
 		ApiClient.getService().getRaiseResult("1")
-				.y4(Schedulers.e())
-				.M2(AndroidSchedulers.c())
-				.t4(new ResultSubV2<RaiseResultBean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResultSubV2<RaiseResultBean>() {
 					@Override
 					public void onSuccsess(HttpResultV2<RaiseResultBean> result) {
 						if (result.isSuccess()) {

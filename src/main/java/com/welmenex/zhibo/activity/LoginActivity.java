@@ -50,8 +50,8 @@ import network.http.api.ApiClient;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.k.e.a_2;
-import rx.p.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Login page using a phone number and an SMS code. A successful login is posted as a sticky
@@ -169,9 +169,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // The apply and checkNewer flags come from bizData, which onCreate sets to "1" and "1".
         ApiClient.getService().login(code, phone, bizData.getApply(), bizData.getCheckNewer())
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSubV2<UserBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<UserBean>() {
                     @Override
                     public void onFilad(NetException ex) {
                         LogUtils.d("data:", "data:" + ex.msg);
@@ -249,9 +249,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String sn = SignUtils.sign(JsonUtils.toJson(bean));
 
         ApiClient.getService().sendSmsCode(phone, "1", sn)
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSubV2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<String>() {
                     @Override
                     public void onFilad(NetException ex) {
                         LogUtils.d("data:", "data:" + ex.msg);

@@ -43,7 +43,7 @@ import com.welmenex.zhibo.utils.logs.LogUtils;
 
 import java.util.Objects;
 
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Personal center tab. It shows the cached profile and refreshes it from the server, shows an
@@ -142,9 +142,9 @@ public class CenterFragment extends BaseFm implements View.OnClickListener, Task
 
         ApiClient.getInstance()
                 .getUserInfo()
-                .y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSubV2<UserBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<UserBean>() {
                     @Override
                     public void onFilad(NetException e) {
                         LogUtils.log("请求用户信息异常：" + e.getMessage());
@@ -194,9 +194,9 @@ public class CenterFragment extends BaseFm implements View.OnClickListener, Task
 
         ApiClient.getInstance()
                 .getMessageCenter()
-                .y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .w4(
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         hr -> onMessageCenterLoaded(hr),
                         e -> LogUtils.log("请求消息中心异常：" + e.getMessage())
                 );

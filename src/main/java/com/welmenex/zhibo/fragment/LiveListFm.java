@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import net.api.client.ApiClient;
 
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the room list in a pull-to-refresh layout with load-more turned off. The list is fetched
@@ -61,9 +61,9 @@ public class LiveListFm extends BaseIconFragment implements OnRefreshListener {
     private void requestLiveList() {
         loading = true;
         ApiClient.getInstance().getLiveList()
-                .y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSubV2<LiveListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<LiveListBean>() {
                     @Override
                     public void onSuccsess(HttpResultV2<LiveListBean> data) {
                         LogUtils.d("data:", "data:" + data);

@@ -25,7 +25,7 @@ import com.welmenex.zhibo.utils.logs.LogUtils;
 
 import net.api.client.ApiClient;
 
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Detail page for one room. It shows the room's fields, or for an ended broadcast its statistics,
@@ -76,9 +76,9 @@ public class LiveinfoFm extends BaseIconFragment implements View.OnClickListener
         timeCountText.setText("");
         liveTypeText.setText("");
         ApiClient.getInstance()
-                .getLiveInfo(roomId).y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSubV2<LiveListInfoBean>() {
+                .getLiveInfo(roomId).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<LiveListInfoBean>() {
                     @Override
                     public void onSuccsess(HttpResultV2<LiveListInfoBean> data) {
                         // On a non-success result nothing is written, so the fields stay empty

@@ -112,9 +112,9 @@ public class UpdateChecker {
         checking = true;
         ApiClient.getInstance()
                 .getApkUrl()
-                .y4(rx.p.c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSubV2<ApkUrlBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<ApkUrlBean>() {
                     @Override
                     public void onFilad(NetException exception) {
                         checking = false;

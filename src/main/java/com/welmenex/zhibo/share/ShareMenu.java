@@ -15,7 +15,7 @@ import com.welmenex.zhibo.utils.ToastUtils;
 import com.welmenex.zhibo.utils.logs.LogUtils;
 
 import http.api.client.ApiClient;
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  *  分享菜单
@@ -57,7 +57,7 @@ public class ShareMenu implements View.OnClickListener {
         if (TextUtils.isEmpty(shareId)) {
             return;
         }
-        ApiClient.getService().uploadShareRecord(shareId, channel).y4(c_2.e()).M2(rx.k.e.a_2.c()).t4(new ResultSubV2<String>() {
+        ApiClient.getService().uploadShareRecord(shareId, channel).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<String>() {
             @Override
             public void onSuccsess(HttpResultV2<String> result) {
                 LogUtils.d("data:", "data:" + result);

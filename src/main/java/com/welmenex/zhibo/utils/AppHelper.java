@@ -59,7 +59,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-import rx.k.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * App帮助类.
@@ -245,7 +245,7 @@ public class AppHelper {
     }
 
     public static void postLoginStatus(String str) {
-        ApiClient.getInstance().postStatus(str).y4(rx.p.c_2.e()).M2(a_2.c()).t4(new
+        ApiClient.getInstance().postStatus(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                 ResultSub<String>() {
 
                     @Override

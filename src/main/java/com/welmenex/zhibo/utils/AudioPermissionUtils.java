@@ -15,7 +15,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.List;
 
-import rx.m.b_2;
+import rx.functions.Action1;
 
 public final class AudioPermissionUtils {
     /**
@@ -34,7 +34,7 @@ public final class AudioPermissionUtils {
                                                     @NonNull String... permissions) {
         new RxPermissions(activity)
                 .o(permissions)
-                .v4(new b_2<Permission>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         if (callback != null) {
@@ -49,7 +49,7 @@ public final class AudioPermissionUtils {
                                                 @NonNull String... permissions) {
         new RxPermissions(activity)
                 .n(permissions)
-                .v4(new b_2<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (callback != null)
@@ -62,7 +62,7 @@ public final class AudioPermissionUtils {
      * If the permission is already granted, the callback gets true synchronously and no fragment
      * is attached.
      */
-    public static void requestAudioPermission(FragmentActivity activity, @NonNull b_2<Boolean> callback) {
+    public static void requestAudioPermission(FragmentActivity activity, @NonNull Action1<Boolean> callback) {
         if (hasRecordAudioPermission()) {
             callback.call(true);
             return;

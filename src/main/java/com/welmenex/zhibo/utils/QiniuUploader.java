@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import rx.m.c_2;
+import rx.functions.Action2;
 
 public class QiniuUploader {
 
@@ -63,7 +63,7 @@ public class QiniuUploader {
      * @param uploadToken       上传令牌
      * @param resultCallback    结果回调
      */
-    public static void uploadBatch(final List<UploadItem> items, String uploadToken, c_2<Boolean, List<UploadResult>> resultCallback) {
+    public static void uploadBatch(final List<UploadItem> items, String uploadToken, Action2<Boolean, List<UploadResult>> resultCallback) {
         // Every result, including early failures, is posted to the main looper through this
         // handler.
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -71,7 +71,7 @@ public class QiniuUploader {
             LogUtils.error("上传七牛失败: 上传令牌为空");
 
             j.s(resultCallback)
-                    .i(callback -> handler.post(() -> callback.f(false, null)));
+                    .i(callback -> handler.post(() -> callback.call(false, null)));
             return;
         }
 
@@ -79,7 +79,7 @@ public class QiniuUploader {
             LogUtils.error("上传七牛失败: 上传列表为空");
 
             j.s(resultCallback)
-                    .i(callback -> handler.post(() -> callback.f(false, null)));
+                    .i(callback -> handler.post(() -> callback.call(false, null)));
             return;
         }
 
@@ -94,7 +94,7 @@ public class QiniuUploader {
             if (item == null) {
                 LogUtils.errorFormat("上传七牛失败: 上传第" + i + "个对象为空", i);
                 j.s(resultCallback)
-                        .i(callback -> handler.post(() -> callback.f(false, results)));
+                        .i(callback -> handler.post(() -> callback.call(false, results)));
                 return;
             }
 
@@ -125,11 +125,11 @@ public class QiniuUploader {
                     if (failedCount == 0) {
                         LogUtils.info("上传成功数量: " + total);
                         j.s(resultCallback)
-                                .i(callback -> handler.post(() -> callback.f(true, results)));
+                                .i(callback -> handler.post(() -> callback.call(true, results)));
                     } else {
                         LogUtils.error("上传失败数量: " + failedCount);
                         j.s(resultCallback)
-                                .i(callback -> handler.post(() -> callback.f(false, results)));
+                                .i(callback -> handler.post(() -> callback.call(false, results)));
                     }
                 }
             });

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import rx.m.c_2;
+import rx.functions.Action2;
 
 /**
  * Passes one upload's stored state, with the callback's own results, to
@@ -23,7 +23,7 @@ public final class UploadCompleteHandler implements UpCompletionHandler {
     public final String key;
     public final List items;
     public final int total;
-    public final c_2 subscriber;
+    public final Action2 subscriber;
     public final Handler handler;
 
     public UploadCompleteHandler(AtomicInteger counter,
@@ -31,7 +31,7 @@ public final class UploadCompleteHandler implements UpCompletionHandler {
                                  String key,
                                  List items,
                                  int total,
-                                 c_2 subscriber,
+                                 Action2 subscriber,
                                  Handler handler) {
         this.counter = counter;
         this.index = index;

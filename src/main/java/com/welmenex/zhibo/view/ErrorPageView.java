@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.utils.event.ClickListenerWrapper;
 
-import rx.m.a_2;
+import rx.functions.Action0;
 
 public final class ErrorPageView extends FrameLayout {
 
@@ -47,7 +47,7 @@ public final class ErrorPageView extends FrameLayout {
      * An empty message or button text keeps whatever was shown before, and a null listener leaves
      * the previous click listener attached.
      */
-    public void show(String message, String buttonText, final a_2 actionListener) {
+    public void show(String message, String buttonText, final Action0 actionListener) {
         setVisibility(VISIBLE);
         reloadButton.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(message)) {
@@ -64,7 +64,7 @@ public final class ErrorPageView extends FrameLayout {
     /**
      * Same as show, with the button text fixed to 重新加载.
      */
-    public void showWithReload(String message, final a_2 reloadListener) {
+    public void showWithReload(String message, final Action0 reloadListener) {
         show(message, "重新加载", reloadListener);
     }
 

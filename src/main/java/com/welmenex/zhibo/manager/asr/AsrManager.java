@@ -33,7 +33,7 @@ import com.welmenex.zhibo.utils.logs.LogUtils;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.m.c_2;
+import rx.functions.Action2;
 
 /**
  * 语音识别引擎管理类
@@ -62,7 +62,7 @@ public final class AsrManager implements INativeNuiCallback {
      */
     private final AtomicBoolean running = new AtomicBoolean(false);
     private final NativeNui nuiEngine = new NativeNui();
-    private c_2<Boolean, String> resultCallback;
+    private Action2<Boolean, String> resultCallback;
     private AudioRecord audioRecord;
 
     /**
@@ -123,7 +123,7 @@ public final class AsrManager implements INativeNuiCallback {
         return AsrManager.SingletonHolder.INSTANCE;
     }
 
-    private void initEngine(c_2<Boolean, String> callback, String accessToken) {
+    private void initEngine(Action2<Boolean, String> callback, String accessToken) {
         Application application = AppContext.getApplication();
         // Assets must be copied before the model path is read. On failure no AudioRecord is
         // created and running stays false.
@@ -150,9 +150,9 @@ public final class AsrManager implements INativeNuiCallback {
      * A null callback is ignored. Otherwise it always runs on the main thread, whichever thread
      * calls this.
      */
-    private void notifyCallback(final c_2<Boolean, String> callback, final boolean state, final String message) {
+    private void notifyCallback(final Action2<Boolean, String> callback, final boolean state, final String message) {
         if (callback != null) {
-            mainHandler.post(() -> callback.f(state, message));
+            mainHandler.post(() -> callback.call(state, message));
         }
     }
 
@@ -160,7 +160,7 @@ public final class AsrManager implements INativeNuiCallback {
      * @param callback    初始化后的回调方法，在主线程
      * @param accessToken Token 访问
      */
-    public synchronized void init(String accessToken, c_2<Boolean, String> callback) {
+    public synchronized void init(String accessToken, Action2<Boolean, String> callback) {
         // Checks run in this order: already running reports success, then empty token, then
         // missing record permission. Only the last branch starts any work.
         if (running.get()) {
@@ -248,7 +248,7 @@ public final class AsrManager implements INativeNuiCallback {
             // Called directly in this SDK callback, unlike init's callback, which is posted to the
             // main thread.
             if (resultCallback != null)
-                resultCallback.f(completed, result);
+                resultCallback.call(completed, result);
         } else if (nuiEvent == Constants.NuiEvent.EVENT_ASR_ERROR) {
             ToastUtils.showToast("语音识别异常: " + (asrResult == null ? "未知状态码" : asrResult.resultCode));
         }
@@ -286,7 +286,7 @@ public final class AsrManager implements INativeNuiCallback {
     /**
      * @param callback 结果回调, state - 是否完整，payload - 结果
      */
-    public synchronized void startRecognition(c_2<Boolean, String> callback) {
+    public synchronized void startRecognition(Action2<Boolean, String> callback) {
         // The callback is replaced on every call, even when the engine is not running.
         this.resultCallback = callback;
         if (!running.get()) {

@@ -157,7 +157,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourceListener, View.OnLongClickListener {
     public static final int fileChooserRequestCode = 1;
@@ -684,9 +684,9 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
                     new CommonDialog.CommonDialogListener() {
                         @Override
                         public void confirm() {
-                            ApiClient.getInstance().logout().y4(c_2.e())
-                                    .M2(rx.k.e.a_2.c())
-                                    .t4(new ResultSubV2() {
+                            ApiClient.getInstance().logout().subscribeOn(Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new ResultSubV2() {
                                         @Override
                                         public void onFilad(NetException e) {
                                         }
@@ -1181,9 +1181,9 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
     private void loadDefectsConfig(@NonNull final TakePictrueJsonBean bean) {
         loadingDialog.show("");
         ApiClient.getInstance().getDefectsConfig(bean.getCateId(), bean.getCategoryId(), bean.getMainImgName())
-                .y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSubV2<DefectsConfigBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<DefectsConfigBean>() {
                     @Override
                     public void onFilad(NetException e) {
                         loadingDialog.dismissSafely();
@@ -1210,9 +1210,9 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
 
     private void loadCartCount() {
         ApiClient.getInstance().getCartCount("2")
-                .y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSub<ProductinfoCartCountBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSub<ProductinfoCartCountBean>() {
                     @Override
                     public void onFilad(NetException e) {
                         LogUtils.debug("data:", "data:" + e.msg);

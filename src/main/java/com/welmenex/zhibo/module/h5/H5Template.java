@@ -27,8 +27,8 @@ import core.network.api.ApiClient;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.k.e.a_2;
-import rx.p.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * H5 page with a title bar whose right button depends on the type returned for the page URL:
@@ -75,7 +75,7 @@ public class H5Template extends BaseH5Fm implements View.OnClickListener {
      * success hides the button but keeps its space.
      */
     public void loadShareInfo(final String pageUrl) {
-        ApiClient.getInstance().getShareInfos(pageUrl).y4(c_2.e()).M2(a_2.c()).t4(new ResultSubV2<JsShareInfosBean>() {
+        ApiClient.getInstance().getShareInfos(pageUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<JsShareInfosBean>() {
             @Override
             public void onFilad(NetException e) {
                 LogUtils.log("data:", "data:" + e.msg);

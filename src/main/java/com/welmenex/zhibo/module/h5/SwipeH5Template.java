@@ -24,8 +24,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import core.network.api.ApiClient;
 
-import rx.k.e.a_2;
-import rx.p.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 下拉刷新的webview
@@ -43,9 +43,9 @@ public class SwipeH5Template extends BaseH5Fm {
      */
     private void loadCartCount() {
         ApiClient.getInstance().getCartCount("2")
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSub<ProductinfoCartCountBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSub<ProductinfoCartCountBean>() {
                     @Override
                     public void onFilad(NetException e) {
                         LogUtils.log("data:", "data:" + e.msg);

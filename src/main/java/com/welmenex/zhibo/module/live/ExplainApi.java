@@ -8,8 +8,8 @@ import com.welmenex.retrofit.exception.NetException;
 import com.welmenex.zhibo.bean.LiveExplainDataBean;
 import com.welmenex.zhibo.utils.ToastUtils;
 
-import rx.k.e.a_2;
-import rx.p.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Each method takes (liveId, rid) but passes (rid, liveId) to the ApiClient call, so keep that
@@ -30,9 +30,9 @@ public class ExplainApi {
 
         ApiClient.getApi()
                 .submitItem(rid, liveId)
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSubV2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<String>() {
 
                     // Network errors only call onFailure here and in the other methods; no toast
                     // is shown.
@@ -55,9 +55,9 @@ public class ExplainApi {
 
         ApiClient.getApi()
                 .lend(rid, liveId)
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSubV2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<String>() {
 
                     @Override
                     public void onFilad(NetException exception) {
@@ -91,9 +91,9 @@ public class ExplainApi {
 
         ApiClient.getApi()
                 .confirmReceiptAndExplain(rid, liveId)
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSubV2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<String>() {
 
                     @Override
                     public void onFilad(NetException exception) {
@@ -124,9 +124,9 @@ public class ExplainApi {
 
         ApiClient.getApi()
                 .setExplaining(rid, liveId)
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSubV2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<String>() {
 
                     @Override
                     public void onFilad(NetException exception) {
@@ -156,9 +156,9 @@ public class ExplainApi {
 
         ApiClient.getApi()
                 .cancelExplaining(rid, liveId)
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSubV2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<String>() {
 
                     @Override
                     public void onFilad(NetException exception) {
@@ -188,9 +188,9 @@ public class ExplainApi {
         // result goes to onFailure without its message.
         ApiClient.getApi()
                 .getExplainList(liveRoomId, type)
-                .y4(c_2.e())
-                .M2(a_2.c())
-                .t4(new ResultSubV2<LiveExplainDataBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<LiveExplainDataBean>() {
                     @Override
                     public void onFilad(NetException exception) {
                         callback.onFailure();

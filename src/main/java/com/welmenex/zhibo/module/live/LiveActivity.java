@@ -119,7 +119,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 直播
@@ -625,11 +625,11 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
         // themselves.
         startLiveButton.setVisibility(View.GONE);
 
-        rx.m.a_2 resumePushAction = () -> {
+        rx.functions.Action0 resumePushAction = () -> {
             resumePush(isPaused, pushUrl);
         };
 
-        rx.m.a_2 resumeStatusAction = () -> {
+        rx.functions.Action0 resumeStatusAction = () -> {
             resumeLiveStatus(isPaused);
         };
 
@@ -1359,9 +1359,9 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                 break;
             case R.id.live_iv_tiezhi:
                 ApiClient.getInstance().getWaterMarks(roomId)
-                        .y4(c_2.e())
-                        .M2(rx.k.e.a_2.c())
-                        .t4(new ResultSubV2<WaterMarkListBean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubV2<WaterMarkListBean>() {
 
                             @Override
                             public void onFilad(NetException e) {
@@ -1440,9 +1440,9 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
      */
     private void updateLiveStatus(@NonNull LiveStatus liveStatus) {
         ApiClient.getInstance().updateLiveStatus(roomId, liveStatus.value)
-                .y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSubV2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<String>() {
 
                     @Override
                     public void onFilad(NetException e) {
@@ -2060,7 +2060,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
     /**
      * 执行回调
      */
-    private void executeOptionCallbacks(rx.m.a_2 resumePushAction, rx.m.a_2 resumeStatusAction) {
+    private void executeOptionCallbacks(rx.functions.Action0 resumePushAction, rx.functions.Action0 resumeStatusAction) {
         pushOptionView.show(resumePushAction, resumeStatusAction);
     }
 
@@ -2355,9 +2355,9 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
 
     private void loadShelvesProducts(boolean isShowDialog) {
         ApiClient.getInstance().getShelvesProducts(roomId)
-                .y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSub<ShelvesProductListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSub<ShelvesProductListBean>() {
                     @Override
                     public void onFilad(NetException e) {
                         isShelvesLoadFailed = true;
@@ -2381,7 +2381,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
      * 加载直播间信息
      */
     private void loadRoomInfo() {
-        ApiClient.getInstance().getLiveRoomInfo(roomId, trackId).y4(c_2.e()).M2(rx.k.e.a_2.c()).t4(new ResultSubV2<LiveRoomBean>() {
+        ApiClient.getInstance().getLiveRoomInfo(roomId, trackId).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<LiveRoomBean>() {
             @Override
             public void onFilad(NetException e) {
             }
@@ -2501,8 +2501,8 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
      * @param roomId
      */
     private void loadUserSig(String roomId) {
-        ApiClient.getInstance().getUserSig(roomId).y4(c_2.e()).M2(rx.k.e.a_2.c())
-                .t4(new ResultSubV2<UserSigBean>() {
+        ApiClient.getInstance().getUserSig(roomId).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<UserSigBean>() {
 
                     @Override
                     public void onFilad(NetException e) {

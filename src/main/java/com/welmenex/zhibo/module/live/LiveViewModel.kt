@@ -7,8 +7,8 @@ import com.welmenex.zhibo.bean.LiveRankBean
 import com.welmenex.zhibo.utils.logs.LogUtils
 
 import network.http.api.ApiClient
-import rx.k.e.a_2
-import rx.p.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * 直播间ViewModel，用于处理直播间相关的数据逻辑
@@ -24,9 +24,9 @@ class LiveViewModel : ViewModel() {
         // A failed response and a thrown error both end in a null value, so observers of rankData
         // must treat null as "no rank" and cannot tell the two apart.
         ApiClient.getInstance().getLiveRank()
-            .y4(c_2.e())
-            .M2(a_2.c())
-            .w4({ httpResultV2 ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ httpResultV2 ->
                 if (httpResultV2?.isSuccess() == true) {
                     LogUtils.info("刷新主播排行成功")
                     // postValue may be called off the main thread; observers get the value on the

@@ -38,7 +38,7 @@ import com.welmenex.zhibo.utils.logs.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.p.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Bottom sheet of online users. items is shared with the adapter by reference, so every change to
@@ -74,9 +74,9 @@ public class UserListDialog extends BaseDialog {
      */
     private void loadOnlineCount(String liveId, String token) {
         ApiClient.getService().getOnlineUserList(liveId, token)
-                .y4(c_2.e())
-                .M2(rx.k.e.a_2.c())
-                .t4(new ResultSubV2<UserOnlineBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<UserOnlineBean>() {
                     @Override
                     public void onFilad(NetException e) {
                         ToastUtils.showToast("获取在线人数异常");

@@ -35,7 +35,7 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtils.debug(LOG_TAG, "[MyReceiver] 接收Registration Id : " + regId);
                 //send the Registration Id to your server...
                 if (!TextUtils.isEmpty(regId)) {
-                    ApiClient.getService().bindRegistrationId(regId, NotificationUtils.isNotificationEnabled(context) ? "1" : "0", DeviceInfo.getInstance(context).getDeviceId()).y4(rx.p.c_2.e()).M2(rx.k.e.a_2.c()).t4(new ResultSub<String>() {
+                    ApiClient.getService().bindRegistrationId(regId, NotificationUtils.isNotificationEnabled(context) ? "1" : "0", DeviceInfo.getInstance(context).getDeviceId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSub<String>() {
                         @Override
                         public void onFilad(NetException exception) {
                             LogUtils.print("jdoe");

@@ -45,7 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import rx.m.c_2;
+import rx.functions.Action2;
 
 /**
  * 本地相册选择页 v2版本
@@ -284,7 +284,7 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
         }
     }
 
-    private void startUpload(ArrayList<String> localPaths, c_2<Boolean, ArrayList<String>> callback) {
+    private void startUpload(ArrayList<String> localPaths, Action2<Boolean, ArrayList<String>> callback) {
         uploadImages(localPaths, callback);
     }
 
@@ -293,7 +293,7 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
 
         if (autoUpload) {
             LoadingDialog.show("");
-            c_2<Boolean, ArrayList<String>> callback = (isSuccess, remoteUrls) ->
+            Action2<Boolean, ArrayList<String>> callback = (isSuccess, remoteUrls) ->
                     onUploadDone(localPaths, isSuccess, remoteUrls);
             // The upload runs on the pool thread, not the main thread. The page stays open behind
             // the loading dialog until onUploadDone runs.
@@ -353,12 +353,12 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
         finish();
     }
 
-    private void uploadImages(ArrayList<String> localPaths, c_2<Boolean, ArrayList<String>> callback) {
+    private void uploadImages(ArrayList<String> localPaths, Action2<Boolean, ArrayList<String>> callback) {
         // With no bean there is no upload token, so the callback is reported as failed with an
         // empty list, posted to the main looper.
         if (photoBean == null) {
             LogUtils.d("上传七牛失败: {0}", "实体类为空");
-            mainHandler.post(() -> callback.f(false, new ArrayList<>()));
+            mainHandler.post(() -> callback.call(false, new ArrayList<>()));
             return;
         }
         List<QiniuUploader.UploadItem> uploadItems = new ArrayList<>();
@@ -379,7 +379,7 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
                     // A null entry becomes "", so the list keeps one slot per returned entry. For
                     // [x, null, y] the result is [x.url, "", y.url].
                     p.n0(urls).S(it -> it == null ? "" : it.url).H(remoteUrls::add);
-                    callback.f(isSuccess, remoteUrls);
+                    callback.call(isSuccess, remoteUrls);
                 });
     }
 

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.m.b_2;
+import rx.functions.Action1;
 
 public class ImageClipActivity extends BaseFmActivity {
 
@@ -153,7 +153,7 @@ public class ImageClipActivity extends BaseFmActivity {
   }
 
   private void compressImages(@NonNull final List<String> originalPaths,
-      @NonNull final b_2<String[]> r) {
+      @NonNull final Action1<String[]> r) {
     // 存储最终的压缩结果列表。
     int size = originalPaths.size();
     final String[] compressedPaths = new String[size];
@@ -343,7 +343,7 @@ public class ImageClipActivity extends BaseFmActivity {
     int picCount = clipViews.size();
     String[] clippedImageList = new String[picCount];
     AtomicInteger countDownLatch = new AtomicInteger(picCount);
-    b_2<String[]> r = (clippedPaths) -> {
+    Action1<String[]> r = (clippedPaths) -> {
       onAllCropped(picCount, clippedPaths);
     };
 
@@ -352,7 +352,7 @@ public class ImageClipActivity extends BaseFmActivity {
     });
   }
 
-  private void cropImage(String[] clippedImageList, AtomicInteger countDownLatch, b_2<String[]> r,
+  private void cropImage(String[] clippedImageList, AtomicInteger countDownLatch, Action1<String[]> r,
       Map.Entry<Integer, ImageClipView> clipEntry) {
     int position = clipEntry.getKey();
     ImageClipView clipView = clipEntry.getValue();

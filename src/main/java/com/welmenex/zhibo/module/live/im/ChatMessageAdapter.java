@@ -187,9 +187,9 @@ public class ChatMessageAdapter extends AdvancedAdapter<ChatMessageAdapter.Holde
         // request or a non-success result is ignored silently. On success, getData() is read
         // without a null check.
         ApiClient.getInstance().getForbidInfo(roomId, userId)
-                .y4(Schedulers.e())
-                .M2(AndroidSchedulers.mainThread())
-                .t4(new ResultSubV2<ForbidInfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<ForbidInfoBean>() {
                     @Override
                     public void onSuccsess(HttpResultV2<ForbidInfoBean> httpResult) {
                         if (httpResult.isSuccess()) {
@@ -214,9 +214,9 @@ public class ChatMessageAdapter extends AdvancedAdapter<ChatMessageAdapter.Holde
     public void getUserForBidMsg(String roomId, String userId, final String isForbid) {
         // Only success gives feedback, a toast. Failures are dropped without notice.
         ApiClient.getInstance().setUserForbid(roomId, userId, isForbid)
-                .y4(Schedulers.e())
-                .M2(AndroidSchedulers.mainThread())
-                .t4(new ResultSubV2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubV2<String>() {
                     @Override
                     public void onSuccsess(HttpResultV2<String> httpResult) {
                         if (httpResult.isSuccess()) {
