@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import c.b.a.j;
+import com.annimon.stream.Optional;
 
 import com.welmenex.zhibo.album.AppConstants;
 import com.welmenex.zhibo.album.IntentHelper;
@@ -65,11 +65,11 @@ public class NomalActivity extends NomalActivityFragment implements SwipeBackCal
     private void applyContentPadding() {
         FrameLayout contentLayout = findViewById(android.R.id.content);
         // The height of the content's first child, or 0 when it has no child.
-        int topPadding = j.s(contentLayout)
-                .e(c -> c.getChildCount() > 0)
-                .m(c -> c.getChildAt(0))
-                .p(View::getHeight)
-                .s(0);
+        int topPadding = Optional.ofNullable(contentLayout)
+                .filter(c -> c.getChildCount() > 0)
+                .map(c -> c.getChildAt(0))
+                .mapToInt(View::getHeight)
+                .orElse(0);
         // A zero height, such as an unmeasured layout, applies nothing.
         if (topPadding > 0) {
             LayoutUtils.applyContentHeight(this, topPadding);

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import network.api.client.ApiClient;
 
@@ -155,7 +155,7 @@ public class CenterFragment extends BaseFm implements View.OnClickListener, Task
                         LogUtils.log("请求用户信息成功");
                         // user is assigned whatever the result state, before the isSuccess check.
                         // The message-center click depends on it.
-                        user = j.s(result.getData()).u(null);
+                        user = Optional.ofNullable(result.getData()).orElse(null);
                         if (result.isSuccess()) {
                             // The profile fields are written to prefs only after a successful
                             // fetch, then the views are updated.
@@ -185,7 +185,7 @@ public class CenterFragment extends BaseFm implements View.OnClickListener, Task
         if (httpResult != null) {
             // Each entry is converted to MessageCenterBean and tested for unread_count > 0, and
             // the outcome decides the dot.
-            hasUnread = p.n0((Iterable) httpResult.getData()).t(BeanConverter::toMessageCenterBean).b((MessageCenterBean it) -> it.getUnread_count() > 0);
+            hasUnread = Stream.ofNullable((Iterable) httpResult.getData()).map(BeanConverter::toMessageCenterBean).anyMatch((MessageCenterBean it) -> it.getUnread_count() > 0);
         }
         messageDot.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.b.a.j;
+import com.annimon.stream.Optional;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.base.NomalFm;
@@ -56,7 +56,7 @@ public class SettingFm extends NomalFm implements View.OnClickListener {
     }
 
     private void finishActivity(View view) {
-        j.s(getLifecycleActivity()).i(Activity::finish);
+        Optional.ofNullable(getLifecycleActivity()).ifPresent(Activity::finish);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SettingFm extends NomalFm implements View.OnClickListener {
                 AppHelper.clearCookies(getContext());
                 Intent intent = new Intent("com.welmenex.zhibo.broadcast.logout");
                 LocalBroadcastManager.getInstance(AppContext.getApplication()).sendBroadcast(intent);
-                j.s(getLifecycleActivity()).i(Activity::finish);
+                Optional.ofNullable(getLifecycleActivity()).ifPresent(Activity::finish);
                 break;
 
             case R.id.vNotification:

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import c.b.a.j;
+import com.annimon.stream.Optional;
 
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -68,10 +68,10 @@ public final class AudioPermissionUtils {
             return;
         }
 
-        PermissionRequester requester = j.s(activity)
-                .e(AppContext::isActivityAlive)
-                .m(PermissionRequester::new)
-                .u(null);
+        PermissionRequester requester = Optional.ofNullable(activity)
+                .filter(AppContext::isActivityAlive)
+                .map(PermissionRequester::new)
+                .orElse(null);
         // When no requester is obtained for the activity, the caller is still answered, with
         // false.
         if (requester == null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import c.b.a.j;
+import com.annimon.stream.Optional;
 
 import com.welmenex.zhibo.bean.JsUploadPhotoBean;
 import com.welmenex.zhibo.manager.FileDigest;
@@ -70,16 +70,16 @@ public class QiniuUploader {
         if (TextUtils.isEmpty(uploadToken)) {
             LogUtils.error("上传七牛失败: 上传令牌为空");
 
-            j.s(resultCallback)
-                    .i(callback -> handler.post(() -> callback.call(false, null)));
+            Optional.ofNullable(resultCallback)
+                    .ifPresent(callback -> handler.post(() -> callback.call(false, null)));
             return;
         }
 
         if (CollectionUtils.isNullOrEmpty(items)) {
             LogUtils.error("上传七牛失败: 上传列表为空");
 
-            j.s(resultCallback)
-                    .i(callback -> handler.post(() -> callback.call(false, null)));
+            Optional.ofNullable(resultCallback)
+                    .ifPresent(callback -> handler.post(() -> callback.call(false, null)));
             return;
         }
 
@@ -93,8 +93,8 @@ public class QiniuUploader {
             UploadItem item = items.get(i);
             if (item == null) {
                 LogUtils.errorFormat("上传七牛失败: 上传第" + i + "个对象为空", i);
-                j.s(resultCallback)
-                        .i(callback -> handler.post(() -> callback.call(false, results)));
+                Optional.ofNullable(resultCallback)
+                        .ifPresent(callback -> handler.post(() -> callback.call(false, results)));
                 return;
             }
 
@@ -124,12 +124,12 @@ public class QiniuUploader {
                     int failedCount = total - results.size();
                     if (failedCount == 0) {
                         LogUtils.info("上传成功数量: " + total);
-                        j.s(resultCallback)
-                                .i(callback -> handler.post(() -> callback.call(true, results)));
+                        Optional.ofNullable(resultCallback)
+                                .ifPresent(callback -> handler.post(() -> callback.call(true, results)));
                     } else {
                         LogUtils.error("上传失败数量: " + failedCount);
-                        j.s(resultCallback)
-                                .i(callback -> handler.post(() -> callback.call(false, results)));
+                        Optional.ofNullable(resultCallback)
+                                .ifPresent(callback -> handler.post(() -> callback.call(false, results)));
                     }
                 }
             });

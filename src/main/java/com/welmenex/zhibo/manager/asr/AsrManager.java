@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import c.b.a.j;
+import com.annimon.stream.Optional;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -243,8 +243,8 @@ public final class AsrManager implements INativeNuiCallback {
             // final text with completed true.
             boolean completed = (nuiEvent == Constants.NuiEvent.EVENT_SENTENCE_END);
             // The text is read from the payload.result field of the JSON in asrResult.
-            String result = j.s(asrResult).m(e -> (JsonUtils.parseObject(e.asrResult))).e(e -> e.containsKey("payload"))
-                    .m(e -> e.getJSONObject("payload")).e(e -> e.containsKey("result")).m(e -> e.getString("result")).u(null);
+            String result = Optional.ofNullable(asrResult).map(e -> (JsonUtils.parseObject(e.asrResult))).filter(e -> e.containsKey("payload"))
+                    .map(e -> e.getJSONObject("payload")).filter(e -> e.containsKey("result")).map(e -> e.getString("result")).orElse(null);
             // Called directly in this SDK callback, unlike init's callback, which is posted to the
             // main thread.
             if (resultCallback != null)

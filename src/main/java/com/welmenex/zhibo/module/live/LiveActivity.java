@@ -2007,9 +2007,9 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
         // Only one of the two is visible at a time.
         if (cameraHidden) {
             rankFloatView.setVisibility(View.GONE);
-            c.b.a.j.s(rank).i(rankCardView::setData);
+            com.annimon.stream.Optional.ofNullable(rank).ifPresent(rankCardView::setData);
         } else {
-            c.b.a.j.s(rank).i(rankFloatView::setData);
+            com.annimon.stream.Optional.ofNullable(rank).ifPresent(rankFloatView::setData);
             rankCardView.setVisibility(View.GONE);
         }
         // Every rank update queues the next one 10 minutes later (600,000 ms). The refresh keeps

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.f_2;
-import c.b.a.j;
-import c.b.a.p;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import app.network.api.ApiClient;
 
@@ -100,9 +100,9 @@ public class UserListDialog extends BaseDialog {
      * folded and also collected into userList for the footer. For example, three members give one
      * unfolded and two folded, with the footer holding those two.
      */
-    private void addUserItem(List<UserListItem> userList, f_2<LiveUserDataBean> indexed) {
-        int index = indexed.a();
-        UserMemberItem userItem = UserMemberItem.from(indexed.b());
+    private void addUserItem(List<UserListItem> userList, IntPair<LiveUserDataBean> indexed) {
+        int index = indexed.getFirst();
+        UserMemberItem userItem = UserMemberItem.from(indexed.getSecond());
         items.add(userItem);
         if (index == 0) {
             userItem.setFolded(false);
@@ -128,10 +128,10 @@ public class UserListDialog extends BaseDialog {
         }
 
         List<UserListItem> userList = new ArrayList<>();
-        p.n0(bean.getList())
-                .t(BeanConverter::isNotNull)
-                .M()
-                .H(indexed -> {
+        Stream.ofNullable(bean.getList())
+                .filter(BeanConverter::isNotNull)
+                .indexed()
+                .forEach(indexed -> {
                     addUserItem(userList, indexed);
                 });
 
@@ -158,7 +158,7 @@ public class UserListDialog extends BaseDialog {
         }
 
         bindItems(bean.getData());
-        j.s(adapter).i(RecyclerView.Adapter::notifyDataSetChanged);
+        Optional.ofNullable(adapter).ifPresent(RecyclerView.Adapter::notifyDataSetChanged);
 
         // The dialog only appears once data has arrived, so refresh() on a hidden dialog opens it
         // only if there are users.
@@ -171,7 +171,7 @@ public class UserListDialog extends BaseDialog {
     private void bindItems(@NonNull List<UserOnlineListBean> data) {
         // Clearing first keeps repeated refreshes from appending duplicate groups.
         items.clear();
-        p.j0(data).t(BeanConverter::isNotNull).H(this::buildItems);
+        Stream.of(data).filter(BeanConverter::isNotNull).forEach(this::buildItems);
         adapter.notifyDataSetChanged();
     }
 

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.base.BaseFmActivity;
@@ -176,8 +176,8 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
     private void onCropResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             // 裁剪图片完成
-            ArrayList<String> imagePaths = j.s(result.getData()).m(it -> it.getStringArrayListExtra("imagePaths"))
-                    .u(null);
+            ArrayList<String> imagePaths = Optional.ofNullable(result.getData()).map(it -> it.getStringArrayListExtra("imagePaths"))
+                    .orElse(null);
             LogUtils.a("完成相册裁剪: " + CollectionUtils.sizeOf(imagePaths));
             // When cropping returns no paths only a toast is shown, and the page is not finished.
             if (CollectionUtils.isNullOrEmpty(imagePaths)) {
@@ -312,9 +312,9 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
             return;
         }
         autoUpload = intent.getBooleanExtra(autoUploadKey, false);
-        photoBean = j.s(intent.getSerializableExtra(photoBeanKey))
-                .y(JsOpenPhotoBean.class)
-                .u(null);
+        photoBean = Optional.ofNullable(intent.getSerializableExtra(photoBeanKey))
+                .select(JsOpenPhotoBean.class)
+                .orElse(null);
         needAutoClip = intent.getBooleanExtra(needAutoClipKey, false);
     }
 
@@ -365,7 +365,7 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
         // Each item keeps its index in localPaths, so empty entries are skipped but the remaining
         // items still carry their original positions. For ["a", "", "c"] the items are (0, "a")
         // and (2, "c").
-        p.n0(localPaths).J((idx, item) -> {
+        Stream.ofNullable(localPaths).forEachIndexed((idx, item) -> {
             if (TextUtils.isEmpty(item)) {
                 return;
             }
@@ -378,7 +378,7 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
                     ArrayList<String> remoteUrls = new ArrayList<>();
                     // A null entry becomes "", so the list keeps one slot per returned entry. For
                     // [x, null, y] the result is [x.url, "", y.url].
-                    p.n0(urls).S(it -> it == null ? "" : it.url).H(remoteUrls::add);
+                    Stream.ofNullable(urls).map(it -> it == null ? "" : it.url).forEach(remoteUrls::add);
                     callback.call(isSuccess, remoteUrls);
                 });
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.p;
+import com.annimon.stream.Stream;
 
 import com.acmenxd.recyclerview.adapter.SimpleAdapter;
 import com.acmenxd.recyclerview.delegate.ViewHolder;
@@ -98,7 +98,7 @@ public class ImageClipActivity extends BaseFmActivity {
   protected void onDestroy() {
     super.onDestroy();
     // Animations are cancelled on every cached clip view before the map is cleared.
-    p.n0(clipViews.values()).t(BeanConverter::isNotNull).H(ImageClipView::cancelAnimations);
+    Stream.ofNullable(clipViews.values()).filter(BeanConverter::isNotNull).forEach(ImageClipView::cancelAnimations);
     clipViews.clear();
   }
 
@@ -118,10 +118,10 @@ public class ImageClipActivity extends BaseFmActivity {
       preCompressMaxKb = intent.getIntExtra(EXTRA_PRE_COMPRESS_MAX_KB, preCompressMaxKb);
       // Values below 100 KB are raised to 100. For example, an extra of 50 becomes 100.
       preCompressMaxKb = Math.max(MIN_PRE_COMPRESS_KB, preCompressMaxKb);
-      p.n0(getIntent().getStringArrayListExtra(EXTRA_IMAGE_PATHS))
-          .w(TextUtils::isEmpty)
-          .t(path -> new File(path).isFile())
-          .H(imagePaths::add);
+      Stream.ofNullable(getIntent().getStringArrayListExtra(EXTRA_IMAGE_PATHS))
+          .filterNot(TextUtils::isEmpty)
+          .filter(path -> new File(path).isFile())
+          .forEach(imagePaths::add);
     }
   }
 
@@ -133,7 +133,7 @@ public class ImageClipActivity extends BaseFmActivity {
 
         // ss 中每个元素是对应图片压缩后的路径，失败时为空串
         loadingDialog.dismissSafely();
-        p.r0(ss).w(TextUtils::isEmpty).H(compressedImages::add);
+        Stream.of(ss).filterNot(TextUtils::isEmpty).forEach(compressedImages::add);
         // All images must compress. On any failure no pages are built and the clip button stays
         // disabled, leaving only back.
         if (compressedImages.size() == imagePaths.size()) {
@@ -347,7 +347,7 @@ public class ImageClipActivity extends BaseFmActivity {
       onAllCropped(picCount, clippedPaths);
     };
 
-    p.j0(clipViews.entrySet()).H((clipEntry) -> {
+    Stream.of(clipViews.entrySet()).forEach((clipEntry) -> {
       cropImage(clippedImageList, countDownLatch, r, clipEntry);
     });
   }
@@ -384,9 +384,9 @@ public class ImageClipActivity extends BaseFmActivity {
   private void onAllCropped(int expectedCount, String[] clippedPaths) {
     loadingDialog.dismissSafely();
     ArrayList<String> filteredPaths = new ArrayList<>();
-    p.r0(clippedPaths)
-        .w(TextUtils::isEmpty)
-        .H(filteredPaths::add);
+    Stream.of(clippedPaths)
+        .filterNot(TextUtils::isEmpty)
+        .forEach(filteredPaths::add);
 
     // If any crop fails or is missing, the activity stays open with a toast so the user can press
     // the button again.

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.ImageFolder;
@@ -131,9 +131,9 @@ public class ImageSelectActivity extends FragmentActivity implements ImageDataSo
     }
 
     private void onConfirm(View v) {
-        long count = p.n0(paths)
-                .w(TextUtils::isEmpty)
-                .k();
+        long count = Stream.ofNullable(paths)
+                .filterNot(TextUtils::isEmpty)
+                .count();
         // Clipping starts only when needClip is set and count is above zero; otherwise the paths
         // go straight back.
         if (needClip && count > 0){
@@ -357,9 +357,9 @@ public class ImageSelectActivity extends FragmentActivity implements ImageDataSo
         } else if (requestCode == REQUEST_CLIP && resultCode == RESULT_OK){
             // Cropped paths come back under "imagePaths"; null data or a missing extra yields
             // null.
-            ArrayList<String> cropImages = j.s(data)
-                    .m(i -> i.getStringArrayListExtra("imagePaths"))
-                    .u(null);
+            ArrayList<String> cropImages = Optional.ofNullable(data)
+                    .map(i -> i.getStringArrayListExtra("imagePaths"))
+                    .orElse(null);
             // On an empty crop result the picker stays open with a toast.
             if (CollectionUtils.isNullOrEmpty(cropImages)){
                 ToastUtils.showToast("裁剪图片失败");

@@ -97,7 +97,7 @@ public class TakeVideoActivity extends AppCompatActivity implements PLRecordStat
     private void requestPermissions() {
         String describe2 = "用于app写入/下载/保存/修改/删除图片、视频、文件等信息；用于app拍摄照片";
         PermissionDialog dialog = new PermissionDialog(this, "存储权限/相机权限使用说明", describe2);
-        c.b.a.j.s(dialog.getWindow()).i(window -> window.setGravity(Gravity.TOP));
+        com.annimon.stream.Optional.ofNullable(dialog.getWindow()).ifPresent(window -> window.setGravity(Gravity.TOP));
 
         dialog.show();
 

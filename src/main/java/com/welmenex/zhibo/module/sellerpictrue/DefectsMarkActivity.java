@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.b.a.b_2;
-import c.b.a.j;
-import c.b.a.p;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.album.IntentHelper;
@@ -113,14 +113,14 @@ public class DefectsMarkActivity extends BaseActivity {
      * fields stay null and isDataInvalid reports it.
      */
     private void parseIntent() {
-        j.s(getIntent())
-                .m(intent -> intent.getSerializableExtra(EXTRA_BEAN_DATA))
-                .y(TakePictrueJsonBean.class)
-                .i(this::bindBean);
-        j.s(getIntent())
-                .m(intent -> intent.getSerializableExtra(EXTRA_CONFIG_DATA))
-                .y(DefectsConfigBean.class)
-                .i(this::bindConfig);
+        Optional.ofNullable(getIntent())
+                .map(intent -> intent.getSerializableExtra(EXTRA_BEAN_DATA))
+                .select(TakePictrueJsonBean.class)
+                .ifPresent(this::bindBean);
+        Optional.ofNullable(getIntent())
+                .map(intent -> intent.getSerializableExtra(EXTRA_CONFIG_DATA))
+                .select(DefectsConfigBean.class)
+                .ifPresent(this::bindConfig);
     }
 
     /**
@@ -210,16 +210,16 @@ public class DefectsMarkActivity extends BaseActivity {
         // 1. 准备一个列表，用来保存所有已经标注的 DefectsOptionItemBean
         final List<DefectsOptionItemBean> markedDefects = new ArrayList<>();
 
-        p.j0(labelLayout.getAddedLabelData())  // 从 labelLayout 获取所有已添加的标注数据
-                .G0(DefectsOptionItemBean.class) // 过滤出 DefectsOptionItemBean 类型的数据
-                .H(markedDefects::add); // 添加到 markedDefects 中
+        Stream.of(labelLayout.getAddedLabelData())  // 从 labelLayout 获取所有已添加的标注数据
+                .select(DefectsOptionItemBean.class) // 过滤出 DefectsOptionItemBean 类型的数据
+                .forEach(markedDefects::add); // 添加到 markedDefects 中
 
         // 2. 如果没有任何瑕疵标注
         if (markedDefects.isEmpty()) {
             // 清空旧的照片列表
-            j.s(takePictureBean.getData())
-                    .m(TakePictrueJsonBean.Data::getPhotos)
-                    .i(List::clear);
+            Optional.ofNullable(takePictureBean.getData())
+                    .map(TakePictrueJsonBean.Data::getPhotos)
+                    .ifPresent(List::clear);
 
             // 将更新后的 takePictureBean 通过粘性事件发出
             EventBusUtils.postSticky(takePictureBean);
@@ -229,8 +229,8 @@ public class DefectsMarkActivity extends BaseActivity {
         } else {
             // 3. 如果有瑕疵标注，则将它们转换为拍照条目（TakePictrueItemBean）列表
             takePictureBean.getOrCreateEmptyData()
-                    .setPhotos(p.j0(markedDefects)  // 对 markedDefects 进行流式处理
-                            .S(defects -> {
+                    .setPhotos(Stream.of(markedDefects)  // 对 markedDefects 进行流式处理
+                            .map(defects -> {
                                 // 将每个 DefectsOptionItemBean 映射为一个 TakePictrueItemBean 对象
                                 final TakePictrueItemBean item = new TakePictrueItemBean();
                                 // The group title and description are joined with no separator.
@@ -241,7 +241,7 @@ public class DefectsMarkActivity extends BaseActivity {
                                 item.setPointY(defects.getYOffsetRatio());
                                 return item;
                             })
-                            .e(b_2.H()) // 收集为 List<TakePictrueItemBean>
+                            .collect(Collectors.toList()) // 收集为 List<TakePictrueItemBean>
                     );
 
             // 4. 设置最大拍照张数为 1

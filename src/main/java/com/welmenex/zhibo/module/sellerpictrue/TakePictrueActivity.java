@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.album.IntentHelper;
@@ -404,7 +404,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
         cameraView.setLifecycleOwner(this);
         cameraView.l(cameraListener);
         cameraView.setAutoFocusMarker(new CameraFocusMarker());
-        j.s(cameraView.getLayoutParams()).i(this::setSquareSize);
+        Optional.ofNullable(cameraView.getLayoutParams()).ifPresent(this::setSquareSize);
         blackBackView = findViewById(R.id.black_back);
         takeButton = findViewById(R.id.takepictrue_take);
         takeButton.setOnClickListener(this);
@@ -458,12 +458,12 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
         token = mTakePictrueJsonBean.getToken();
         // Slots from the incoming data come first; padding slots are appended after them.
         photoItems.clear();
-        p.o0(mTakePictrueJsonBean.getData())
-                .S(TakePictrueJsonBean.Data::getPhotos)
-                .w(CollectionUtils::isNullOrEmpty)
-                .D(p::n0)
-                .w(BeanConverter::nonNull)
-                .H(photoItems::add);
+        Stream.ofNullable(mTakePictrueJsonBean.getData())
+                .map(TakePictrueJsonBean.Data::getPhotos)
+                .filterNot(CollectionUtils::isNullOrEmpty)
+                .flatMap(Stream::ofNullable)
+                .filter(BeanConverter::nonNull)
+                .forEach(photoItems::add);
         String photoType = mTakePictrueJsonBean.getPhotoType();
         String selectIndex = mTakePictrueJsonBean.getSelectIndex();
         callbackFunc = mTakePictrueJsonBean.getCall_back_func();
@@ -532,7 +532,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
         PermissionHelper.onActivityResult(requestCode, this);
         // 18 matches the request code passed to openImageSelect for the album.
         if (requestCode == 18 && resultCode == RESULT_OK) {
-            p.n0(data.getStringArrayListExtra("local_paths")).H(this::onAlbumPicked);
+            Stream.ofNullable(data.getStringArrayListExtra("local_paths")).forEach(this::onAlbumPicked);
         }
     }
 
@@ -553,10 +553,10 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
                 rotatePhoto();
                 break;
             case R.id.takepictrue_album:
-                int count = (int) p.n0(photoItems)
-                        .w(BeanConverter::nonNull)
-                        .w(item -> TextUtils.isEmpty(item.getPhoto())).w(item -> TextUtils.isEmpty(item.getQiniuUrl()))
-                        .w(item -> TextUtils.isEmpty(item.getLocalPath())).k();
+                int count = (int) Stream.ofNullable(photoItems)
+                        .filter(BeanConverter::nonNull)
+                        .filterNot(item -> TextUtils.isEmpty(item.getPhoto())).filterNot(item -> TextUtils.isEmpty(item.getQiniuUrl()))
+                        .filterNot(item -> TextUtils.isEmpty(item.getLocalPath())).count();
                 // The picker is never asked for fewer than one image.
                 count = Math.max(1, maxPhotoCount - count);
                 JsOpenPhotoBean jsOpenPhotoBean = new JsOpenPhotoBean();

@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.base.BaseActivity;
@@ -152,8 +152,8 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
         if (requestCode == 18 && resultCode == RESULT_OK) {
             List<String> selectPhotos = data.getStringArrayListExtra("local_paths");
             //更新部分
-            p.n0(selectPhotos)
-                    .H(this::updateLocalPath);
+            Stream.ofNullable(selectPhotos)
+                    .forEach(this::updateLocalPath);
         }
     }
 
@@ -255,12 +255,12 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
             case R.id.takepictrue_album:
                 // canSelectCount below is never less than 1. With maxPhotoCount 10 and a count of
                 // 3 here, the picker is opened with 7.
-                int placeholderCount = (int) p.n0(photos)
-                        .w(BeanConverter::nonNull)
-                        .w(bean -> TextUtils.isEmpty(bean.getPhoto()))
-                        .w(bean -> TextUtils.isEmpty(bean.getQiniuUrl()))
-                        .w(bean -> TextUtils.isEmpty(bean.getLocalPath()))
-                        .k();
+                int placeholderCount = (int) Stream.ofNullable(photos)
+                        .filter(BeanConverter::nonNull)
+                        .filterNot(bean -> TextUtils.isEmpty(bean.getPhoto()))
+                        .filterNot(bean -> TextUtils.isEmpty(bean.getQiniuUrl()))
+                        .filterNot(bean -> TextUtils.isEmpty(bean.getLocalPath()))
+                        .count();
                 int canSelectCount = Math.max(1, maxPhotoCount - placeholderCount);
 
                 JsOpenPhotoBean jsOpenPhotoBean = new JsOpenPhotoBean();
@@ -470,7 +470,7 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
         cameraView.setLifecycleOwner(this);
         cameraView.l(cameraListener);
         cameraView.setAutoFocusMarker(new CameraFocusMarker());
-        j.s(cameraView.getLayoutParams()).i(this::setPreviewSize);
+        Optional.ofNullable(cameraView.getLayoutParams()).ifPresent(this::setPreviewSize);
         blackBackButton = findViewById(R.id.black_back);
         takeButton = findViewById(R.id.takepictrue_take);
         takeButton.setOnClickListener(this);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import c.b.a.j;
+import com.annimon.stream.Optional;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.LiveMineRankBean;
@@ -124,9 +124,9 @@ public final class LiveRankCardView extends FrameLayout {
      * when the card is shown.
      */
     public void setData(@Nullable LiveRankBean rankBean) {
-        LiveMineRankBean mineRank = j.s(rankBean)
-                .m(LiveRankBean::getMy)
-                .u(new LiveMineRankBean());
+        LiveMineRankBean mineRank = Optional.ofNullable(rankBean)
+                .map(LiveRankBean::getMy)
+                .orElse(new LiveMineRankBean());
         if (rankBean == null || mineRank == null) {
             setVisibility(GONE);
             return;

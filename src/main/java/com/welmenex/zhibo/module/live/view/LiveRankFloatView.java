@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.b.a.j;
+import com.annimon.stream.Optional;
 
 import com.welmenex.zhibo.bean.LiveMineRankBean;
 import com.welmenex.zhibo.bean.LiveRankBean;
@@ -66,9 +66,9 @@ public final class LiveRankFloatView extends FrameLayout {
 
     @SuppressLint("SetTextI18n")
     public void setData(@Nullable LiveRankBean rankBean) {
-        LiveMineRankBean mineRank = j.s(rankBean)
-                .m(LiveRankBean::getMy)
-                .u(null);
+        LiveMineRankBean mineRank = Optional.ofNullable(rankBean)
+                .map(LiveRankBean::getMy)
+                .orElse(null);
         if (rankBean == null || mineRank == null) {
             setVisibility(GONE);
             return;

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.LiveRankGroupBean;
@@ -80,9 +80,9 @@ public final class LiveRankListView extends FrameLayout {
         final List<LiveRankItemBean> finalList = new ArrayList<>();
         // Taken from the incoming list, so isLastGroup matches only the final group's index.
         int lastGroupIndex = CollectionUtils.sizeOf(rankGroups) - 1;
-        p.n0(rankGroups)
-                .t(BeanConverter::convert)
-                .J((groupIndex, rankGroup) -> {
+        Stream.ofNullable(rankGroups)
+                .map(BeanConverter::convert)
+                .forEachIndexed((groupIndex, rankGroup) -> {
                     final boolean isLastGroup = groupIndex == lastGroupIndex;
 
                     // 添加分组头
@@ -93,7 +93,7 @@ public final class LiveRankListView extends FrameLayout {
 
                     // 添加分组项
                     int lastItemIndex = CollectionUtils.sizeOf(rankGroup.getList()) - 1;
-                    p.n0(rankGroup.getList()).J((itemIndex, rankItem) -> {
+                    Stream.ofNullable(rankGroup.getList()).forEachIndexed((itemIndex, rankItem) -> {
                         // Only the last item of the last group is flagged as the list bottom.
                         rankItem.setListBottomItem(isLastGroup && (itemIndex == lastItemIndex));
                         finalList.add(rankItem);
@@ -141,9 +141,9 @@ public final class LiveRankListView extends FrameLayout {
          */
         private void setItems(List<LiveRankItemBean> newItems) {
             items.clear();
-            p.n0(newItems)
-                    .t(BeanConverter::convert)
-                    .H(items::add);
+            Stream.ofNullable(newItems)
+                    .map(BeanConverter::convert)
+                    .forEach(items::add);
             notifyDataSetChanged();
         }
 
@@ -247,7 +247,7 @@ public final class LiveRankListView extends FrameLayout {
             }
             binding.nickNameText.setText(item.getNick_name());
             binding.valueText.setText(item.getValue());
-            j.s(binding.timelineIcon.getLayoutParams()).i(it -> {
+            Optional.ofNullable(binding.timelineIcon.getLayoutParams()).ifPresent(it -> {
                 // Both branches set the height because recycled holders keep the value from their
                 // previous item. The bottom row uses a fixed 17dp so its timeline stops there.
                 if (item.isListBottomItem()) {
