@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.base.BaseFmActivity;
 
-import f.b.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows the web page whose URL is passed in EXTRA_PERMISSION_URL.
@@ -18,7 +18,7 @@ public class Permissionh5Activity extends BaseFmActivity {
     public static final String EXTRA_PERMISSION_URL = "permissionurl";
 
     @Override
-    protected void onCreate(@e_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTheme(R.style.ContentOverlay);
         setContentView(R.layout.activity_permission_h5);

@@ -47,8 +47,8 @@ import com.welmenex.zhibo.utils.StatusBarUtils;
 import com.welmenex.zhibo.utils.ToastUtils;
 import com.welmenex.zhibo.utils.glide.ImageLoader;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.c_2;
-import com.otaliastudios.cameraview.h;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.PictureResult;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -111,7 +111,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
     private final ArrayList<TakePictrueItemBean> photoItems;
     private Pair<TakePictrueItemBean, Integer> selectedItem;
     private final int requestCode;
-    private final c_2 cameraListener;
+    private final CameraListener cameraListener;
 
     public TakePictrueActivity() {
         requestCode = 13;
@@ -120,14 +120,14 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
         smallPreviewShown = false;
         photoItems = new ArrayList<>();
         selectedItem = null;
-        cameraListener = new c_2() {
+        cameraListener = new CameraListener() {
             @Override
-            public void i(@NonNull h picture) {
-                super.i(picture);
+            public void onPictureTaken(@NonNull PictureResult picture) {
+                super.onPictureTaken(picture);
                 loadingDialog.dismissSafely();
                 // The file comes from createPhotoFile. A null result or one that is not a regular
                 // file only shows a toast and does not enter confirm mode.
-                picture.j(createPhotoFile(),
+                picture.toFile(createPhotoFile(),
                         file -> handleCapturedFile(file)
                 );
             }
@@ -338,7 +338,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
 
     private void capturePhoto() {
         loadingDialog.show("");
-        cameraView.P();
+        cameraView.takePicture();
     }
 
     private void uploadPhotos() {
@@ -402,7 +402,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         cameraView = findViewById(R.id.vCamera);
         cameraView.setLifecycleOwner(this);
-        cameraView.l(cameraListener);
+        cameraView.addCameraListener(cameraListener);
         cameraView.setAutoFocusMarker(new CameraFocusMarker());
         Optional.ofNullable(cameraView.getLayoutParams()).ifPresent(this::setSquareSize);
         blackBackView = findViewById(R.id.black_back);

@@ -48,8 +48,8 @@ import com.welmenex.zhibo.utils.ToastUtils;
 import com.welmenex.zhibo.utils.event.ClickListenerWrapper;
 import com.welmenex.zhibo.utils.glide.ImageLoader;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.c_2;
-import com.otaliastudios.cameraview.h;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.PictureResult;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -468,7 +468,7 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
     private void initView() {
         cameraView = findViewById(R.id.vCamera);
         cameraView.setLifecycleOwner(this);
-        cameraView.l(cameraListener);
+        cameraView.addCameraListener(cameraListener);
         cameraView.setAutoFocusMarker(new CameraFocusMarker());
         Optional.ofNullable(cameraView.getLayoutParams()).ifPresent(this::setPreviewSize);
         blackBackButton = findViewById(R.id.black_back);
@@ -702,7 +702,7 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
 
     private void takePicture() {
         loadingDialog.show("");
-        cameraView.P();
+        cameraView.takePicture();
     }
 
 
@@ -822,16 +822,16 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private final c_2 cameraListener = new c_2() {
+    private final CameraListener cameraListener = new CameraListener() {
 
         @Override
-        public void i(@NonNull h picture) {
-            super.i(picture);
+        public void onPictureTaken(@NonNull PictureResult picture) {
+            super.onPictureTaken(picture);
             loadingDialog.dismissSafely();
             // The photo is saved to a new file. On success message 103 shows the confirm layer and
             // the small preview is opened on the current slot.
             File photoFile = createPhotoFile();
-            picture.j(photoFile, file -> {
+            picture.toFile(photoFile, file -> {
                 if (file != null && file.isFile()) {
                     //照片保存成功
                     Message msg = new Message();
