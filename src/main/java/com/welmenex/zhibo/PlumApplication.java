@@ -260,7 +260,7 @@ public class PlumApplication extends Application {
     public void onLowMemory() {
         super.onLowMemory();
         //低内存的时候，释放
-        com.bumptech.glide.b_2.d(this).c();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override
@@ -270,8 +270,8 @@ public class PlumApplication extends Application {
         // also passed on below.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             // 释放内存占用
-            com.bumptech.glide.b_2.d(this).c();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         }
-        com.bumptech.glide.b_2.d(this).z(level);
+        com.bumptech.glide.Glide.get(this).trimMemory(level);
     }
 }

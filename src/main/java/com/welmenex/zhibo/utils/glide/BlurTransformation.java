@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.renderscript.RSRuntimeException;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ import java.security.MessageDigest;
  * Shrinks the source by sampling and then blurs the smaller copy with radius. The result has the
  * scaled size, not outWidth by outHeight.
  */
-public class BlurTransformation extends h {
+public class BlurTransformation extends BitmapTransformation {
     private static  String charsetName = "UTF-8";
     private static final String ID = "com.example.glidetest.BlurTransformation";
     private static Charset charset = Charset.forName(charsetName);
@@ -27,7 +27,7 @@ public class BlurTransformation extends h {
     private static int DEFAULT_SAMPLING = 1;
 
     private Context context;
-    private e_2 bitmapPool;
+    private BitmapPool bitmapPool;
 
 
 
@@ -35,26 +35,26 @@ public class BlurTransformation extends h {
     private int sampling;
 
     public BlurTransformation(Context context) {
-        this(context, com.bumptech.glide.b_2.d(context).g(), DEFAULT_RADIUS, DEFAULT_SAMPLING);
+        this(context, com.bumptech.glide.Glide.get(context).getBitmapPool(), DEFAULT_RADIUS, DEFAULT_SAMPLING);
     }
 
-    public BlurTransformation(Context context, e_2 pool) {
+    public BlurTransformation(Context context, BitmapPool pool) {
         this(context, pool, DEFAULT_RADIUS, DEFAULT_SAMPLING);
     }
 
-    public BlurTransformation(Context context, e_2 pool, int radius) {
+    public BlurTransformation(Context context, BitmapPool pool, int radius) {
         this(context, pool, radius, DEFAULT_SAMPLING);
     }
 
     public BlurTransformation(Context context, int radius) {
-        this(context, com.bumptech.glide.b_2.d(context).g(), radius, DEFAULT_SAMPLING);
+        this(context, com.bumptech.glide.Glide.get(context).getBitmapPool(), radius, DEFAULT_SAMPLING);
     }
 
     public BlurTransformation(Context context, int radius, int sampling) {
-        this(context, com.bumptech.glide.b_2.d(context).g(), radius, sampling);
+        this(context, com.bumptech.glide.Glide.get(context).getBitmapPool(), radius, sampling);
     }
 
-    public BlurTransformation(Context context, e_2 pool, int radius, int sampling) {
+    public BlurTransformation(Context context, BitmapPool pool, int radius, int sampling) {
         // Keeps only the application context, so this transformation never holds on to an
         // Activity.
         this.context = context.getApplicationContext();
@@ -65,12 +65,12 @@ public class BlurTransformation extends h {
 
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
-    protected Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         // sampling must be at least 1, because 0 throws ArithmeticException here. Integer division
@@ -78,7 +78,7 @@ public class BlurTransformation extends h {
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap bitmap = bitmapPool.e(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         }
@@ -96,12 +96,12 @@ public class BlurTransformation extends h {
         // bitmap and radius go to the call used below API 18.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
-                bitmap = jp.wasabeef.glide.transformations.j.b_2.a(context, bitmap, radius);
+                bitmap = jp.wasabeef.glide.transformations.internal.RSBlur.blur(context, bitmap, radius);
             } catch (RSRuntimeException e) {
-                bitmap = jp.wasabeef.glide.transformations.j.a_2.a(bitmap, radius, true);
+                bitmap = jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, radius, true);
             }
         } else {
-            bitmap = jp.wasabeef.glide.transformations.j.a_2.a(bitmap, radius, true);
+            bitmap = jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, radius, true);
         }
 
         return bitmap;

@@ -11,15 +11,15 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * description ：带边的圆形头像
  */
-public class CircleBorderTransform extends  h {
+public class CircleBorderTransform extends BitmapTransformation {
 
     /**
      * This stays null when the Context-only constructor is used. In that case no border is drawn
@@ -49,7 +49,7 @@ public class CircleBorderTransform extends  h {
         borderPaint.setStrokeWidth(this.borderWidth);
     }
 
-    private Bitmap createCircularBitmap(@NonNull e_2 pool, @Nullable Bitmap source) {
+    private Bitmap createCircularBitmap(@NonNull BitmapPool pool, @Nullable Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -64,7 +64,7 @@ public class CircleBorderTransform extends  h {
 
         final Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.e(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -86,12 +86,12 @@ public class CircleBorderTransform extends  h {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
     @Override
-    protected Bitmap c(@NonNull e_2 pool,
+    protected Bitmap transform(@NonNull BitmapPool pool,
                        @NonNull Bitmap toTransform,
                        int outWidth,
                        int outHeight) {

@@ -15,13 +15,13 @@ import com.welmenex.zhibo.utils.AppContext;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.g;
-import com.bumptech.glide.request.j.n;
-import com.bumptech.glide.request.j.p;
-import com.bumptech.glide.request.k.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -48,11 +48,11 @@ public class ImageLoader {
     }
     if (context == null) return;
     // This method and loadDataCached differ only in the value passed to q.
-    com.bumptech.glide.b_2.D(context) //上下文
+    com.bumptech.glide.Glide.with(context) //上下文
             .load(path) //加载的图片路径
-            .a(new g()
-                    .q(h.d))
-            .h1(imageView); //设置到view
+            .apply(new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+            .into(imageView); //设置到view
   }
 
 
@@ -67,11 +67,11 @@ public class ImageLoader {
     }
     if (context == null) return;
 
-    com.bumptech.glide.b_2.D(context) //上下文
+    com.bumptech.glide.Glide.with(context) //上下文
             .load(path) //加载的图片路径
-            .a(new g()
-                    .q(h.b))
-            .h1(imageView); //设置到view
+            .apply(new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+            .into(imageView); //设置到view
   }
 
   /**
@@ -85,12 +85,12 @@ public class ImageLoader {
     }
     if (context == null) return;
 
-    com.bumptech.glide.b_2.D(context)
+    com.bumptech.glide.Glide.with(context)
             .load(path)
-            .a(new g()
-                    .v0(placeholder)
-                    .w(placeholder))
-            .h1(imageView);
+            .apply(new RequestOptions()
+                    .placeholder(placeholder)
+                    .error(placeholder))
+            .into(imageView);
   }
 
   /**
@@ -104,12 +104,12 @@ public class ImageLoader {
     }
     if (context == null) return;
 
-    com.bumptech.glide.b_2.D(context)
+    com.bumptech.glide.Glide.with(context)
             .load(path)
-            .a(new g()
-                    .i()
-                    .u0(errorHolder, errorHolder))
-            .h1(imageView);
+            .apply(new RequestOptions()
+                    .centerCrop()
+                    .override(errorHolder, errorHolder))
+            .into(imageView);
   }
 
 
@@ -124,14 +124,14 @@ public class ImageLoader {
     }
     if (context == null) return;
 
-    com.bumptech.glide.b_2.D(context)
+    com.bumptech.glide.Glide.with(context)
             .load(path)
-            .a(new g()
-                    .v0(defaultRes)
-                    .w(defaultRes)
-                    .q(h.b)
-                    .u0(width, height))
-            .h1(imageView);
+            .apply(new RequestOptions()
+                    .placeholder(defaultRes)
+                    .error(defaultRes)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .override(width, height))
+            .into(imageView);
   }
 
   /**
@@ -146,14 +146,14 @@ public class ImageLoader {
       if (context == null) return;
 
       // Requests a Bitmap, so the target's t receives one to wrap.
-      com.bumptech.glide.b_2.D(context).t() // 下载asBitmap图片下载
+      com.bumptech.glide.Glide.with(context).asBitmap() // 下载asBitmap图片下载
               .load(url)
-              .a(new g()
-                    .i()
+              .apply(new RequestOptions()
+                    .centerCrop()
               )
-              .e1(new com.bumptech.glide.request.j.c_2(imageView) { // subclass of ImageViewTarget({Bitmap})
+              .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) { // subclass of ImageViewTarget({Bitmap})
                   @Override
-                  protected void t(Bitmap resource) {
+                  protected void setResource(Bitmap resource) {
                       // Uses the caller context's resources, so the drawable takes that context's
                       // density. setCircular clips the image to a circle whose diameter is the
                       // shorter side.
@@ -176,16 +176,16 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        com.bumptech.glide.b_2.D(context).t() // 下载asBitmap图片下载
+        com.bumptech.glide.Glide.with(context).asBitmap() // 下载asBitmap图片下载
                 .load(url)
-                .a(new g()
-                        .i()
-                        .v0(placeholder)
-                        .w(placeholder)
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .placeholder(placeholder)
+                        .error(placeholder)
                 )
-                .e1(new com.bumptech.glide.request.j.c_2(imageView) { // subclass of ImageViewTarget({Bitmap})
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) { // subclass of ImageViewTarget({Bitmap})
                     @Override
-                    protected void t(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // Same circular wrap as loadCircle. The anonymous class captures context
                         // and imageView.
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -207,15 +207,15 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        com.bumptech.glide.b_2.D(context).t() // 下载asBitmap图片下载
+        com.bumptech.glide.Glide.with(context).asBitmap() // 下载asBitmap图片下载
                 .load(url)
-                .a(new g()
-                        .i()
-                        .v0(placeholder)
-                        .w(placeholder)
-                        .I0(new CircleBorderTransform(context, 3, Color.parseColor("#ffffffff")))
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(new CircleBorderTransform(context, 3, Color.parseColor("#ffffffff")))
                 )
-                .h1(imageView);
+                .into(imageView);
     }
 
 
@@ -231,14 +231,14 @@ public class ImageLoader {
         if (context == null) return;
 
         // Takes a drawable resource id instead of a URL, then applies the same circular wrap.
-        com.bumptech.glide.b_2.D(context).t() // 下载asBitmap图片下载
-                .l(drawableRes)
-                .a(new g()
-                        .i()
+        com.bumptech.glide.Glide.with(context).asBitmap() // 下载asBitmap图片下载
+                .load(drawableRes)
+                .apply(new RequestOptions()
+                        .centerCrop()
                 )
-                .e1(new com.bumptech.glide.request.j.c_2(imageView) { // subclass of ImageViewTarget({Bitmap})
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) { // subclass of ImageViewTarget({Bitmap})
                     @Override
-                    protected void t(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
@@ -259,7 +259,7 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        com.bumptech.glide.b_2.D(context).l(drawableRes).h1(imageView);
+        com.bumptech.glide.Glide.with(context).load(drawableRes).into(imageView);
     }
 
     /**
@@ -273,10 +273,10 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        com.bumptech.glide.b_2.D(context).f(imageFile)
-                .a(new g().r()
-                        .w0(imageView.getDrawable()))
-                .h1(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageFile)
+                .apply(new RequestOptions().dontAnimate()
+                        .placeholder(imageView.getDrawable()))
+                .into(imageView);
     }
 
 
@@ -290,21 +290,21 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        g o;
+        RequestOptions o;
         if (isFit) {
             // imageView.getLayoutParams() must not be null here. Width and height are passed as
             // stored, so MATCH_PARENT and WRAP_CONTENT arrive as the negative values -1 and -2.
-            o = new g()
-                    .q(h.b)
-                    .u0(imageView.getLayoutParams().width, imageView.getLayoutParams().height);
+            o = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .override(imageView.getLayoutParams().width, imageView.getLayoutParams().height);
         } else {
-            o = new g()
-                    .q(h.b);
+            o = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
-        com.bumptech.glide.b_2.D(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .a(o)
-                .h1(imageView);
+                .apply(o)
+                .into(imageView);
     }
 
 
@@ -319,22 +319,22 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        g o;
+        RequestOptions o;
         if (isSized) {
             // Same layout-parameter requirement as loadConditionalSize.
-            o = new g()
-                    .q(h.b)
-                    .u0(imageView.getLayoutParams().width, imageView.getLayoutParams().height);
+            o = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .override(imageView.getLayoutParams().width, imageView.getLayoutParams().height);
         } else {
-            o = new g()
-                    .q(h.b);
+            o = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
-        com.bumptech.glide.b_2.D(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .x0(priority)
-                .z1(0.1f)
-                .a(o)
-                .h1(imageView);
+                .priority(priority)
+                .thumbnail(0.1f)
+                .apply(o)
+                .into(imageView);
     }
 
 
@@ -349,12 +349,12 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        com.bumptech.glide.b_2.D(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .j1(new com.bumptech.glide.request.f_2<Drawable>() {
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                     @Override
-                    public boolean d(Drawable resource, Object model, p<Drawable> target,
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                              DataSource dataSource, boolean isFirstResource) {
                         // The callback always receives null, never the loaded image. callbacl is
                         // called without a null check, and both methods return false.
@@ -363,13 +363,13 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean c(GlideException e, Object model, p<Drawable> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                 boolean isFirstResource) {
                         callbacl.onFailure();
                         return false;
                     }
                 })
-                .h1(imageView);
+                .into(imageView);
     }
 
     /**
@@ -381,19 +381,19 @@ public class ImageLoader {
             if (activity.isDestroyed()) return;
         }
         if (context == null) return;
-        n simpleTarget = new n() {
+        SimpleTarget simpleTarget = new SimpleTarget() {
             @Override
-            public void b(@NonNull Object resource, f_2 transition) {
+            public void onResourceReady(@NonNull Object resource, Transition transition) {
             }
         };
-        com.bumptech.glide.b_2.D(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .a(new g()
-                        .q(h.d))
-                .j1(new com.bumptech.glide.request.f_2<Drawable>() {
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean d(Drawable resource, Object model,
-                                             p<Drawable> target,
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                             Target<Drawable> target,
                                              DataSource dataSource,
                                              boolean isFirstResource) {
                         // Only a successful load reaches the callback; a failed load calls
@@ -403,12 +403,12 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean c(GlideException e, Object model,
-                                                p<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                                Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .h1(imageView);
+                .into(imageView);
 
     }
 
@@ -425,13 +425,13 @@ public class ImageLoader {
         if (context == null) return;
 
         // radiusdp is converted to pixels inside RoundedCornersTransform, so pass dp, not pixels.
-        g requestOptions =
-                new g()
-                        .I0(new RoundedCornersTransform(context, radiusdp));
-        com.bumptech.glide.b_2.D(context)
+        RequestOptions requestOptions =
+                new RequestOptions()
+                        .transform(new RoundedCornersTransform(context, radiusdp));
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .a(requestOptions)
-                .h1(imageView);
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     /**
@@ -445,16 +445,16 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        g requestOptions =
-                new g()
-                        .i()
-                        .v0(placeholder)
-                        .w(placeholder)
-                        .I0(new RoundedCornersTransform(context, radiusdp));
-        com.bumptech.glide.b_2.D(context)
+        RequestOptions requestOptions =
+                new RequestOptions()
+                        .centerCrop()
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(new RoundedCornersTransform(context, radiusdp));
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .a(requestOptions)
-                .h1(imageView);
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     /**
@@ -468,17 +468,17 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        g requestOptions =
-                new g()
-                        .i()
-                        .v0(placeholder)
-                        .w(placeholder)
-                        .I0(new RoundedCornersTransform(context, radiusdp));
-        com.bumptech.glide.b_2.D(context)
+        RequestOptions requestOptions =
+                new RequestOptions()
+                        .centerCrop()
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(new RoundedCornersTransform(context, radiusdp));
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .a(requestOptions
-                        .u0(width, height))
-                .h1(imageView);
+                .apply(requestOptions
+                        .override(width, height))
+                .into(imageView);
     }
 
     /**
@@ -494,13 +494,13 @@ public class ImageLoader {
             if (!activityAlive)
                 return;
         }
-        g requestOptions =
-                new g()
-                        .N0(new l(), new RoundedCornersTransform(context, radiusdp));
-        com.bumptech.glide.b_2.D(context)
+        RequestOptions requestOptions =
+                new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCornersTransform(context, radiusdp));
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .a(requestOptions)
-                .h1(imageView);
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 
@@ -511,12 +511,12 @@ public class ImageLoader {
 
         // This loader has no null or destroyed-Activity guard, so callers must pass a non-null
         // context whose Activity is still alive.
-        g requestOptions =
-                g.R0(new jp.wasabeef.glide.transformations.a_2(context, 25, 7));
-        com.bumptech.glide.b_2.D(context)
+        RequestOptions requestOptions =
+                RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 7));
+        com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .a(requestOptions)
-                .h1(imageView);
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 
@@ -531,11 +531,11 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        com.bumptech.glide.b_2.D(context) //上下文
-                .w() //强制指定加载动态gif
-                .l(drawableRes) //加载资源
-                .a(new g().q(h.d))
-                .h1(imageView); //设置到哪个ImageView
+        com.bumptech.glide.Glide.with(context) //上下文
+                .asGif() //强制指定加载动态gif
+                .load(drawableRes) //加载资源
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(imageView); //设置到哪个ImageView
     }
 
 
@@ -550,26 +550,26 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        com.bumptech.glide.b_2.D(context) //上下文
-                .w() //强制指定加载动态gif
-                .j1(new com.bumptech.glide.request.f_2<GifDrawable>() {
+        com.bumptech.glide.Glide.with(context) //上下文
+                .asGif() //强制指定加载动态gif
+                .listener(new com.bumptech.glide.request.RequestListener<GifDrawable>() {
                     @Override
-                    public boolean d(GifDrawable resource, Object model, p<GifDrawable> target,
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
                                              DataSource dataSource, boolean isFirstResource) {
-                        resource.q(1);
+                        resource.setLoopCount(1);
                         resource.stop();
                         return false;
                     }
 
                     @Override
-                    public boolean c(GlideException e, Object model, p<GifDrawable> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target,
                                                 boolean isFirstResource) {
                         return false;
                     }
                 })
-                .l(drawableRes) //加载资源
-                .a(new g().q(h.d))
-                .h1(imageView); //设置到哪个ImageView
+                .load(drawableRes) //加载资源
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(imageView); //设置到哪个ImageView
     }
 
     /**
@@ -583,26 +583,26 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        com.bumptech.glide.b_2.D(context) //上下文
-                .w() //强制指定加载动态gif
-                .j1(new com.bumptech.glide.request.f_2<GifDrawable>() {
+        com.bumptech.glide.Glide.with(context) //上下文
+                .asGif() //强制指定加载动态gif
+                .listener(new com.bumptech.glide.request.RequestListener<GifDrawable>() {
                     @Override
-                    public boolean d(GifDrawable resource, Object model, p<GifDrawable> target,
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
                                              DataSource dataSource, boolean isFirstResource) {
-                        resource.q(1);
+                        resource.setLoopCount(1);
                         resource.stop();
                         return false;
                     }
 
                     @Override
-                    public boolean c(GlideException e, Object model, p<GifDrawable> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target,
                                                 boolean isFirstResource) {
                         return false;
                     }
                 })
-                .f(file) //加载本地文件路径
-                .a(new g().q(h.d))
-                .h1(imageView); //设置到哪个ImageView
+                .load(file) //加载本地文件路径
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(imageView); //设置到哪个ImageView
     }
 
     /**
@@ -617,13 +617,13 @@ public class ImageLoader {
         if (context == null) return;
 
         // Only success calls back. onFailure is never invoked here, and no view is involved.
-        com.bumptech.glide.b_2.D(context)
-                .t()
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
                 .load(path)
-                .e1(new n<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Bitmap resource,
-                                                  f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource,
+                                                  Transition<? super Bitmap> transition) {
                         callback.onResourceReady(resource);
                     }
                 });
@@ -633,18 +633,18 @@ public class ImageLoader {
     /**
      * 以Bitmap方式加载图片，可附加请求选项
      */
-    public static void loadImage(Context context, ImageView imageView, String path, com.bumptech.glide.request.g requestOptions) {
+    public static void loadImage(Context context, ImageView imageView, String path, com.bumptech.glide.request.RequestOptions requestOptions) {
 
         // Only a null check is made here, with no destroyed-Activity test.
         if (context == null) return;
 
 
         // A null requestOptions leaves the builder unchanged.
-        com.bumptech.glide.g<Bitmap> builder = com.bumptech.glide.b_2.D(context) //上下文
-                .t()
+        com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(context) //上下文
+                .asBitmap()
                 .load(path); //加载的图片路径
-        (requestOptions != null ? builder.a(requestOptions) : builder)
-                .h1(imageView); //设置到view
+        (requestOptions != null ? builder.apply(requestOptions) : builder)
+                .into(imageView); //设置到view
     }
 
 

@@ -12,8 +12,8 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -21,7 +21,7 @@ import java.security.MessageDigest;
  * Redraws the whole source through a shader with rounded corners. The output keeps the source size
  * and ignores outWidth and outHeight.
  */
-public class RoundedCornersTransform extends h {
+public class RoundedCornersTransform extends BitmapTransformation {
     private static final String ID = "com.star.wall.glide.GlideRoundTransform";
     private float radius = 0f;
 
@@ -41,10 +41,10 @@ public class RoundedCornersTransform extends h {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private Bitmap createRoundedBitmap(@NonNull e_2 pool, @Nullable Bitmap source) {
+    private Bitmap createRoundedBitmap(@NonNull BitmapPool pool, @Nullable Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.e(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -60,7 +60,7 @@ public class RoundedCornersTransform extends h {
 
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The radius is part of the cache key, so different radii are cached separately. equals
         // and hashCode use the same ID and radius.
         messageDigest.update((ID + "_" + radius).getBytes());
@@ -68,7 +68,7 @@ public class RoundedCornersTransform extends h {
 
 
     @Override
-    protected Bitmap c(@NonNull e_2 pool,
+    protected Bitmap transform(@NonNull BitmapPool pool,
                        @NonNull Bitmap toTransform,
                        int outWidth,
                        int outHeight) {

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.welmenex.zhibo.R;
 import com.bumptech.glide.Glide;
-import com.luck.picture.lib.c.f_2;
-import com.luck.picture.lib.j.c_2;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 /**
  * @remark 图片加载封装
  */
-public final class GlideImageLoader implements f_2 {
+public final class GlideImageLoader implements ImageEngine {
 
     /**
      * The holder class gives lazy, thread-safe creation: INSTANCE is built by JVM class
@@ -27,41 +27,41 @@ public final class GlideImageLoader implements f_2 {
 
 
     @Override
-    public void a(Context context) {
-        // Each method here returns without touching Glide when c_2.a(context) is false.
-        if (!c_2.a(context)) return;
-        Glide.with(context).Q();
+    public void pauseRequests(Context context) {
+        // Each method here returns without touching Glide when ActivityCompatHelper.assertValidRequest(context) is false.
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
+        Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void b(Context context, String url, ImageView imageView) {
-        if (!c_2.a(context)) return;
+    public void loadImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
         Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void c(Context context) {
-        if (!c_2.a(context)) return;
-        Glide.with(context).S();
+    public void resumeRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
+        Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void d(Context context, String url, ImageView imageView) {
-        if (!c_2.a(context)) return;
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
         // sizeMultiplier scales the override target, so 180 × 180 at 0.5 loads at about 90 × 90
         // pixels.
         Glide.with(context)
-                .t()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
-                .v0(R.mipmap.productinfo_ic_default)
+                .placeholder(R.mipmap.productinfo_ic_default)
                 .into(imageView);
     }
 
     @Override
-    public void e(Context context, ImageView imageView, String url, int w, int h) {
-        if (!c_2.a(context)) return;
+    public void loadImage(Context context, ImageView imageView, String url, int w, int h) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
         // w and h go straight to override, so they are target pixel sizes chosen by the caller.
         Glide.with(context)
                 .load(url)
@@ -70,13 +70,13 @@ public final class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void f(Context context, String url, ImageView imageView) {
-        if (!c_2.a(context)) return;
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .i()
-                .v0(R.mipmap.productinfo_ic_default)
+                .centerCrop()
+                .placeholder(R.mipmap.productinfo_ic_default)
                 .into(imageView);
     }
 
