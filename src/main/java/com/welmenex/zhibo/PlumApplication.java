@@ -77,7 +77,7 @@ public class PlumApplication extends Application {
      * is shown.
      */
     private void openEvaluation(Context context, EvaluationOpenEntry entry) {
-        ApiClient.getInstance().getAppRaise().subscribeOn(Schedulers.io())
+        ApiClient.getInstance().getAppraiseInfo().subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<AppRaiseBean>() {
             @Override
             public void onSuccsess(HttpResultV2<AppRaiseBean> tHttpResultV2) {

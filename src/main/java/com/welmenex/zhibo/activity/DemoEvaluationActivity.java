@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.network.api.ApiClient;
+import net.client.api.ApiClient;
 
 import com.welmenex.retrofit.callback.HttpResultV2;
 import com.welmenex.retrofit.callback.ResultSubV2;
@@ -93,7 +93,7 @@ public class DemoEvaluationActivity extends Activity implements View.OnClickList
 	 * ignored.
 	 */
 	private void requestRaise() {
-		ApiClient.getService().getRaiseResult("1")
+		ApiClient.getService().submitAppraise("1")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ResultSubV2<RaiseResultBean>() {

@@ -46,7 +46,7 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import network.http.api.ApiClient;
+import net.client.api.ApiClient;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // The apply and checkNewer flags come from bizData, which onCreate sets to "1" and "1".
-        ApiClient.getService().login(code, phone, bizData.getApply(), bizData.getCheckNewer())
+        ApiClient.getService().loginByPhone(code, phone, bizData.getApply(), bizData.getCheckNewer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<UserBean>() {
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         bean.setFromApp("1");
         String sn = SignUtils.sign(JsonUtils.toJson(bean));
 
-        ApiClient.getService().sendSmsCode(phone, "1", sn)
+        ApiClient.getService().sendSms(phone, "1", sn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<String>() {

@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
-import network.api.client.ApiClient;
+import net.client.api.ApiClient;
 
 import com.welmenex.retrofit.callback.HttpResultV2;
 import com.welmenex.retrofit.callback.ResultSubV2;

@@ -33,7 +33,7 @@ import com.welmenex.zhibo.utils.logs.LogUtils;
 
 import java.util.ArrayList;
 
-import net.api.client.ApiClient;
+import net.client.api.ApiClient;
 
 import rx.schedulers.Schedulers;
 
@@ -60,7 +60,7 @@ public class LiveListFm extends BaseIconFragment implements OnRefreshListener {
      */
     private void requestLiveList() {
         loading = true;
-        ApiClient.getInstance().getLiveList()
+        ApiClient.getInstance().getLiveRoomList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<LiveListBean>() {

@@ -23,7 +23,7 @@ import com.welmenex.zhibo.utils.DeviceUtils;
 import com.welmenex.zhibo.utils.glide.ImageLoader;
 import com.welmenex.zhibo.utils.logs.LogUtils;
 
-import net.api.client.ApiClient;
+import net.client.api.ApiClient;
 
 import rx.schedulers.Schedulers;
 
@@ -76,7 +76,7 @@ public class LiveinfoFm extends BaseIconFragment implements View.OnClickListener
         timeCountText.setText("");
         liveTypeText.setText("");
         ApiClient.getInstance()
-                .getLiveInfo(roomId).subscribeOn(Schedulers.io())
+                .getLiveDetail(roomId).subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<LiveListInfoBean>() {
                     @Override

@@ -13,7 +13,7 @@ import com.welmenex.zhibo.dialog.DialogManager;
 import com.welmenex.zhibo.dialog.UpdateDialogs;
 import com.welmenex.zhibo.utils.PrefsStore;
 import com.welmenex.zhibo.utils.ToastUtils;
-import common.network.api.ApiClient;
+import net.client.api.ApiClient;
 
 import java.io.File;
 
@@ -111,7 +111,7 @@ public class UpdateChecker {
         if (checking) return;
         checking = true;
         ApiClient.getInstance()
-                .getApkUrl()
+                .getStartupApk()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<ApkUrlBean>() {

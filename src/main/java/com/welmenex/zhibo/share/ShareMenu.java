@@ -14,7 +14,7 @@ import com.welmenex.zhibo.utils.BaseDialog;
 import com.welmenex.zhibo.utils.ToastUtils;
 import com.welmenex.zhibo.utils.logs.LogUtils;
 
-import http.api.client.ApiClient;
+import net.client.api.ApiClient;
 import rx.schedulers.Schedulers;
 
 /**
@@ -57,7 +57,7 @@ public class ShareMenu implements View.OnClickListener {
         if (TextUtils.isEmpty(shareId)) {
             return;
         }
-        ApiClient.getService().uploadShareRecord(shareId, channel).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<String>() {
+        ApiClient.getService().reportShare(shareId, channel).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<String>() {
             @Override
             public void onSuccsess(HttpResultV2<String> result) {
                 LogUtils.d("data:", "data:" + result);

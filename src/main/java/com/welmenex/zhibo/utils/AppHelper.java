@@ -51,7 +51,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import core.network.api.ApiClient;
+import net.client.api.ApiClient;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -245,7 +245,7 @@ public class AppHelper {
     }
 
     public static void postLoginStatus(String str) {
-        ApiClient.getInstance().postStatus(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+        ApiClient.getInstance().recordLoginBehaviour(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                 ResultSub<String>() {
 
                     @Override

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import core.base.util.OptionalValue;
-import core.net.api.ApiClient;
+import net.client.api.ApiClient;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -1180,7 +1180,7 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
 
     private void loadDefectsConfig(@NonNull final TakePictrueJsonBean bean) {
         loadingDialog.show("");
-        ApiClient.getInstance().getDefectsConfig(bean.getCateId(), bean.getCategoryId(), bean.getMainImgName())
+        ApiClient.getInstance().getConditionLevel(bean.getCateId(), bean.getCategoryId(), bean.getMainImgName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<DefectsConfigBean>() {

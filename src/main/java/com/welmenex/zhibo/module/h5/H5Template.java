@@ -23,7 +23,7 @@ import com.welmenex.zhibo.utils.StatusBarUtils;
 import com.welmenex.zhibo.utils.ActivityStackManager;
 import com.welmenex.zhibo.utils.logs.LogUtils;
 
-import core.network.api.ApiClient;
+import net.client.api.ApiClient;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -75,7 +75,7 @@ public class H5Template extends BaseH5Fm implements View.OnClickListener {
      * success hides the button but keeps its space.
      */
     public void loadShareInfo(final String pageUrl) {
-        ApiClient.getInstance().getShareInfos(pageUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<JsShareInfosBean>() {
+        ApiClient.getInstance().getJsShareInfos(pageUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<JsShareInfosBean>() {
             @Override
             public void onFilad(NetException e) {
                 LogUtils.log("data:", "data:" + e.msg);

@@ -22,7 +22,7 @@ import com.welmenex.zhibo.utils.StatusBarUtils;
 import com.welmenex.zhibo.utils.logs.LogUtils;
 import com.tencent.smtt.sdk.WebView;
 
-import core.network.api.ApiClient;
+import net.client.api.ApiClient;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

@@ -1,6 +1,6 @@
 package com.welmenex.zhibo.module.live;
 
-import app.net.api.ApiClient;
+import net.client.api.ApiClient;
 
 import com.welmenex.retrofit.callback.HttpResultV2;
 import com.welmenex.retrofit.callback.ResultSubV2;

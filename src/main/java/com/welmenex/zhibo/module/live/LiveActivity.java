@@ -46,7 +46,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.api.ApiClient;
+import net.client.api.ApiClient;
 
 import com.welmenex.retrofit.callback.HttpResult;
 import com.welmenex.retrofit.callback.HttpResultV2;
@@ -1358,7 +1358,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                 pusher.switchCamera();
                 break;
             case R.id.live_iv_tiezhi:
-                ApiClient.getInstance().getWaterMarks(roomId)
+                ApiClient.getInstance().getLiveStickers(roomId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ResultSubV2<WaterMarkListBean>() {
@@ -1439,7 +1439,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
      * @param liveStatus
      */
     private void updateLiveStatus(@NonNull LiveStatus liveStatus) {
-        ApiClient.getInstance().updateLiveStatus(roomId, liveStatus.value)
+        ApiClient.getInstance().setLiveStatus(roomId, liveStatus.value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<String>() {

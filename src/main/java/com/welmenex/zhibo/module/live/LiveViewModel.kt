@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.welmenex.zhibo.bean.LiveRankBean
 import com.welmenex.zhibo.utils.logs.LogUtils
 
-import network.http.api.ApiClient
+import net.client.api.ApiClient
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -23,7 +23,7 @@ class LiveViewModel : ViewModel() {
     fun refreshLiveRank() {
         // A failed response and a thrown error both end in a null value, so observers of rankData
         // must treat null as "no rank" and cannot tell the two apart.
-        ApiClient.getInstance().getLiveRank()
+        ApiClient.getInstance().getRankingList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ httpResultV2 ->

@@ -12,7 +12,7 @@ import com.annimon.stream.IntPair;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
-import app.network.api.ApiClient;
+import net.client.api.ApiClient;
 
 import com.welmenex.retrofit.callback.HttpResultV2;
 import com.welmenex.retrofit.callback.ResultSubV2;
@@ -73,7 +73,7 @@ public class UserListDialog extends BaseDialog {
      * visibility unchanged.
      */
     private void loadOnlineCount(String liveId, String token) {
-        ApiClient.getService().getOnlineUserList(liveId, token)
+        ApiClient.getService().getLiveUserList(liveId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<UserOnlineBean>() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.net.api.ApiClient;
+import net.client.api.ApiClient;
 
 import com.welmenex.retrofit.callback.HttpResult;
 import com.welmenex.retrofit.callback.ResultSub;
@@ -35,7 +35,7 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtils.debug(LOG_TAG, "[MyReceiver] 接收Registration Id : " + regId);
                 //send the Registration Id to your server...
                 if (!TextUtils.isEmpty(regId)) {
-                    ApiClient.getService().bindRegistrationId(regId, NotificationUtils.isNotificationEnabled(context) ? "1" : "0", DeviceInfo.getInstance(context).getDeviceId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSub<String>() {
+                    ApiClient.getService().bindJgid(regId, NotificationUtils.isNotificationEnabled(context) ? "1" : "0", DeviceInfo.getInstance(context).getDeviceId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSub<String>() {
                         @Override
                         public void onFilad(NetException exception) {
                             LogUtils.print("jdoe");

@@ -32,7 +32,7 @@ import com.welmenex.zhibo.utils.glide.ImageLoader;
 
 import java.util.List;
 
-import network.http.api.ApiClient;
+import net.client.api.ApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -186,7 +186,7 @@ public class ChatMessageAdapter extends AdvancedAdapter<ChatMessageAdapter.Holde
         // The request is observed on the main thread so the confirm dialog can be shown. A failed
         // request or a non-success result is ignored silently. On success, getData() is read
         // without a null check.
-        ApiClient.getInstance().getForbidInfo(roomId, userId)
+        ApiClient.getInstance().getUserForbidInfo(roomId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<ForbidInfoBean>() {
@@ -213,7 +213,7 @@ public class ChatMessageAdapter extends AdvancedAdapter<ChatMessageAdapter.Holde
      */
     public void getUserForBidMsg(String roomId, String userId, final String isForbid) {
         // Only success gives feedback, a toast. Failures are dropped without notice.
-        ApiClient.getInstance().setUserForbid(roomId, userId, isForbid)
+        ApiClient.getInstance().forbidMessage(roomId, userId, isForbid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<String>() {
