@@ -22,8 +22,39 @@ public class PrefsStore {
         return sp.getInt(key, defValue);
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    public float getFloat(String key, float defValue) {
+        return sp.getFloat(key, defValue);
+    }
+
+    public boolean putBoolean2(String key, boolean value) {
+        return sp.edit().putBoolean(key, value).commit();
+    }
+
+    public boolean putInt2(String key, int value) {
+        return sp.edit().putInt(key, value).commit();
+    }
+
+    public boolean putFloat2(String key, float value) {
+        return sp.edit().putFloat(key, value).commit();
+    }
+
     public boolean putString2(String key, String value) {
         return sp.edit().putString(key, value).commit();
+    }
+
+    /**
+     * 异步删除（apply）。
+     */
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
+
+    public boolean clearAll() {
+        return sp.edit().clear().commit();
     }
 
     public boolean remove2(String key) {

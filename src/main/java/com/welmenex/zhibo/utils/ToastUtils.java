@@ -83,5 +83,8 @@ public class ToastUtils {
         toast.show();
     }
 
+    public static void show(String text) {
+        showToast(text);
+    }
 
 }

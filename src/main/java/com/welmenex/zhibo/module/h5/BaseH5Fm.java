@@ -134,7 +134,7 @@ import com.welmenex.zhibo.utils.ServiceChatHelper;
 import com.welmenex.zhibo.utils.ToastUtils;
 import com.welmenex.zhibo.utils.UploadKeyUtils;
 import com.welmenex.zhibo.utils.WebViewHelper;
-import com.welmenex.zhibo.utils.login.LoginType;
+import com.welmenex.zhibo.utils.LoginConfig.LoginType;
 import com.welmenex.zhibo.utils.logs.LogUtils;
 import com.welmenex.zhibo.view.X5WebView;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;

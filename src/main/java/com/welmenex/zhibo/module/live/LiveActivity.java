@@ -90,7 +90,7 @@ import com.welmenex.zhibo.utils.AudioPermissionUtils;
 import com.welmenex.zhibo.utils.DensityUtils;
 import com.welmenex.zhibo.utils.PrefsStore;
 import com.welmenex.zhibo.utils.ToastUtils;
-import com.welmenex.zhibo.utils.click.ClickListenerWrapper;
+import com.welmenex.zhibo.utils.event.ClickListenerWrapper;
 import com.welmenex.zhibo.utils.clearscreen.ClearEventListener;
 import com.welmenex.zhibo.utils.clearscreen.ClearScreenManager;
 import com.welmenex.zhibo.utils.clearscreen.View.RelativeRootView;

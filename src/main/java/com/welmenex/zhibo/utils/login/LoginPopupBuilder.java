@@ -2,7 +2,7 @@ package com.welmenex.zhibo.utils.login;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.JPLoginBean;
-import com.welmenex.zhibo.utils.constant.LoginType;
+import com.welmenex.zhibo.utils.LoginConfig.LoginType;
 
 public class LoginPopupBuilder {
     /**
