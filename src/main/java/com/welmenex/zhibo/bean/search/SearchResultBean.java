@@ -8,5 +8,10 @@ import java.io.Serializable;
 public class SearchResultBean implements Serializable {
 
     public static class RecommendBean implements Serializable {
+        private String key;
+
+        public String getKey() {
+            return key;
+        }
     }
 }
