@@ -57,6 +57,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
 
     public final UserRoutes users = new UserRoutes(this);
+    public final HomeRoutes home = new HomeRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -103,18 +104,26 @@ public final class StandInServer {
         String path = exchange.getRequestURI().getPath();
         Route route = routes.get(path.startsWith("/") ? path : "/" + path);
         int status = 200;
+        String type = "application/json; charset=utf-8";
         byte[] body;
         try {
             if (route == null) {
                 throw new HttpError(404);
             }
-            body = gson.toJson(route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
-                    session(exchange.getRequestHeaders().getFirst("Cookie"))))).getBytes(StandardCharsets.UTF_8);
+            Object answer = route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
+                    session(exchange.getRequestHeaders().getFirst("Cookie"))));
+            // a byte[] answer is a file served as it is
+            if (answer instanceof byte[]) {
+                type = "application/octet-stream";
+                body = (byte[]) answer;
+            } else {
+                body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            }
         } catch (HttpError e) {
             status = e.status;
             body = e.getMessage().getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

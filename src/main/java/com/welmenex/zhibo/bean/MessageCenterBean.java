@@ -3,7 +3,12 @@ package com.welmenex.zhibo.bean;
 import java.io.Serializable;
 
 /**
- * 接口数据实体。
+ * 消息中心的一类消息及其未读数。
  */
 public class MessageCenterBean implements Serializable {
+    private int unread_count;
+
+    public int getUnread_count() {
+        return unread_count;
+    }
 }

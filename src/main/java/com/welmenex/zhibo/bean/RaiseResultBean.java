@@ -3,7 +3,12 @@ package com.welmenex.zhibo.bean;
 import java.io.Serializable;
 
 /**
- * 接口数据实体。
+ * 提交评价后的结果：提示给用户的文字。
  */
 public class RaiseResultBean implements Serializable {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -185,7 +185,7 @@ public class CenterFragment extends BaseFm implements View.OnClickListener, Task
         if (httpResult != null) {
             // Each entry is converted to MessageCenterBean and tested for unread_count > 0, and
             // the outcome decides the dot.
-            hasUnread = Stream.ofNullable((Iterable) httpResult.getData()).map(BeanConverter::toMessageCenterBean).anyMatch((MessageCenterBean it) -> it.getUnread_count() > 0);
+            hasUnread = Stream.ofNullable((Iterable<?>) httpResult.getData()).map(BeanConverter::toMessageCenterBean).anyMatch((MessageCenterBean it) -> it.getUnread_count() > 0);
         }
         messageDot.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
     }

@@ -39,7 +39,7 @@ public class SettingFm extends NomalFm implements View.OnClickListener {
     @Override
     public void initViews() {
         super.initViews();
-        StatusBarUtils.applyStatusBar(getContext(), findView(R.id.plumstyle),0,true);
+        StatusBarUtils.setViewHeightWithStatusBar(getContext(), findView(R.id.plumstyle),0,true);
 
         findView(R.id.ivBack).setOnClickListener(this::finishActivity);
         versionText = (TextView) findView(R.id.setting_version);
@@ -50,7 +50,7 @@ public class SettingFm extends NomalFm implements View.OnClickListener {
         // Shows the device unique id, not an app version.
         versionText.setText(DeviceInfo.getInstance(getContext()).getUniqueId());
         findView(R.id.setting_logout).setOnClickListener(new ClickListenerWrapper(this));
-        ImageLoader.loadAvatar(getContext(), AppHelper.getUserHeader(), avatarImage);
+        ImageLoader.loadCircle(getContext(), AppHelper.getUserHeader(), avatarImage);
         settingText.setText(AppHelper.getUserName());
         notificationView.setOnClickListener(new ClickListenerWrapper(this));
     }

@@ -1,5 +1,7 @@
 package com.welmenex.zhibo.utils;
 
+import com.welmenex.zhibo.bean.MessageCenterBean;
+
 /**
  * 实体转换与判空工具。
  */
@@ -21,5 +23,15 @@ public final class BeanConverter {
 
     public static long requireNonNullLong(long value) {
         return value;
+    }
+
+    /**
+     * 消息中心列表的一项；未按类型解析出的（如 Map）经 JSON 转成 MessageCenterBean。
+     */
+    public static MessageCenterBean toMessageCenterBean(Object item) {
+        if (item instanceof MessageCenterBean) {
+            return (MessageCenterBean) item;
+        }
+        return JsonUtils.fromJson(JsonUtils.toJson(item), MessageCenterBean.class);
     }
 }
