@@ -30,10 +30,13 @@ public final class StandInServer {
     public static final class Request {
         public final Map<String, String> query;
         public final String session;
+        /** The request body as text ("" for a GET). */
+        public final String body;
 
-        Request(Map<String, String> query, String session) {
+        Request(Map<String, String> query, String session, String body) {
             this.query = query;
             this.session = session;
+            this.body = body;
         }
 
         public String get(String name) {
@@ -57,6 +60,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
 
     public final UserRoutes users = new UserRoutes(this);
+    public final SignServiceRoutes signService = new SignServiceRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -109,7 +113,8 @@ public final class StandInServer {
                 throw new HttpError(404);
             }
             body = gson.toJson(route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
-                    session(exchange.getRequestHeaders().getFirst("Cookie"))))).getBytes(StandardCharsets.UTF_8);
+                    session(exchange.getRequestHeaders().getFirst("Cookie")),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))).getBytes(StandardCharsets.UTF_8);
         } catch (HttpError e) {
             status = e.status;
             body = e.getMessage().getBytes(StandardCharsets.UTF_8);

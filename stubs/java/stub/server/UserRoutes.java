@@ -73,6 +73,11 @@ public final class UserRoutes {
         return token;
     }
 
+    /** The user of a phone (null when unknown); the map is the user as the server keeps it. */
+    Map<String, Object> user(String phone) {
+        return usersByPhone.get(phone);
+    }
+
     /** The phone of the session a request carries, or HTTP 401 when it carries none. */
     String signedIn(StandInServer.Request request) throws StandInServer.HttpError {
         String phone = sessions.get(request.session);

@@ -3,8 +3,8 @@ package c.g.a.task;
 import android.annotation.TargetApi;
 import android.content.Context;
 
-import app.applink.dispatcher.AppLinkDispatcher;
-import c.g.a.util.DeviceInfo;
+import app.applink.client.dispatch.AppLinkDispatcher;
+import com.welmenex.zhibo.utils.DeviceInfo;
 
 public final class TaskRunner {
 	CharSequence label;

@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import app.applink.dispatcher.AppLinkDispatcher;
+import app.applink.client.dispatch.AppLinkDispatcher;
 
 public final class AppUtils {
 	private static Application application = null;

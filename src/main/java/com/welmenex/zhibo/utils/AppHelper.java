@@ -129,6 +129,13 @@ public class AppHelper {
     }
 
     /**
+     * 按登录类型拉起登录（或绑定手机号），strParam 同 loginWithStrParam
+     */
+    public static void startLogin(Activity activity, int nType, String strParam, LoginCallback callback) {
+        loginWithStrParam(activity, nType, strParam, callback);
+    }
+
+    /**
      * 是否登录.
      *
      * @return true 登录    false 未登录

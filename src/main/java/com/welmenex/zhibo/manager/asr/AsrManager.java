@@ -185,6 +185,13 @@ public final class AsrManager implements INativeNuiCallback {
     }
 
     /**
+     * 准备语音识别：同 init
+     */
+    public void prepare(String accessToken, Action2<Boolean, String> callback) {
+        init(accessToken, callback);
+    }
+
+    /**
      * 释放语音识别SDK
      */
     public synchronized void release() {

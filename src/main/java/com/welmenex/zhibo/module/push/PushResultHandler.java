@@ -1,0 +1,47 @@
+package com.welmenex.zhibo.module.push;
+
+import android.content.Context;
+import android.util.Log;
+
+import cn.jpush.android.api.JPushMessage;
+
+/**
+ * 极光推送别名、标签操作结果的处理：记录最近一次别名结果并打日志。
+ */
+public class PushResultHandler {
+
+    private static final String TAG = "PushResultHandler";
+
+    private static final PushResultHandler INSTANCE = new PushResultHandler();
+
+    private JPushMessage lastAliasResult;
+
+    public static PushResultHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public JPushMessage getLastAliasResult() {
+        return lastAliasResult;
+    }
+
+    public void onAliasOperatorResult(Context context, JPushMessage message) {
+        lastAliasResult = message;
+        log("alias", message);
+    }
+
+    public void onCheckTagOperatorResult(Context context, JPushMessage message) {
+        log("check tag", message);
+    }
+
+    public void onMobileNumberOperatorResult(Context context, JPushMessage message) {
+        log("mobile number", message);
+    }
+
+    public void onTagOperatorResult(Context context, JPushMessage message) {
+        log("tag", message);
+    }
+
+    private static void log(String op, JPushMessage message) {
+        Log.d(TAG, op + " seq=" + message.getSequence() + " alias=" + message.getAlias() + " errorCode=" + message.getErrorCode());
+    }
+}
