@@ -30,10 +30,13 @@ public final class StandInServer {
     public static final class Request {
         public final Map<String, String> query;
         public final String session;
+        /** The request body as text ("" for a GET). */
+        public final String body;
 
-        Request(Map<String, String> query, String session) {
+        Request(Map<String, String> query, String session, String body) {
             this.query = query;
             this.session = session;
+            this.body = body;
         }
 
         public String get(String name) {
@@ -58,6 +61,7 @@ public final class StandInServer {
 
     public final UserRoutes users = new UserRoutes(this);
     public final HomeRoutes home = new HomeRoutes(this);
+    public final SignServiceRoutes signService = new SignServiceRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -111,7 +115,8 @@ public final class StandInServer {
                 throw new HttpError(404);
             }
             Object answer = route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
-                    session(exchange.getRequestHeaders().getFirst("Cookie"))));
+                    session(exchange.getRequestHeaders().getFirst("Cookie")),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             // a byte[] answer is a file served as it is
             if (answer instanceof byte[]) {
                 type = "application/octet-stream";
