@@ -30,10 +30,15 @@ public final class StandInServer {
     public static final class Request {
         public final Map<String, String> query;
         public final String session;
+        public final String path;
+        /** Request headers, first value of each, names as sent. */
+        public final Map<String, String> headers;
 
-        Request(Map<String, String> query, String session) {
+        Request(Map<String, String> query, String session, String path, Map<String, String> headers) {
             this.query = query;
             this.session = session;
+            this.path = path;
+            this.headers = headers;
         }
 
         public String get(String name) {
@@ -55,8 +60,10 @@ public final class StandInServer {
     private final HttpServer http;
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> prefixRoutes = new HashMap<>();
 
     public final UserRoutes users = new UserRoutes(this);
+    public final WebRoutes web = new WebRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -82,6 +89,24 @@ public final class StandInServer {
         routes.put(path, route);
     }
 
+    /** Serves every path that starts with prefix and has no exact route. */
+    public void routePrefix(String prefix, Route route) {
+        prefixRoutes.put(prefix, route);
+    }
+
+    /** An HTML answer (sent as text/html instead of JSON). */
+    public static final class Html {
+        final String text;
+
+        Html(String text) {
+            this.text = text;
+        }
+    }
+
+    public static Html html(String text) {
+        return new Html(text);
+    }
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("ret_code", "200");
@@ -101,24 +126,47 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Route route = routes.get(path.startsWith("/") ? path : "/" + path);
+        path = path.startsWith("/") ? path : "/" + path;
+        Route route = routes.get(path);
+        if (route == null) {
+            route = prefixRoute(path);
+        }
         int status = 200;
         byte[] body;
+        String contentType = "application/json; charset=utf-8";
         try {
             if (route == null) {
                 throw new HttpError(404);
             }
-            body = gson.toJson(route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
-                    session(exchange.getRequestHeaders().getFirst("Cookie"))))).getBytes(StandardCharsets.UTF_8);
+            Map<String, String> headers = new LinkedHashMap<>();
+            exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, values.get(0)));
+            Object answer = route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
+                    session(exchange.getRequestHeaders().getFirst("Cookie")), path, headers));
+            if (answer instanceof Html) {
+                contentType = "text/html; charset=utf-8";
+                body = ((Html) answer).text.getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            }
         } catch (HttpError e) {
             status = e.status;
             body = e.getMessage().getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private Route prefixRoute(String path) {
+        String best = null;
+        for (String prefix : prefixRoutes.keySet()) {
+            if (path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
+                best = prefix;
+            }
+        }
+        return best == null ? null : prefixRoutes.get(best);
     }
 
     private static Map<String, String> query(String raw) {

@@ -214,11 +214,11 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
      */
     private String backCallback;
 
-    private H5Popup popupDialog;
+    private H5ImageSavePopup popupDialog;
 
     private String voiceCallbackPending;
 
-    ArrayList<JsUploadPhotoBean> uploadList = new ArrayList<>();
+    ArrayList<JsUploadPhotoBean> uploadedPhotos = new ArrayList<>();
 
     int uploadFailCount = 0;
 
@@ -239,6 +239,13 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
             }
         }
     };
+
+    /**
+     * 宿主 Activity；未挂载时为 null。
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     public String getBackCallback() {
         return backCallback;
@@ -380,15 +387,20 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
 
 
     public void closePopup() {
-        H5Popup popup = popupDialog;
+        H5ImageSavePopup popup = popupDialog;
         if (popup != null) {
             popup.dismiss();
         }
     }
 
     public boolean isPopupShowing() {
-        H5Popup popup = popupDialog;
+        H5ImageSavePopup popup = popupDialog;
         return popup != null && popup.isShowing();
+    }
+
+    @Override
+    public void goBackOrFinish() {
+        goBack();
     }
 
     public void goBack() {
@@ -1801,7 +1813,7 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
                 webView.loadUrl(assama);
             }
         });
-        uploadList.clear();
+        uploadedPhotos.clear();
         BitmapFileUtils.deleteDirectory(AppConstants.PLUM_DIR + "del/");
     }
 
@@ -1819,7 +1831,7 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
             String key = UploadKeyUtils.createKey(path);
             LogUtils.info("开始上传: " + key);
             keyIndexMap.put(key, index);
-            new Thread(new PhotoUploadTask(this, path, key, keyIndexMap, images, index)).start();
+            new Thread(new UploadTask(this, path, key, keyIndexMap, images, index)).start();
         }
     }
 
