@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Answers the endpoints the app's jobs call with the JSON shapes its beans read
@@ -31,7 +32,7 @@ public final class StandInServer {
         public final Map<String, String> query;
         public final String session;
         public final String path;
-        /** Request headers, first value of each, names as sent. */
+        /** Request headers, first value of each; names match case-insensitively. */
         public final Map<String, String> headers;
 
         Request(Map<String, String> query, String session, String path, Map<String, String> headers) {
@@ -138,7 +139,7 @@ public final class StandInServer {
             if (route == null) {
                 throw new HttpError(404);
             }
-            Map<String, String> headers = new LinkedHashMap<>();
+            Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, values.get(0)));
             Object answer = route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
                     session(exchange.getRequestHeaders().getFirst("Cookie")), path, headers));

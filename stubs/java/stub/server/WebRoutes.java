@@ -51,6 +51,7 @@ public final class WebRoutes {
         addPage("/agreement/user", "用户协议");
         addPage("/seller/index", "卖家中心");
         addPage("/seller/intro", "卖家入驻");
+        addPage(PAGE_PREFIX + "defects-example.html", "瑕疵示例");
         server.routePrefix(PAGE_PREFIX, this::page);
 
         server.route("/cart/count", request -> {
