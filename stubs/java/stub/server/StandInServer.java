@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Answers the endpoints the app's jobs call with the JSON shapes its beans read
@@ -30,12 +31,17 @@ public final class StandInServer {
     public static final class Request {
         public final Map<String, String> query;
         public final String session;
+        public final String path;
+        /** Request headers, first value of each; names match case-insensitively. */
+        public final Map<String, String> headers;
         /** The request body as text ("" for a GET). */
         public final String body;
 
-        Request(Map<String, String> query, String session, String body) {
+        Request(Map<String, String> query, String session, String path, Map<String, String> headers, String body) {
             this.query = query;
             this.session = session;
+            this.path = path;
+            this.headers = headers;
             this.body = body;
         }
 
@@ -58,10 +64,12 @@ public final class StandInServer {
     private final HttpServer http;
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> prefixRoutes = new HashMap<>();
 
     public final UserRoutes users = new UserRoutes(this);
     public final HomeRoutes home = new HomeRoutes(this);
     public final SignServiceRoutes signService = new SignServiceRoutes(this);
+    public final WebRoutes web = new WebRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -87,6 +95,24 @@ public final class StandInServer {
         routes.put(path, route);
     }
 
+    /** Serves every path that starts with prefix and has no exact route. */
+    public void routePrefix(String prefix, Route route) {
+        prefixRoutes.put(prefix, route);
+    }
+
+    /** An HTML answer (sent as text/html instead of JSON). */
+    public static final class Html {
+        final String text;
+
+        Html(String text) {
+            this.text = text;
+        }
+    }
+
+    public static Html html(String text) {
+        return new Html(text);
+    }
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("ret_code", "200");
@@ -106,21 +132,30 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Route route = routes.get(path.startsWith("/") ? path : "/" + path);
+        path = path.startsWith("/") ? path : "/" + path;
+        Route route = routes.get(path);
+        if (route == null) {
+            route = prefixRoute(path);
+        }
         int status = 200;
-        String type = "application/json; charset=utf-8";
         byte[] body;
+        String contentType = "application/json; charset=utf-8";
         try {
             if (route == null) {
                 throw new HttpError(404);
             }
+            Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, values.get(0)));
             Object answer = route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
-                    session(exchange.getRequestHeaders().getFirst("Cookie")),
+                    session(exchange.getRequestHeaders().getFirst("Cookie")), path, headers,
                     new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             // a byte[] answer is a file served as it is
             if (answer instanceof byte[]) {
-                type = "application/octet-stream";
+                contentType = "application/octet-stream";
                 body = (byte[]) answer;
+            } else if (answer instanceof Html) {
+                contentType = "text/html; charset=utf-8";
+                body = ((Html) answer).text.getBytes(StandardCharsets.UTF_8);
             } else {
                 body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
@@ -128,11 +163,21 @@ public final class StandInServer {
             status = e.status;
             body = e.getMessage().getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private Route prefixRoute(String path) {
+        String best = null;
+        for (String prefix : prefixRoutes.keySet()) {
+            if (path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
+                best = prefix;
+            }
+        }
+        return best == null ? null : prefixRoutes.get(best);
     }
 
     private static Map<String, String> query(String raw) {
