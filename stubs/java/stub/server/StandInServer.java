@@ -57,6 +57,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
 
     public final UserRoutes users = new UserRoutes(this);
+    public final LiveRoutes live = new LiveRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.databinding.DataBindingUtil;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.utils.logs.LogUtils;
@@ -31,7 +31,7 @@ import com.welmenex.zhibo.utils.logs.LogUtils;
  * @see #resolveSize(int, boolean)
  */
 
-public abstract class BaseBindingDialog<T extends ViewBinding> extends Dialog {
+public abstract class BaseBindingDialog<T extends ViewDataBinding> extends Dialog {
 
     /**
      * 屏幕的宽和高

@@ -90,7 +90,7 @@ import com.welmenex.zhibo.utils.AudioPermissionUtils;
 import com.welmenex.zhibo.utils.DensityUtils;
 import com.welmenex.zhibo.utils.PrefsStore;
 import com.welmenex.zhibo.utils.ToastUtils;
-import com.welmenex.zhibo.utils.click.ClickListenerWrapper;
+import com.welmenex.zhibo.utils.event.ClickListenerWrapper;
 import com.welmenex.zhibo.utils.clearscreen.ClearEventListener;
 import com.welmenex.zhibo.utils.clearscreen.ClearScreenManager;
 import com.welmenex.zhibo.utils.clearscreen.View.RelativeRootView;
@@ -2080,6 +2080,11 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
     @Override
     public void onBeforeProductClick() {
         sendBuyMessage();
+    }
+
+    @Override
+    public void onProductClick(String pid, String vfm, String sid) {
+        // 主播端点击商品只发送"正在购买"提示（onBeforeProductClick），这里不再跳转
     }
 
     /**

@@ -27,7 +27,7 @@ import com.welmenex.zhibo.bean.ForbidInfoBean;
 import com.welmenex.zhibo.dialog.CommonDialog;
 import com.welmenex.zhibo.module.product.adapter.AdvancedAdapter;
 import com.welmenex.zhibo.utils.ToastUtils;
-import com.welmenex.zhibo.utils.event;
+import com.welmenex.zhibo.utils.event.ClickListenerWrapper;
 import com.welmenex.zhibo.utils.glide.ImageLoader;
 
 import java.util.List;
@@ -263,7 +263,7 @@ public class ChatMessageAdapter extends AdvancedAdapter<ChatMessageAdapter.Holde
             holder.ll_right.setVisibility(View.GONE);
             holder.ll_explain.setVisibility(View.GONE);
             setTextData(holder.tv_left, textChatMsg, color, textChatMsg.getName());
-            holder.ll_left.setOnClickListener(new event.ClickListenerWrapper(new View.OnClickListener() {
+            holder.ll_left.setOnClickListener(new ClickListenerWrapper(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reads roomId when tapped, so a later setRoomId also applies to rows already

@@ -1,0 +1,8 @@
+// Stand-in for Tencent IM SDK's TIMElemType.
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Text,
+    Custom,
+    GroupSystem
+}
