@@ -70,6 +70,7 @@ public final class StandInServer {
     public final HomeRoutes home = new HomeRoutes(this);
     public final SignServiceRoutes signService = new SignServiceRoutes(this);
     public final WebRoutes web = new WebRoutes(this);
+    public final LiveRoutes live = new LiveRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;

@@ -2082,6 +2082,11 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
         sendBuyMessage();
     }
 
+    @Override
+    public void onProductClick(String pid, String vfm, String sid) {
+        // 主播端点击商品只发送"正在购买"提示（onBeforeProductClick），这里不再跳转
+    }
+
     /**
      * 清除直播间清屏状态缓存
      */
