@@ -22,4 +22,12 @@ public final class BeanConverter {
     public static long requireNonNullLong(long value) {
         return value;
     }
+
+    public static <T> boolean nonNull(T value) {
+        return value != null;
+    }
+
+    public static <T> boolean isNotNull(T value) {
+        return value != null;
+    }
 }

@@ -1,6 +1,7 @@
 package com.welmenex.zhibo.utils;
 
 import android.os.Handler;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -9,9 +10,13 @@ import androidx.annotation.Nullable;
 import com.annimon.stream.Optional;
 
 import com.welmenex.zhibo.bean.JsUploadPhotoBean;
+import com.welmenex.zhibo.env.AppEnv;
+import com.welmenex.zhibo.env.AppEnvManager;
 import com.welmenex.zhibo.manager.FileDigest;
 import com.welmenex.zhibo.utils.logs.LogUtils;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -53,8 +58,51 @@ public class QiniuUploader {
             key = buildUploadKey(file);
         }
         LogUtils.debug(key);
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = createUploadManager();
         uploadManager.put(file, key, uploadToken, uploadCompleteHandler, null);
+    }
+
+    /**
+     * 自定义环境（开发时切换的接口地址）上传到该接口地址，其他环境按七牛的区域上传。
+     */
+    private static UploadManager createUploadManager() {
+        AppEnv customEnv = AppEnvManager.getInstance().loadCustomEnv();
+        if (customEnv == null) {
+            return new UploadManager();
+        }
+        Uri apiHost = Uri.parse(customEnv.apiHost);
+        String upHost = apiHost.getPort() < 0 ? apiHost.getHost() : apiHost.getHost() + ":" + apiHost.getPort();
+        Configuration configuration = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{upHost}))
+                .useHttps("https".equals(apiHost.getScheme()))
+                .build();
+        return new UploadManager(configuration);
+    }
+
+    /**
+     * One upload's completion for a batch whose handlers are UploadCompleteHandler: counts it,
+     * adds an UploadResult for a success to results and, when the last one has completed, posts
+     * the batch outcome to the callback through handler.
+     */
+    @SuppressWarnings("unchecked")
+    static void completeUpload(AtomicInteger uploadedCount, int index, String requestedKey, List results,
+                               int total, Action2 resultCallback, Handler handler,
+                               String uploadKey, ResponseInfo info, JSONObject response) {
+        uploadedCount.addAndGet(1);
+        if (info != null && info.isOK() && response != null) {
+            JsUploadPhotoBean bean = JsonUtils.fromJson(response.toString(), JsUploadPhotoBean.class);
+            if (bean != null && !TextUtils.isEmpty(bean.getKey())) {
+                results.add(new UploadResult(index, null, bean.getKey(), info, response));
+            } else {
+                LogUtils.errorFormat("上传失败: [%d] >>> [%s]", index, info);
+            }
+        } else {
+            LogUtils.error("上传失败: " + requestedKey + " " + info);
+        }
+        if (uploadedCount.get() == total && resultCallback != null) {
+            boolean success = results.size() == total;
+            handler.post(() -> resultCallback.call(success, results));
+        }
     }
 
     /**
@@ -144,6 +192,10 @@ public class QiniuUploader {
         public final int index;
         public final String filePath;
         public final String key;
+        /**
+         * 图片地址（图片域名下的 key）。
+         */
+        public final String url;
         public final ResponseInfo responseInfo;
         public final JSONObject response;
 
@@ -151,6 +203,7 @@ public class QiniuUploader {
             this.index = index;
             this.filePath = filePath;
             this.key = key;
+            this.url = "https://imgcdn.example/" + key;
             this.responseInfo = responseInfo;
             this.response = response;
         }

@@ -30,9 +30,10 @@ import com.welmenex.zhibo.utils.ToastUtils;
 import com.welmenex.zhibo.utils.logs.LogUtils;
 import com.welmenex.zhibo.utils.thread.ThreadPoolManager;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.i;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.j.g;
+import com.luck.picture.lib.utils.DensityUtil;
 import com.luck.picture.lib.style.AlbumWindowStyle;
 import com.luck.picture.lib.style.BottomNavBarStyle;
 import com.luck.picture.lib.style.PictureSelectorStyle;
@@ -89,63 +90,63 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
 
     private PictureSelectorStyle buildPictureStyle() {
         SelectMainStyle selectMainStyle = new SelectMainStyle();
-        selectMainStyle.P0(true);
-        selectMainStyle.E0(true);
-        selectMainStyle.J0(R.drawable.ps_default_num_selector);
-        selectMainStyle.M0(getString(R.string.ps_confirm));
-        selectMainStyle.O0(12);
-        selectMainStyle.N0(-1);
-        selectMainStyle.L0(R.drawable.ps_select_complete_normal_bg);
-        selectMainStyle.Q0(getString(R.string.ps_confirm));
-        selectMainStyle.S0(12);
-        selectMainStyle.R0(-1);
-        selectMainStyle.K0(R.drawable.ps_select_complete_bg);
-        selectMainStyle.w0(false);
-        selectMainStyle.y0(ContextCompat.getColor(this, R.color.ps_color_0d0e15));
+        selectMainStyle.setSelectNumberStyle(true);
+        selectMainStyle.setPreviewSelectNumberStyle(true);
+        selectMainStyle.setSelectBackground(R.drawable.ps_default_num_selector);
+        selectMainStyle.setSelectNormalText(getString(R.string.ps_confirm));
+        selectMainStyle.setSelectNormalTextSize(12);
+        selectMainStyle.setSelectNormalTextColor(-1);
+        selectMainStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg);
+        selectMainStyle.setSelectText(getString(R.string.ps_confirm));
+        selectMainStyle.setSelectTextSize(12);
+        selectMainStyle.setSelectTextColor(-1);
+        selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg);
+        selectMainStyle.setCompleteSelectRelativeTop(false);
+        selectMainStyle.setMainListBackgroundColor(ContextCompat.getColor(this, R.color.ps_color_0d0e15));
 
-        selectMainStyle.j0(false);
-        selectMainStyle.k0(DensityUtils.dpToPxFloat(3.0F));
-        selectMainStyle.B0(true);
-        selectMainStyle.C0(R.drawable.ps_default_num_selector);
-        selectMainStyle.l0(R.drawable.ps_preview_gallery_bg);
-        selectMainStyle.n0(g.a(this, 60.0F));
-        selectMainStyle.G0("");
-        selectMainStyle.I0(14);
-        selectMainStyle.H0(ContextCompat.getColor(this, R.color.ps_color_white));
-        selectMainStyle.F0(false);
-        selectMainStyle.z0(ContextCompat.getColor(this, R.color.ps_color_0d0e15));
+        selectMainStyle.setAdapterItemIncludeEdge(false);
+        selectMainStyle.setAdapterItemSpacingSize(DensityUtils.dpToPxFloat(3.0F));
+        selectMainStyle.setPreviewDisplaySelectGallery(true);
+        selectMainStyle.setPreviewSelectBackground(R.drawable.ps_default_num_selector);
+        selectMainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg);
+        selectMainStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(this, 60.0F));
+        selectMainStyle.setPreviewSelectText("");
+        selectMainStyle.setPreviewSelectTextSize(14);
+        selectMainStyle.setPreviewSelectTextColor(ContextCompat.getColor(this, R.color.ps_color_white));
+        selectMainStyle.setPreviewSelectRelativeBottom(false);
+        selectMainStyle.setPreviewBackgroundColor(ContextCompat.getColor(this, R.color.ps_color_0d0e15));
 
         TitleBarStyle albumTitleStyle = new TitleBarStyle();
-        albumTitleStyle.w(true);
-        albumTitleStyle.u(true);
-        albumTitleStyle.B(R.drawable.ps_album_bg);
-        albumTitleStyle.K(R.drawable.ps_ic_grey_arrow);
-        albumTitleStyle.N(16);
-        albumTitleStyle.D(DensityUtils.dpToPxFloat(44.0F));
-        albumTitleStyle.C(ContextCompat.getColor(this, R.color.ps_color_0d0e15));
-        albumTitleStyle.z(ContextCompat.getColor(this, R.color.ps_color_0d0e15));
+        albumTitleStyle.setHideCancelButton(true);
+        albumTitleStyle.setAlbumTitleRelativeLeft(true);
+        albumTitleStyle.setTitleAlbumBackgroundResource(R.drawable.ps_album_bg);
+        albumTitleStyle.setTitleDrawableRightResource(R.drawable.ps_ic_grey_arrow);
+        albumTitleStyle.setTitleTextSize(16);
+        albumTitleStyle.setTitleBarHeight(DensityUtils.dpToPxFloat(44.0F));
+        albumTitleStyle.setTitleBackgroundColor(ContextCompat.getColor(this, R.color.ps_color_0d0e15));
+        albumTitleStyle.setPreviewTitleBackgroundColor(ContextCompat.getColor(this, R.color.ps_color_0d0e15));
 
         BottomNavBarStyle bottomNavBarStyle = new BottomNavBarStyle();
-        bottomNavBarStyle.D(ContextCompat.getColor(this, R.color.ps_color_half_grey));
-        bottomNavBarStyle.E(getString(R.string.ps_preview));
-        bottomNavBarStyle.F(ContextCompat.getColor(this, R.color.ps_color_9b));
-        bottomNavBarStyle.G(16);
-        bottomNavBarStyle.x(ContextCompat.getColor(this, R.color.ps_color_333333));
-        bottomNavBarStyle.M(false);
-        bottomNavBarStyle.H(getString(R.string.ps_preview_num));
-        bottomNavBarStyle.y(DensityUtils.dpToPxFloat(54.0F));
-        bottomNavBarStyle.N(true);
-        bottomNavBarStyle.I(ContextCompat.getColor(this, R.color.ps_color_white));
-        bottomNavBarStyle.D(ContextCompat.getColor(this, R.color.ps_color_333333));
+        bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(this, R.color.ps_color_half_grey));
+        bottomNavBarStyle.setBottomPreviewNormalText(getString(R.string.ps_preview));
+        bottomNavBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(this, R.color.ps_color_9b));
+        bottomNavBarStyle.setBottomPreviewNormalTextSize(16);
+        bottomNavBarStyle.setBottomNarBarBackgroundColor(ContextCompat.getColor(this, R.color.ps_color_333333));
+        bottomNavBarStyle.setCompleteCountTips(false);
+        bottomNavBarStyle.setBottomPreviewSelectText(getString(R.string.ps_preview_num));
+        bottomNavBarStyle.setBottomNarBarHeight(DensityUtils.dpToPxFloat(54.0F));
+        // N(true): a boolean option v3.11.1 does not have
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(this, R.color.ps_color_white));
+        bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(this, R.color.ps_color_333333));
 
         AlbumWindowStyle albumWindowStyle = new AlbumWindowStyle();
-        albumWindowStyle.o(true);
+        // o(true): a boolean option v3.11.1 does not have
 
         PictureSelectorStyle pictureStyleConfig = new PictureSelectorStyle();
-        pictureStyleConfig.i(albumTitleStyle);
-        pictureStyleConfig.g(bottomNavBarStyle);
-        pictureStyleConfig.h(selectMainStyle);
-        pictureStyleConfig.f(albumWindowStyle);
+        pictureStyleConfig.setTitleBarStyle(albumTitleStyle);
+        pictureStyleConfig.setBottomBarStyle(bottomNavBarStyle);
+        pictureStyleConfig.setSelectMainStyle(selectMainStyle);
+        pictureStyleConfig.setAlbumWindowStyle(albumWindowStyle);
         return pictureStyleConfig;
     }
 
@@ -153,13 +154,13 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
         int resultCode = result.getResultCode();
         // Null media are skipped, so the path list can be shorter than what the selector returned.
         if (resultCode == RESULT_OK) {
-            List<LocalMedia> localMedias = PictureSelector.h(result.getData());
+            List<LocalMedia> localMedias = PictureSelector.obtainSelectorList(result.getData());
             ArrayList<String> pickedPaths = new ArrayList<>();
             for (LocalMedia localMedia : localMedias) {
                 if (localMedia == null) {
                     continue;
                 }
-                pickedPaths.add(localMedia.D());
+                pickedPaths.add(localMedia.getRealPath());
             }
 
             if (needAutoClip) {
@@ -212,48 +213,48 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
         // requires, even though cropping may never happen. The pick launcher is registered in the
         // same call chain below.
         cropLauncher = registerCropLauncher();
-        // A count of 3 gives maxCount 3 and passes 2 to Y0, while a count of 1 or 0 passes 1.
+        // A count of 3 gives maxCount 3 and passes 2 to setSelectionMode, while a count of 1 or 0 passes 1.
         int maxCount = MathUtil.toInt(photoBean.getCount(), 0);
         // 启动相册页
-        PictureSelector.b(this)
-                .j(i.c())
-                .Z0(buildPictureStyle())
-                .l0(GlideImageLoader.getInstance())
-                .S0(new SelectorEngine())
-                .f(false)
-                .t(false)
-                .D(true)
-                .F0(localMedia -> isCachedMedia(localMedia))
-                .Y0(maxCount > 1 ? 2 : 1)
-                .I0("")
-                .y0(getSandboxDir())
-                .w0(getSandboxDir())
-                .H0(getSandboxDir())
-                .n(true)
-                .v(false)
-                .z(true)
-                .x(false)
-                .m(true)
-                .w(false)
-                .a1(com.luck.picture.lib.config.g.w(), com.luck.picture.lib.config.g.B())
-                .q(true)
-                .Q(true)
-                .G(true)
-                .O(true)
-                .J(false)
-                .H(true)
-                .I(true)
-                .F(true)
-                .k0(null)
-                .Q0(null)
-                .u(false)
-                .l(false)
-                .q0(maxCount)
-                .r0(maxCount)
-                .M0(-1)
-                .s(false)
-                .X0(new ArrayList<>())
-                .d(registerPickLauncher());
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setSelectorUIStyle(buildPictureStyle())
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setSelectLimitTipsListener(new SelectorEngine())
+                .isAutoVideoPlay(false)
+                .isLoopAutoVideoPlay(false)
+                .isPageSyncAlbumCount(true)
+                .setQueryFilterListener(localMedia -> isCachedMedia(localMedia))
+                .setSelectionMode(maxCount > 1 ? 2 : 1)
+                .setQuerySortOrder("")
+                .setOutputCameraDir(getSandboxDir())
+                .setOutputAudioDir(getSandboxDir())
+                .setQuerySandboxDir(getSandboxDir())
+                .isDisplayTimeAxis(true)
+                .isOnlyObtainSandboxDir(false)
+                .isPageStrategy(true)
+                .isOriginalControl(false)
+                .isDisplayCamera(true)
+                .isOpenClickSound(false)
+                .setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP())
+                .isFastSlidingSelect(true)
+                .isWithSelectVideoImage(true)
+                .isPreviewFullScreenMode(true)
+                .isVideoPauseResumePlay(true)
+                .isPreviewZoomEffect(false)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isPreviewAudio(true)
+                .setGridItemSelectAnimListener(null)
+                .setSelectAnimListener(null)
+                .isMaxSelectEnabledMask(false)
+                .isDirectReturnSingle(false)
+                .setMaxSelectNum(maxCount)
+                .setMaxVideoSelectNum(maxCount)
+                .setRecyclerAnimationMode(-1)
+                .isGif(false)
+                .setSelectedData(new ArrayList<>())
+                .forResult(registerPickLauncher());
     }
 
     @Override
@@ -262,11 +263,11 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
     }
 
     /**
-     * True when the media's A() value is one of cacheNames. onCreate hands this check to the
-     * selector through F0.
+     * True when the media's parent folder name is one of cacheNames. onCreate hands this check to the
+     * selector through setQueryFilterListener.
      */
     private boolean isCachedMedia(LocalMedia localMedia) {
-        return cacheNames.contains(localMedia.A());
+        return cacheNames.contains(localMedia.getParentFolderName());
     }
 
     /**

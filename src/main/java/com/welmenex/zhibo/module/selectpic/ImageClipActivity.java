@@ -243,7 +243,7 @@ public class ImageClipActivity extends BaseFmActivity {
       public void k(@NonNull ViewHolder holder, @NonNull String path, int position) {
         ImageView imgThumb = (ImageView) holder.e(R.id.img_thumbnail);
         View vContainer = holder.e(R.id.v_thumbnail_container);
-        ImageLoader.loadRoundedImage(ImageClipActivity.this, imgThumb, DensityUtils.dpToPx(1), path);
+        ImageLoader.loadRoundedIfActive(ImageClipActivity.this, imgThumb, DensityUtils.dpToPx(1), path);
         imgThumb.setOnClickListener(v -> {
           onThumbnailSelected(vContainer, position, v);
         });
@@ -359,8 +359,7 @@ public class ImageClipActivity extends BaseFmActivity {
     // Crops are saved as JPEG at quality 80.
     clipView.cropAndSave(Bitmap.CompressFormat.JPEG, 80, new BitmapCropCallback() {
       @Override
-      public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY,
-          int imageWidth, int imageHeight) {
+      public void onBitmapCropped(@NonNull Uri resultUri, int imageWidth, int imageHeight) {
         File workFile = new File(resultUri.getPath());
         clippedImageList[position] = workFile.getAbsolutePath();
         LogUtils.info(

@@ -19,7 +19,7 @@ import com.welmenex.zhibo.utils.StatusBarUtils
 import com.welmenex.zhibo.utils.ToastUtils
 import com.welmenex.zhibo.utils.event.ClickListenerWrapper
 import com.welmenex.zhibo.utils.glide.ImageLoader
-import com.welmenex.zhibo.view.photoview.PhotoView
+import com.welmenex.zhibo.view.picview.PhotoView
 
 class ImagePreviewActivity : BaseActivity() {
 

@@ -204,8 +204,8 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
                 // path just deleted.
                 localPath = newFile.getAbsolutePath();
                 photoItem.setLocalPath(newFile.getAbsolutePath());
-                ImageLoader.loadLocalImage(this, previewImage, newFile.getAbsolutePath());
-                ImageLoader.loadLocalImage(this, smallPreviewImage, newFile.getAbsolutePath());
+                ImageLoader.loadDataCached(this, previewImage, newFile.getAbsolutePath());
+                ImageLoader.loadDataCached(this, smallPreviewImage, newFile.getAbsolutePath());
                 if (adapter != null) {
                     adapter.notifyItemChanged(position);
                 }
@@ -268,7 +268,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
 
         if (!TextUtils.isEmpty(item.getExample())) {
             exampleImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this, exampleImage, item.getExample(), true);
+            ImageLoader.loadConditionalSize(this, exampleImage, item.getExample(), true);
         } else {
             exampleImage.setVisibility(View.GONE);
         }
@@ -329,7 +329,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
     private void showSmallPreview(@Nullable String localPath) {
         smallPreviewShown = true;
         smallPreviewLayout.setVisibility(View.VISIBLE);
-        ImageLoader.loadLocalImage(this, smallPreviewImage, localPath);
+        ImageLoader.loadDataCached(this, smallPreviewImage, localPath);
         TakePictrueItemBean currentItem = CollectionUtils.getOrDefault(photoItems, currentIndex, null);
         if (currentItem != null) {
             selectedItem = new Pair<>(currentItem, currentIndex);
@@ -529,7 +529,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is handed to PermissionHelper first, whatever its request code.
-        PermissionHelper.onActivityResult(requestCode, this);
+        PermissionHelper.onSettingsReturned(requestCode, this);
         // 18 matches the request code passed to openImageSelect for the album.
         if (requestCode == 18 && resultCode == RESULT_OK) {
             Stream.ofNullable(data.getStringArrayListExtra("local_paths")).forEach(this::onAlbumPicked);
@@ -600,7 +600,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
                 localPath = "";
                 break;
             case R.id.takepictrue_preview_back:
-                ImageLoader.loadImage(this, previewImage, "", true);
+                ImageLoader.loadConditionalSize(this, previewImage, "", true);
                 previewLayout.setVisibility(View.GONE);
                 previewShowing = false;
                 break;
@@ -611,7 +611,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
                 new CommonDialog(this, commonDialogBean, new CommonDialog.CommonDialogListener() {
                     @Override
                     public void confirm() {
-                        ImageLoader.loadImage(TakePictrueActivity.this, previewImage, "", true);
+                        ImageLoader.loadConditionalSize(TakePictrueActivity.this, previewImage, "", true);
                         previewLayout.setVisibility(View.GONE);
                         previewShowing = false;
                         photoItems.get(currentIndex).setLocalPath("");
@@ -702,11 +702,11 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(myItem.getLocalPath())) {
             rotateButton.setVisibility(View.VISIBLE);
             selectedItem = new Pair<>(myItem, myPosition);
-            ImageLoader.loadImage(this, previewImage, myItem.getLocalPath(), true);
+            ImageLoader.loadConditionalSize(this, previewImage, myItem.getLocalPath(), true);
             return;
         }
         rotateButton.setVisibility(View.GONE);
-        ImageLoader.loadImage(this, previewImage, myItem.getPhoto(), true);
+        ImageLoader.loadConditionalSize(this, previewImage, myItem.getPhoto(), true);
     }
 
     @Override
@@ -716,7 +716,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
         // result.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (previewShowing) {
-                ImageLoader.loadImage(this, previewImage, "", true);
+                ImageLoader.loadConditionalSize(this, previewImage, "", true);
                 previewLayout.setVisibility(View.GONE);
                 previewShowing = false;
             } else {
