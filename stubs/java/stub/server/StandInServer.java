@@ -26,14 +26,18 @@ public final class StandInServer {
         Object answer(Request request) throws HttpError;
     }
 
-    /** The query parameters and the caller's session. */
+    /** The query parameters, the caller's session and the request body with its content type. */
     public static final class Request {
         public final Map<String, String> query;
         public final String session;
+        public final String contentType;
+        public final byte[] body;
 
-        Request(Map<String, String> query, String session) {
+        Request(Map<String, String> query, String session, String contentType, byte[] body) {
             this.query = query;
             this.session = session;
+            this.contentType = contentType == null ? "" : contentType;
+            this.body = body;
         }
 
         public String get(String name) {
@@ -57,6 +61,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
 
     public final UserRoutes users = new UserRoutes(this);
+    public final UploadRoutes uploads = new UploadRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -109,7 +114,9 @@ public final class StandInServer {
                 throw new HttpError(404);
             }
             body = gson.toJson(route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
-                    session(exchange.getRequestHeaders().getFirst("Cookie"))))).getBytes(StandardCharsets.UTF_8);
+                    session(exchange.getRequestHeaders().getFirst("Cookie")),
+                    exchange.getRequestHeaders().getFirst("Content-Type"),
+                    exchange.getRequestBody().readAllBytes()))).getBytes(StandardCharsets.UTF_8);
         } catch (HttpError e) {
             status = e.status;
             body = e.getMessage().getBytes(StandardCharsets.UTF_8);
