@@ -27,22 +27,27 @@ public final class StandInServer {
         Object answer(Request request) throws HttpError;
     }
 
-    /** The query parameters and the caller's session. */
+    /** The query parameters, the caller's session and the request body with its content type. */
     public static final class Request {
         public final Map<String, String> query;
         public final String session;
         public final String path;
         /** Request headers, first value of each; names match case-insensitively. */
         public final Map<String, String> headers;
-        /** The request body as text ("" for a GET). */
+        public final String contentType;
+        /** The request body as bytes and as text ("" for a GET). */
+        public final byte[] bytes;
         public final String body;
 
-        Request(Map<String, String> query, String session, String path, Map<String, String> headers, String body) {
+        Request(Map<String, String> query, String session, String path, Map<String, String> headers, byte[] bytes) {
             this.query = query;
             this.session = session;
             this.path = path;
             this.headers = headers;
-            this.body = body;
+            String type = headers.get("Content-Type");
+            this.contentType = type == null ? "" : type;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public String get(String name) {
@@ -71,6 +76,7 @@ public final class StandInServer {
     public final SignServiceRoutes signService = new SignServiceRoutes(this);
     public final WebRoutes web = new WebRoutes(this);
     public final LiveRoutes live = new LiveRoutes(this);
+    public final UploadRoutes uploads = new UploadRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -149,7 +155,7 @@ public final class StandInServer {
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, values.get(0)));
             Object answer = route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
                     session(exchange.getRequestHeaders().getFirst("Cookie")), path, headers,
-                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                    exchange.getRequestBody().readAllBytes()));
             // a byte[] answer is a file served as it is
             if (answer instanceof byte[]) {
                 contentType = "application/octet-stream";

@@ -34,4 +34,12 @@ public final class BeanConverter {
         }
         return JsonUtils.fromJson(JsonUtils.toJson(item), MessageCenterBean.class);
     }
+
+    public static <T> boolean nonNull(T value) {
+        return value != null;
+    }
+
+    public static <T> boolean isNotNull(T value) {
+        return value != null;
+    }
 }
