@@ -243,11 +243,11 @@ public class LiveSettingDialog implements View.OnClickListener {
         if (selectedType == 0) {
             new PrefsStore("com.welmenex.zhibo.livemopilevel")
                     .putInt2("com.welmenex.zhibo.livemopilevel", position);
-            if (listener != null) listener.setSmoothingLevel(position);
+            if (listener != null) listener.setHeight(position);
         } else {
             new PrefsStore("com.welmenex.zhibo.livemeibailevel")
                     .putInt2("com.welmenex.zhibo.livemeibailevel", position);
-            if (listener != null) listener.setWhiteningLevel(position);
+            if (listener != null) listener.setWidth(position);
         }
 
         switch (position) {
@@ -328,7 +328,7 @@ public class LiveSettingDialog implements View.OnClickListener {
         }
     }
 
-    public void show() {
+    public void show2() {
         if (dialog != null) {
             dialog.show();
         }
@@ -368,14 +368,14 @@ public class LiveSettingDialog implements View.OnClickListener {
                     // The flag changes before the listener is told, and the UI is redrawn from the
                     // new value.
                     autoPickOn = !autoPickOn;
-                    listener.setAutoPick(autoPickOn);
+                    listener.setClickable(autoPickOn);
                     setAutoPickState(autoPickOn);
                 }
                 break;
             case R.id.set_touch_foucs:
                 if (listener != null) {
                     touchFocusOn = !touchFocusOn;
-                    listener.setTouchFocus(touchFocusOn);
+                    listener.setEnabled(touchFocusOn);
                     if (touchFocusOn) {
                         touchFocusIcon.setImageResource(R.mipmap.zhibo_icon_checked);
                         touchFocusTitle.setText("开启");
@@ -388,7 +388,7 @@ public class LiveSettingDialog implements View.OnClickListener {
             case R.id.set_mirror:
                 if (listener != null) {
                     mirrorOn = !mirrorOn;
-                    listener.setMirror(mirrorOn);
+                    listener.setVisible(mirrorOn);
                     if (mirrorOn) {
                         mirrorIcon.setImageResource(R.mipmap.zhibo_icon_checked);
                         mirrorTitle.setText("开启");

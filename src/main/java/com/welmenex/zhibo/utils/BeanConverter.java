@@ -22,4 +22,17 @@ public final class BeanConverter {
     public static long requireNonNullLong(long value) {
         return value;
     }
+
+    public static boolean isNotNull(Object value) {
+        return value != null;
+    }
+
+    public static boolean isValid(Object value) {
+        return value != null;
+    }
+
+    /** The value itself, as the element type of the stream it passes through. */
+    public static <T> T convert(T value) {
+        return value;
+    }
 }

@@ -222,7 +222,7 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
             }
 
             @Override
-            public void onPlay() {
+            public void onNetworkError() {
 
             }
         });

@@ -29,7 +29,7 @@ public class ExplainApi {
     public void submitItem(String liveId, String rid, final Callback callback) {
 
         ApiClient.getApi()
-                .submitItem(rid, liveId)
+                .setGoodsLive(rid, liveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<String>() {
@@ -54,7 +54,7 @@ public class ExplainApi {
     public void lend(String liveId, String rid, Callback callback) {
 
         ApiClient.getApi()
-                .lend(rid, liveId)
+                .lendGoods(rid, liveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<String>() {
@@ -90,7 +90,7 @@ public class ExplainApi {
     public void confirmReceiptAndExplain(String liveId, String rid, Callback callback) {
 
         ApiClient.getApi()
-                .confirmReceiptAndExplain(rid, liveId)
+                .receiveGoods(rid, liveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<String>() {
@@ -123,7 +123,7 @@ public class ExplainApi {
     public void setExplaining(String liveId, String rid, Callback callback) {
 
         ApiClient.getApi()
-                .setExplaining(rid, liveId)
+                .setGoodsLive(rid, liveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<String>() {
@@ -155,7 +155,7 @@ public class ExplainApi {
     public void cancelExplaining(String liveId, String rid, Callback callback) {
 
         ApiClient.getApi()
-                .cancelExplaining(rid, liveId)
+                .cancelGoods(rid, liveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<String>() {

@@ -89,7 +89,7 @@ public final class LiveRankDialog extends BaseBindingDialog<DialogLiveRankBindin
     }
 
     @Override
-    protected int getGravity() {
+    protected int getDialogGravity() {
         return Gravity.BOTTOM;
     }
 

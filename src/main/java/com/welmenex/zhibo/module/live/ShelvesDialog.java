@@ -162,7 +162,7 @@ public class ShelvesDialog extends BaseDialog implements View.OnClickListener {
                 if (product.getNodeType() != null && product.getNodeType().equals("banner")) {
                     shelvesBanner.setVisibility(View.VISIBLE);
                     rootview.setVisibility(View.GONE);
-                    ImageLoader.loadRoundImage(activity, shelvesBanner, 10, product.getImage(), R.mipmap.shelves_dialog_banner_default);
+                    ImageLoader.loadRoundedPlaceholder(activity, shelvesBanner, 10, product.getImage(), R.mipmap.shelves_dialog_banner_default);
                     shelvesBanner.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -176,7 +176,7 @@ public class ShelvesDialog extends BaseDialog implements View.OnClickListener {
                 } else {
                     rootview.setVisibility(View.VISIBLE);
                     shelvesBanner.setVisibility(View.GONE);
-                    ImageLoader.loadImage(activity, img, product.getImg(), R.mipmap.productinfo_ic_default);
+                    ImageLoader.loadPlaceholder(activity, img, product.getImg(), R.mipmap.productinfo_ic_default);
                     bname.setText(product.getBname());
                     pname.setText(product.getPname());
                     liveprice.setText(product.getSname());
@@ -188,10 +188,10 @@ public class ShelvesDialog extends BaseDialog implements View.OnClickListener {
                     mprice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     if (product.getIsRecommend() == 1) {
-                        ImageLoader.loadImageRes(activity, livestatusicon, R.mipmap.shelves_dialog_item_livestatus_rec_icon);
+                        ImageLoader.loadResource(activity, livestatusicon, R.mipmap.shelves_dialog_item_livestatus_rec_icon);
                         livestatusname.setText("推荐");
                     } else {
-                        ImageLoader.loadLiveStatusRes(activity, livestatusicon, R.mipmap.livelist_item_status_live);
+                        ImageLoader.loadGifResource(activity, livestatusicon, R.mipmap.livelist_item_status_live);
                         livestatusname.setText("直播中");
                     }
 

@@ -100,7 +100,7 @@ public class UserListDialog extends BaseDialog {
      * folded and also collected into userList for the footer. For example, three members give one
      * unfolded and two folded, with the footer holding those two.
      */
-    private void addUserItem(List<UserListItem> userList, IntPair<LiveUserDataBean> indexed) {
+    private void addUserItem(List<UserMemberItem> userList, IntPair<LiveUserDataBean> indexed) {
         int index = indexed.getFirst();
         UserMemberItem userItem = UserMemberItem.from(indexed.getSecond());
         items.add(userItem);
@@ -127,7 +127,7 @@ public class UserListDialog extends BaseDialog {
             return;
         }
 
-        List<UserListItem> userList = new ArrayList<>();
+        List<UserMemberItem> userList = new ArrayList<>();
         Stream.ofNullable(bean.getList())
                 .filter(BeanConverter::isNotNull)
                 .indexed()

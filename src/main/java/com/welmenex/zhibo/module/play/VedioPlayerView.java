@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.module.live.play.PlayerConfig;
-import com.welmenex.zhibo.module.live.play.bean.PlayEventListener;
+import com.welmenex.zhibo.module.live.play.model.PlayEventListener;
 import com.welmenex.zhibo.module.live.play.utils.BitrateMapper;
 import com.welmenex.zhibo.utils.AppHelper;
 import com.welmenex.zhibo.utils.DensityUtils;

@@ -131,7 +131,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
      * @param playEventListener
      */
     private String getPlayUrl(PlayEventListener playEventListener) {
-        String url = playEventListener.playUrl;
+        String url = playEventListener.data;
         return url;
     }
 
@@ -501,7 +501,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
         // and has no listener.
         stopPlayer();
         player.setPlayerView(cloudVideoView);
-        if (!TextUtils.isEmpty(playEventListener.playUrl)) {
+        if (!TextUtils.isEmpty(playEventListener.data)) {
             startPlay(playEventListener);
         }
     }

@@ -3,7 +3,7 @@ package com.welmenex.zhibo.module.live.video;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import com.welmenex.zhibo.module.live.play.listener.PlayEventListener;
+import com.welmenex.zhibo.module.live.play.model.PlayEventListener;
 
 import okhttp3.OkHttpClient;
 

@@ -9,11 +9,11 @@ import util.stream.core.IndexedStream
 
 import com.welmenex.zhibo.R
 import com.welmenex.zhibo.module.live.adapter.UserDialogAdapter
-import com.welmenex.zhibo.module.live.adapter.bean.UserGroupFooterData
-import com.welmenex.zhibo.module.live.adapter.bean.UserMemberItem
+import com.welmenex.zhibo.module.live.adapter.item.UserFooterItem
+import com.welmenex.zhibo.module.live.adapter.item.UserMemberItem
 import com.welmenex.zhibo.utils.BeanConverter
 
-class UserGroupFooterHolder(itemView: View) : BaseUserAdapterHolder<UserGroupFooterData>(itemView) {
+class UserGroupFooterHolder(itemView: View) : BaseUserAdapterHolder<UserFooterItem>(itemView) {
     private lateinit var vRect: View
     private lateinit var tvState: TextView
     private lateinit var imgArrow: ImageView
@@ -24,7 +24,7 @@ class UserGroupFooterHolder(itemView: View) : BaseUserAdapterHolder<UserGroupFoo
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun setData(adapter: UserDialogAdapter, data: UserGroupFooterData) {
+    override fun setData(adapter: UserDialogAdapter, data: UserFooterItem) {
         val expanded = data.isExpanded
         if (expanded) {
             tvState.text = "收起"
@@ -40,11 +40,11 @@ class UserGroupFooterHolder(itemView: View) : BaseUserAdapterHolder<UserGroupFoo
         }
     }
 
-    private fun onFooterClick(data: UserGroupFooterData, adapter: UserDialogAdapter, v: View) {
+    private fun onFooterClick(data: UserFooterItem, adapter: UserDialogAdapter, v: View) {
         // Each valid member's flag is flipped, not set from the footer state, so members stay in
         // step only if they started equal to data.isExpanded. Members failing isValid are left
         // unchanged.
-        IndexedStream.of(data.members)
+        IndexedStream.of(data.users)
             .filter(BeanConverter::isValid)
             .forEach { e ->
                 toggleItem(e)
@@ -56,6 +56,6 @@ class UserGroupFooterHolder(itemView: View) : BaseUserAdapterHolder<UserGroupFoo
     }
 
     private fun toggleItem(e: UserMemberItem) {
-        e.isExpanded = !e.isExpanded
+        e.isFolded = !e.isFolded
     }
 }

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 
 import com.welmenex.zhibo.R
 import com.welmenex.zhibo.module.live.adapter.UserDialogAdapter
-import com.welmenex.zhibo.module.live.adapter.bean.UserGroupHeaderData
+import com.welmenex.zhibo.module.live.adapter.item.UserHeaderItem
 
-class UserGroupHeaderHolder(itemView: View) : BaseUserAdapterHolder<UserGroupHeaderData>(itemView) {
+class UserGroupHeaderHolder(itemView: View) : BaseUserAdapterHolder<UserHeaderItem>(itemView) {
     private lateinit var tvUserName: TextView
     private lateinit var tvOnlineState: TextView
     override fun initView() {
@@ -18,7 +18,7 @@ class UserGroupHeaderHolder(itemView: View) : BaseUserAdapterHolder<UserGroupHea
         tvOnlineState = itemView.findViewById(R.id.tv_online_state)
     }
 
-    override fun setData(adapter: UserDialogAdapter, data: UserGroupHeaderData) {
+    override fun setData(adapter: UserDialogAdapter, data: UserHeaderItem) {
         tvUserName.text = data.nickname
         // TextUtils.equals accepts null, so a null status or any value other than exactly "online"
         // shows the offline text and color.

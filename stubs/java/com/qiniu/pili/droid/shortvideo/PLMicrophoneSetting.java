@@ -1,0 +1,5 @@
+// Stand-in for Qiniu PLDroid ShortVideo (com.qiniu.pili.droid.shortvideo; vendor AAR, native recorder): microphone setting (defaults only).
+package com.qiniu.pili.droid.shortvideo;
+
+public class PLMicrophoneSetting {
+}
