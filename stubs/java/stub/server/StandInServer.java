@@ -30,10 +30,13 @@ public final class StandInServer {
     public static final class Request {
         public final Map<String, String> query;
         public final String session;
+        /** The request body (an upload's bytes); empty for a GET. */
+        public final byte[] body;
 
-        Request(Map<String, String> query, String session) {
+        Request(Map<String, String> query, String session, byte[] body) {
             this.query = query;
             this.session = session;
+            this.body = body;
         }
 
         public String get(String name) {
@@ -57,6 +60,8 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
 
     public final UserRoutes users = new UserRoutes(this);
+    public final LiveExtraRoutes liveExtra = new LiveExtraRoutes(this);
+    public final VideoRoutes videos = new VideoRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -109,7 +114,8 @@ public final class StandInServer {
                 throw new HttpError(404);
             }
             body = gson.toJson(route.answer(new Request(query(exchange.getRequestURI().getRawQuery()),
-                    session(exchange.getRequestHeaders().getFirst("Cookie"))))).getBytes(StandardCharsets.UTF_8);
+                    session(exchange.getRequestHeaders().getFirst("Cookie")), exchange.getRequestBody().readAllBytes())))
+                    .getBytes(StandardCharsets.UTF_8);
         } catch (HttpError e) {
             status = e.status;
             body = e.getMessage().getBytes(StandardCharsets.UTF_8);
