@@ -77,6 +77,8 @@ public final class StandInServer {
     public final WebRoutes web = new WebRoutes(this);
     public final LiveRoutes live = new LiveRoutes(this);
     public final UploadRoutes uploads = new UploadRoutes(this);
+    public final LiveExtraRoutes liveExtra = new LiveExtraRoutes(this);
+    public final VideoRoutes videos = new VideoRoutes(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;

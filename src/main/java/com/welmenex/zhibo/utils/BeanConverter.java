@@ -42,4 +42,13 @@ public final class BeanConverter {
     public static <T> boolean isNotNull(T value) {
         return value != null;
     }
+
+    public static boolean isValid(Object value) {
+        return value != null;
+    }
+
+    /** The value itself, as the element type of the stream it passes through. */
+    public static <T> T convert(T value) {
+        return value;
+    }
 }
