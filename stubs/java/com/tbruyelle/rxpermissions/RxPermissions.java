@@ -33,6 +33,11 @@ public class RxPermissions {
         return o(permissions).all(permission -> permission.granted);
     }
 
+    /** The same request under its full name, as TakeVideoActivity calls it. */
+    public Observable<Boolean> request(String... permissions) {
+        return n(permissions);
+    }
+
     /** requestEach: one answer per permission. */
     public Observable<Permission> o(String... permissions) {
         asked.addAll(Arrays.asList(permissions));

@@ -195,7 +195,7 @@ public class NomalActivity extends NomalActivityFragment implements SwipeBackCal
         // A window feature must be requested before setContentView, which runs inside
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         activity = NomalActivity.this;

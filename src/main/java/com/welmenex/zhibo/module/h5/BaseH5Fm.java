@@ -2037,9 +2037,9 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
         messageDialog = null;
         if (!NotificationUtils.isNotificationEnabled(getContext())) {
             messageDialog = new MessageDialog2(getContext(), bean.getTitle(), bean.getText());
-            messageDialog.setOnOpenSettingsListener(new MessageDialog2.OnOpenSettingsListener() {
+            messageDialog.setListener(new MessageDialog2.MessageDialogListener() {
                 @Override
-                public void onOpenSettings() {
+                public void onConfirm() {
                     NotificationUtils.openNotificationSettings(getContext());
                 }
             });

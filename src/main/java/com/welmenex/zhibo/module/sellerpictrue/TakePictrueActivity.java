@@ -485,7 +485,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
             mTakePictrueItemBean.setType("other");
             photoItems.add(mTakePictrueItemBean);
         }
-        adapter.setData(photoItems);
+        adapter.setItems(photoItems);
 
         // A selectIndex below the slot count selects that slot. An empty one falls back to the
         // first slot whose remote photo is empty; local paths are not checked there.

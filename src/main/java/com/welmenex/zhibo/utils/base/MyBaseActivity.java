@@ -93,7 +93,7 @@ public abstract class MyBaseActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         // AppCompat requires this request before setContentView, or the feature request throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId());
@@ -189,7 +189,7 @@ public abstract class MyBaseActivity extends BaseActivity implements View.OnClic
         // Any exception, such as a layout without title_bar, is only logged, so creation
         // continues.
         try {
-            StatusBarUtils.setTitleBar(context, findViewById(R.id.title_bar), 0, true);
+            StatusBarUtils.setViewHeightWithStatusBar(context, findViewById(R.id.title_bar), 0, true);
         } catch (Exception e) {
             LogUtils.log("没有设置 title的view");
         }
