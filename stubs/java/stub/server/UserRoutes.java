@@ -20,6 +20,7 @@ public final class UserRoutes {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> loginTokens = new HashMap<>();
+    private final Map<String, String> frozen = new HashMap<>();
     private final Random random = new Random();
 
     UserRoutes(StandInServer server) {
@@ -38,6 +39,9 @@ public final class UserRoutes {
                 return fail("400002", "验证码错误");
             }
             smsCodes.remove(phone);
+            if (frozen.containsKey(phone)) {
+                return fail("400044", frozen.get(phone));
+            }
             return ok(signIn(phone));
         });
         server.route("/login/token", request -> ok(issueLoginToken(signedIn(request))));
@@ -60,6 +64,11 @@ public final class UserRoutes {
         user.put("identity", identity);
         user.put("fans_num", "0");
         usersByPhone.put(phone, user);
+    }
+
+    /** Freezes the phone's account: signing in by code answers 400044 with the reason. */
+    public void freeze(String phone, String reason) {
+        frozen.put(phone, reason);
     }
 
     /** The last code issued to a phone, as the phone's SMS inbox would show it. */

@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             countdownTimer.cancel();
             countdownTimer = null;
         }
-        EventBusUtils.post(this);
+        EventBusUtils.unregister(this);
     }
 
     @Override
