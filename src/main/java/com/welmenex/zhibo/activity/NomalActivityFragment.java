@@ -53,7 +53,7 @@ public abstract class NomalActivityFragment extends BaseFmActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.post(this);
+        EventBusUtils.unregister(this);
     }
 
 
