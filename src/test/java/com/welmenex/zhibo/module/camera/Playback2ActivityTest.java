@@ -117,17 +117,23 @@ public class Playback2ActivityTest {
     }
 
     @Test
-    public void uploadAnswerWithoutKeyIsAParseFailure() throws Exception {
+    public void uploadAnswerWithoutKeyOrRefusedFails() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{1, 2, 3});
         UploadConfig.uploadToken = backend.server.videos.issueUploadToken("hash");
         Playback2Activity activity = uploadScreen(clip);
-
         activity.findViewById(R.id.upload_btn).performClick();
         H5Page.idleUntil(() -> ShadowToast.showedCustomToast("上传失败，解析异常", R.id.toast_tv));
-
         assertTrue(ShadowToast.showedCustomToast("上传失败，解析异常", R.id.toast_tv));
         assertFalse(activity.isFinishing());
+
+        // a token the cloud never issued
+        UploadConfig.uploadToken = "YOUR_UPLOAD_TOKEN";
+        Playback2Activity refused = uploadScreen(clip);
+        refused.findViewById(R.id.upload_btn).performClick();
+        H5Page.idleUntil(() -> ShadowToast.showedCustomToast("上传失败", R.id.toast_tv));
+        assertTrue(ShadowToast.showedCustomToast("上传失败", R.id.toast_tv));
+        assertFalse(refused.isFinishing());
     }
 
     @Test

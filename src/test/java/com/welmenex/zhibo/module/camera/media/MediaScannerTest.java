@@ -2,6 +2,7 @@ package com.welmenex.zhibo.module.camera.media;
 
 import static org.junit.Assert.assertEquals;
 
+import com.welmenex.zhibo.module.camera.model.AudioFile;
 import com.welmenex.zhibo.module.camera.model.MediaFile;
 
 import org.junit.Before;
@@ -72,5 +73,21 @@ public class MediaScannerTest {
         List<List<MediaFile>> calls = scan(1);
 
         assertEquals(Arrays.asList(kept), paths(calls.get(0)));
+    }
+
+    @Test
+    public void audioListHoldsMp3AndWmaWithTheirSizes() {
+        MediaStoreProvider.addAudio("song.mp3", "audio/mpeg", 3_500_000);
+        MediaStoreProvider.addAudio("talk.wma", "audio/x-ms-wma", 5_242_880);
+        MediaStoreProvider.addAudio("tune.ogg", "audio/ogg", 1_000_000);
+
+        List<AudioFile> audio = MediaScanner.getAudioFiles(RuntimeEnvironment.getApplication());
+
+        assertEquals(2, audio.size());
+        assertEquals("mp3", audio.get(0).getType());
+        assertEquals("3.33M", audio.get(0).getSize());
+        assertEquals("未知", audio.get(0).getYear());
+        assertEquals("wma", audio.get(1).getType());
+        assertEquals("5.0M", audio.get(1).getSize());
     }
 }

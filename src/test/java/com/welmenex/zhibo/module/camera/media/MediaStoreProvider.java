@@ -102,4 +102,16 @@ public class MediaStoreProvider extends ContentProvider {
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file.getPath();
     }
+
+    /** Registers an audio file of the given MIME type and size (no year). */
+    public static void addAudio(String name, String mimeType, long size) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Audio.Media.TITLE, name);
+        values.put(MediaStore.Audio.Media.DURATION, 180_000);
+        values.put(MediaStore.Audio.Media.MIME_TYPE, mimeType);
+        values.put(MediaStore.Audio.Media.SIZE, size);
+        values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + name);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
 }
