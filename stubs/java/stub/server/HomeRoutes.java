@@ -1,4 +1,4 @@
-// Stand-in backend, part of StandInServer: live rooms and their detail, the message centre, the startup APK and the service evaluation.
+// Stand-in backend, part of StandInServer: the room list and a room's detail (over LiveRoutes' rooms), the message centre, the startup APK and the service evaluation.
 package stub.server;
 
 import static stub.server.StandInServer.fail;
@@ -17,14 +17,16 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Rooms are kept in one list in the order they were put (the live status endpoint changes their
- * status); unread messages are counted per user; one published APK with its version and level;
- * the evaluation answers received.
+ * The rooms are LiveRoutes' rooms (one state: the status its live status endpoint sets is the status the
+ * list and the detail show); this part keeps only the list's own fields of each room (planned start);
+ * unread messages are counted per user; one published APK with its version and level; the evaluation
+ * answers received.
  */
 public final class HomeRoutes {
 
     private final StandInServer server;
-    private final List<Map<String, Object>> rooms = new ArrayList<>();
+    /** The list fields of each room beyond LiveRoutes.Room (start_time_str, ...), by room id. */
+    private final Map<String, Map<String, Object>> roomFields = new HashMap<>();
     private final Map<String, Long> roomStarts = new HashMap<>();
     private final Map<String, Integer> unread = new HashMap<>();
     private final List<String> appraisals = new ArrayList<>();
@@ -38,14 +40,14 @@ public final class HomeRoutes {
         this.server = server;
         server.route("/anchorapp/live/room-list", request -> {
             List<Map<String, Object>> info = new ArrayList<>();
-            for (Map<String, Object> room : rooms) {
-                info.add(withLeftTime(room));
+            for (LiveRoutes.Room room : server.live.rooms()) {
+                info.add(listed(room));
             }
             return ok(Collections.singletonMap("info", info));
         });
         server.route("/anchorapp/live/live-detail", request -> {
-            Map<String, Object> room = room(request.get("room_id"));
-            return room == null ? fail("400404", "直播间不存在") : ok(withLeftTime(room));
+            LiveRoutes.Room room = server.live.room(request.get("room_id"));
+            return room == null ? fail("400404", "直播间不存在") : ok(listed(room));
         });
         server.route("/my/kdb-msg", request -> {
             Map<String, Object> system = new LinkedHashMap<>();
@@ -85,40 +87,36 @@ public final class HomeRoutes {
     }
 
     /**
-     * Adds a room, or changes the room of that id; startAt is the planned start (epoch millis),
-     * from which the start text and the time left are computed.
+     * Adds a room (to LiveRoutes), or changes the room of that id; startAt is the planned start (epoch
+     * millis), from which the start text and the time left are computed. The map returned holds the
+     * room's further list fields.
      */
     public Map<String, Object> putRoom(String id, String name, String liveStatus, long startAt) {
-        Map<String, Object> room = room(id);
+        LiveRoutes.Room room = server.live.room(id);
         if (room == null) {
-            room = new LinkedHashMap<>();
-            room.put("id", id);
-            rooms.add(room);
+            room = server.live.addRoom(id, name);
         }
-        room.put("room_name", name);
-        room.put("live_status", liveStatus);
-        room.put("start_time_str", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(startAt)));
+        room.roomNameFormat = name;
+        room.status = liveStatus;
+        Map<String, Object> fields = roomFields.computeIfAbsent(id, key -> new LinkedHashMap<>());
+        fields.put("start_time_str", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(startAt)));
         roomStarts.put(id, startAt);
-        return room;
+        return fields;
     }
 
     /** Sets a room's live status (paused, online, has_end, ...); false when there is no such room. */
     public boolean setLiveStatus(String id, String liveStatus) {
-        Map<String, Object> room = room(id);
+        LiveRoutes.Room room = server.live.room(id);
         if (room == null) {
             return false;
         }
-        room.put("live_status", liveStatus);
+        room.status = liveStatus;
         return true;
     }
 
+    /** The further list fields of a room put here, or null. */
     public Map<String, Object> room(String id) {
-        for (Map<String, Object> room : rooms) {
-            if (room.get("id").equals(id)) {
-                return room;
-            }
-        }
-        return null;
+        return roomFields.get(id);
     }
 
     /** Adds unread messages to the message centre of the user with this phone. */
@@ -143,10 +141,15 @@ public final class HomeRoutes {
         return appraisals;
     }
 
-    private Map<String, Object> withLeftTime(Map<String, Object> room) {
-        Map<String, Object> copy = new LinkedHashMap<>(room);
-        copy.put("left_time", Math.max(0L, roomStarts.get((String) room.get("id")) - System.currentTimeMillis()));
-        return copy;
+    /** A room as the list and the detail show it: LiveRoutes' room with its list fields and the time left. */
+    private Map<String, Object> listed(LiveRoutes.Room room) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", room.roomId);
+        item.put("room_name", room.roomNameFormat);
+        item.putAll(roomFields.getOrDefault(room.roomId, Collections.emptyMap()));
+        item.put("live_status", room.status);
+        item.put("left_time", Math.max(0L, roomStarts.getOrDefault(room.roomId, 0L) - System.currentTimeMillis()));
+        return item;
     }
 
     static String md5Hex(byte[] bytes) {

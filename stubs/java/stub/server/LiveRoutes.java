@@ -15,7 +15,8 @@ import java.util.UUID;
 /**
  * Rooms by id, each with its anchor, push address, IM group, counters, live status, shelf products and
  * stickers. A status set through {@code livestatus} is the status that room info and
- * {@link #liveStatus(String)} read back; every request needs a signed-in session.
+ * {@link #liveStatus(String)} read back, and the home's room list and detail (HomeRoutes) show these same
+ * rooms; every request needs a signed-in session.
  */
 public final class LiveRoutes {
 
