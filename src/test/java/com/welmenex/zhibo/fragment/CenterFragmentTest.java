@@ -1,5 +1,7 @@
 package com.welmenex.zhibo.fragment;
 
+import static com.welmenex.zhibo.fragment.MainLooperWait.idle;
+import static com.welmenex.zhibo.fragment.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +21,7 @@ import com.welmenex.zhibo.activity.LoginActivity;
 import com.welmenex.zhibo.activity.NomalActivity;
 import com.welmenex.zhibo.activity.PlumActivity;
 import com.welmenex.zhibo.module.live.LiveActivity;
+import com.welmenex.zhibo.recyclerview.swipetoloadlayout.SwipeToLoadLayout;
 import com.welmenex.zhibo.utils.AppHelper;
 
 import net.client.api.ApiClient;
@@ -33,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stub.server.Backend;
 
@@ -76,7 +78,8 @@ public class CenterFragmentTest {
         // a failed request keeps the rows shown
         backend.server.stop();
         pull(home);
-        idle(300);
+        SwipeToLoadLayout swipe = home.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> !swipe.isRefreshing());
         assertEquals(4, rows(home).size());
         assertEquals("恢复直播", text(rows(home).get("上线的直播")));
     }
@@ -162,24 +165,5 @@ public class CenterFragmentTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 400, 0));
-    }
-
-    /** Lets real time pass for the io thread, running what it hands to the main thread. */
-    static void idle(long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

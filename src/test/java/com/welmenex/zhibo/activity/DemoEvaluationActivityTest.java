@@ -1,0 +1,77 @@
+package com.welmenex.zhibo.activity;
+
+import static com.welmenex.zhibo.fragment.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.qiyukf.unicorn.api.evaluation.EvaluationApi;
+import com.qiyukf.unicorn.api.evaluation.entry.EvaluationOpenEntry;
+import com.qiyukf.unicorn.api.evaluation.entry.EvaluationOptionEntry;
+import com.welmenex.zhibo.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stub.server.Backend;
+
+/** The customer-service evaluation: opened from the chat's evaluation message, it sends the chosen answer. */
+@RunWith(RobolectricTestRunner.class)
+public class DemoEvaluationActivityTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void evaluationSendsTheChosenAnswer() {
+        backend.signIn("13800004444", "0");
+        backend.server.home.setRaiseButtonName("送出评价");
+        List<EvaluationOptionEntry> options = new ArrayList<>();
+        String[] names = {"非常满意", "满意", "一般", "不满意", "非常不满意"};
+        for (int i = 0; i < names.length; i++) {
+            options.add(new EvaluationOptionEntry(names[i], 100 - 20 * i, Collections.emptyList()));
+        }
+        EvaluationOpenEntry entry = new EvaluationOpenEntry();
+        entry.setEvaluationEntryList(options);
+        entry.setExchange("exchange-1");
+        entry.setSessionId(42L);
+        entry.setType(5);
+
+        // the chat's evaluation message is clicked
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        EvaluationApi.getInstance().getOnEvaluationEventListener().onEvaluationMessageClick(entry, chat);
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(DemoEvaluationActivity.class, intent).setup().get();
+        Button submit = screen.findViewById(R.id.btn_submit);
+        assertEquals("送出评价", submit.getText().toString());
+
+        // the fourth of five stars
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.evaluation_dialog_radio_group)).getChildAt(3)).getChildAt(0).performClick();
+        assertEquals("满意", ((TextView) screen.findViewById(R.id.evaluation_dialog_tvname)).getText().toString());
+        submit.performClick();
+
+        Object[] sent = EvaluationApi.getInstance().getEvaluations().get(EvaluationApi.getInstance().getEvaluations().size() - 1);
+        assertEquals("exchange-1", sent[0]);
+        assertEquals(80, sent[2]);
+        assertEquals("满意", sent[5]);
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && "感谢您的评价".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString()));
+        assertEquals(Collections.singletonList("1"), backend.server.home.appraisals());
+        assertTrue(screen.isFinishing());
+    }
+}
