@@ -148,6 +148,10 @@ public final class LiveExtraRoutes {
         autoPickEnabled.put(roomId, enabled);
     }
 
+    public boolean autoPickEnabled(String roomId) {
+        return autoPickEnabled.getOrDefault(roomId, true);
+    }
+
     public Boolean autoPickOpen(String roomId) {
         return autoPickOpen.get(roomId);
     }

@@ -46,6 +46,8 @@ public final class LiveRoutes {
         public Map<String, Object> activityImage;
         public Map<String, Object> toastInfo;
         public final List<Map<String, Object>> scenarioConfig = new ArrayList<>();
+        /** Whether the room offers the auto-pick switch; room info then carries its state (LiveExtraRoutes). */
+        public boolean autoPicking;
         final List<String> statusRequests = new ArrayList<>();
         String userSig;
 
@@ -198,7 +200,7 @@ public final class LiveRoutes {
         return body;
     }
 
-    private static Map<String, Object> roomInfo(Room room) {
+    private Map<String, Object> roomInfo(Room room) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("roomId", room.roomId);
         info.put("roomNameFormat", room.roomNameFormat);
@@ -226,6 +228,13 @@ public final class LiveRoutes {
             info.put("toastInfo", room.toastInfo);
         }
         info.put("scenarioConfig", room.scenarioConfig);
+        if (room.autoPicking) {
+            Map<String, Object> autoPicking = new LinkedHashMap<>();
+            autoPicking.put("show", true);
+            autoPicking.put("enable", server.liveExtra.autoPickEnabled(room.roomId));
+            autoPicking.put("openStatus", Boolean.TRUE.equals(server.liveExtra.autoPickOpen(room.roomId)));
+            info.put("autoPicking", autoPicking);
+        }
         return info;
     }
 }

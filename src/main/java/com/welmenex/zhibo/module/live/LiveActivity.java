@@ -2480,7 +2480,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
 
                     // The views are registered with the clear-screen helper first, so that
                     // slideOutViews knows which views to hide.
-                    clearScreenHelper.removeTargetViews(titleLayout, tagLayout, imLayout, toastImage, activityImageView);
+                    clearScreenHelper.addTargetViews(titleLayout, tagLayout, imLayout, toastImage, activityImageView);
                     if (clearScreenState.equals("1")) {
                         clearScreenHelper.slideOutViews(LiveActivity.this);
                     }
