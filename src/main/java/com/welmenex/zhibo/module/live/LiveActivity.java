@@ -694,7 +694,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                     videoFpsText.setText("当前视频帧率  " + bundle.getInt("VIDEO_FPS"));
                     videoCacheText.setText("视频数据堆积情况  " + bundle.getInt("VIDEO_CACHE"));
                     audioCacheText.setText("音频数据堆积情况  " + bundle.getInt("AUDIO_CACHE"));
-                    videoDropText.setText("视频全局丢帧次数  " + bundle.getInt("AUDIO_DROP"));
+                    videoDropText.setText("视频全局丢帧次数  " + bundle.getInt("VIDEO_DROP"));
                     audioDropText.setText("音频全局丢包次数  " + bundle.getInt("AUDIO_DROP"));
                     serverIpText.setText("连接的推流服务器的IP  " + bundle.getString("SERVER_IP"));
                 }

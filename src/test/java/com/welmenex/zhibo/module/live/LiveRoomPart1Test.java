@@ -187,6 +187,22 @@ public class LiveRoomPart1Test {
         idle();
     }
 
+    /** A text message Tom sends to the room's group. */
+    private static void sendText(String text) {
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        TIMManager.getInstance().deliverGroupMessage(GROUP, "u1", "Tom", "", elem);
+        idle();
+    }
+
+    /** The text of a LEFT chat row, after laying the list out. */
+    private String rowText(int position) {
+        RecyclerView list = (RecyclerView) view(R.id.chat_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return ((TextView) list.getChildAt(position).findViewById(R.id.rtc_room_chat_msg_msg_tv_left)).getText().toString();
+    }
+
     private int chatRows() {
         return ((RecyclerView) view(R.id.chat_list_view)).getAdapter().getItemCount();
     }
@@ -250,6 +266,12 @@ public class LiveRoomPart1Test {
         assertEquals(View.VISIBLE, view(R.id.live_network_iv).getVisibility());
         later(3000);
         assertEquals(View.GONE, view(R.id.live_network_iv).getVisibility());
+        Bundle status = new Bundle();
+        status.putInt("VIDEO_DROP", 3);
+        status.putInt("AUDIO_DROP", 5);
+        activity.pusher.emitNetStatus(status);
+        assertEquals("视频全局丢帧次数  3", text(R.id.listener_tv9));
+        assertEquals("音频全局丢包次数  5", text(R.id.listener_tv10));
     }
 
     @Test
@@ -342,13 +364,18 @@ public class LiveRoomPart1Test {
     // ---- J6 IM sign-in and join ----
 
     @Test
-    public void imLoginJoinsTheGroupAndShowsRules() {
+    public void imLoginJoinsTheGroupAndShowsRulesAndHistory() {
         room.rule = "文明发言";
+        sendText("a");
+        sendText("b");
         openJoined();
         assertTrue(TIMManager.getInstance().isGroupMember(GROUP, "anchor1"));
         assertEquals("anchor1", TIMManager.getInstance().getLoginUser());
-        assertEquals(1, chatRows());
         assertEquals(View.VISIBLE, view(R.id.live_im_layout).getVisibility());
+        // the rules row, then the history oldest first
+        assertEquals(3, chatRows());
+        assertEquals("Tom  a", rowText(1));
+        assertEquals("Tom  b", rowText(2));
     }
 
     @Test
@@ -374,21 +401,15 @@ public class LiveRoomPart1Test {
     @Test
     public void incomingMessagesAddChatRows() {
         openJoined();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("hi");
-        TIMManager.getInstance().deliverGroupMessage(GROUP, "u1", "Tom", "", text);
-        idle();
+        sendText("hi");
         message("{\"cmd\":\"CustomTextMsg\",\"data\":{\"userName\":\"Tom\",\"msg\":\"hi\",\"chopHandsLevel\":\"1\"}}");
         message("{\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"4\",\"userName\":\"Tom\",\"isPraiseFirst\":\"1\"}}");
         message("{\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"7\",\"userName\":\"Tom\"}}");
         message("{\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"9\",\"userName\":\"Tom\",\"msg\":\"想看讲解\",\"productImgUrl\":\"\"}}");
         assertEquals(5, chatRows());
-        RecyclerView list = (RecyclerView) view(R.id.chat_list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        assertEquals("Tom  hi", ((TextView) list.getChildAt(0).findViewById(R.id.rtc_room_chat_msg_msg_tv_left)).getText().toString());
-        assertEquals("   Tom  hi", ((TextView) list.getChildAt(1).findViewById(R.id.rtc_room_chat_msg_msg_tv_left)).getText().toString());
-        assertEquals("Tom  给直播间点赞", ((TextView) list.getChildAt(2).findViewById(R.id.rtc_room_chat_msg_msg_tv_left)).getText().toString());
+        assertEquals("Tom  hi", rowText(0));
+        assertEquals("   Tom  hi", rowText(1));
+        assertEquals("Tom  给直播间点赞", rowText(2));
         // not a first like, and an unknown command: no row
         message("{\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"4\",\"userName\":\"Tom\",\"isPraiseFirst\":\"0\"}}");
         message("{\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"5\",\"userName\":\"Tom\"}}");
