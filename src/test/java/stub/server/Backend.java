@@ -1,5 +1,7 @@
 package stub.server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welmenex.retrofit.callback.HttpResultV2;
 import com.welmenex.zhibo.bean.UserBean;
 import com.welmenex.zhibo.env.AppEnv;
@@ -12,22 +14,32 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Test rule: starts the stand-in server, points the app at it through AppEnvManager's custom
- * environment, and stops it afterwards. {@link #signIn} signs a phone in as the app does.
+ * environment (api, web and report host, and the websocket of {@link SocketPeer}), and stops it afterwards. {@link #signIn} signs a phone in as the app does.
  */
 public class Backend extends ExternalResource {
 
+    private static final Gson GSON = new Gson();
+
     public StandInServer server;
+    public final SocketPeer socket = new SocketPeer();
 
     @Override
     protected void before() throws Throwable {
         server = StandInServer.start();
+        socket.start();
         AppEnvManager env = AppEnvManager.getInstance();
-        env.saveCustomEnv(AppEnv.createWithEnv(env.getProdEnv(), AppEnv.EnvType.CUSTOM, server.url(), server.url()));
+        // report host and websocket here too (AppEnv's own constructor is package-private)
+        JsonObject custom = GSON.toJsonTree(AppEnv.createWithEnv(env.getProdEnv(), AppEnv.EnvType.CUSTOM,
+                server.url(), server.url())).getAsJsonObject();
+        custom.addProperty("reportHost", server.url());
+        custom.addProperty("webSocketUrl", socket.url());
+        env.saveCustomEnv(GSON.fromJson(custom, AppEnv.class));
     }
 
     @Override
     protected void after() {
         server.stop();
+        socket.stop();
         AppEnvManager.getInstance().clearCustomEnv();
     }
 

@@ -44,6 +44,8 @@ import com.qiyukf.unicorn.api.event.entry.RequestStaffEntry;
 import com.qiyukf.unicorn.api.msg.MessageService;
 import com.qiyukf.unicorn.api.msg.UnicornMessageBuilder;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.welmenex.zhibo.socket.WebSocketManager;
 
 import rx.schedulers.Schedulers;
 
@@ -247,6 +249,13 @@ public class PlumApplication extends Application {
 
         //七鱼的初始化
         Unicorn.init(appContext, "YOUR_QIYU_APP_KEY", buildOptions(), new ChatImageLoader(appContext));
+
+        // 微信：分享、支付、登录都经 wxApi 发出
+        wxApi = WXAPIFactory.createWXAPI(appContext, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+
+        // 长连接：启动时连上，登录/退出登录后由 WebSocketManager 按新状态重连
+        WebSocketManager.getInstance().init();
 
         try {
             // If channel lookup fails, sourceChannel keeps its default value.

@@ -1,5 +1,7 @@
 package net.client.api;
 
+import app.mock.pageinfo.MyPageInfoInterceptor;
+
 import android.text.TextUtils;
 
 import com.welmenex.zhibo.env.AppEnvManager;
@@ -37,6 +39,7 @@ public final class ApiClient {
                         }
                         return chain.proceed(request.build());
                     })
+                    .addInterceptor(new MyPageInfoInterceptor())
                     .build();
             api = new Retrofit.Builder()
                     .baseUrl(host + "/")

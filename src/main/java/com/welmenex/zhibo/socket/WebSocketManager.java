@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welmenex.zhibo.bean.EventScoketPop;
+import com.welmenex.zhibo.bean.EventSocketLoginLogoutBean;
+import com.welmenex.zhibo.env.AppEnvManager;
 import com.welmenex.zhibo.bean.SocketDataBean;
 import com.welmenex.zhibo.utils.AppHelper;
 import com.welmenex.zhibo.utils.EventBusUtils;
@@ -22,6 +24,8 @@ import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Process-wide socket client. It connects, sends a login message, keeps a 30 s heartbeat and
  * retries on failure. init() must run before connect(), because client and request are null until
@@ -34,7 +38,6 @@ public final class WebSocketManager {
     private OkHttpClient client;
     private Request request;
     private boolean connected = false;
-    private String url = "wss://socket.example/ws";
     private WebSocket socket;
     private int reconnectCount = 0; //重连次数
     private static WebSocketManager instance;
@@ -71,6 +74,16 @@ public final class WebSocketManager {
      * 私有化
      */
     private WebSocketManager() {
+        EventBusUtils.register(this);
+    }
+
+    /**
+     * 登录或退出登录后，断开并按新的登录状态重新连接、登录
+     */
+    @Subscribe
+    public void onLoginStateChanged(EventSocketLoginLogoutBean event) {
+        disconnect();
+        init();
     }
 
     /**
@@ -116,7 +129,7 @@ public final class WebSocketManager {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
         request = new Request.Builder()
-                .url(url)
+                .url(AppEnvManager.getInstance().getWebSocketUrl())
                 .build();
         connect();
     }

@@ -2,8 +2,17 @@ package com.welmenex.zhibo.tracking;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.welmenex.zhibo.env.AppEnvManager;
+import com.welmenex.zhibo.g.RecordLogApi;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.schedulers.Schedulers;
 
 /**
  * Page-label constants and static tracking helpers; each helper is stateless and builds its own
@@ -43,7 +52,7 @@ public class PageTrack {
     public static void logPageEndTime(Context context, String title) {
     }
     public static void reportError(String err){
-
+        trackEvent("error", "message", err);
     }
     public static void reportWarning(String warning) {
     }
@@ -56,12 +65,14 @@ public class PageTrack {
     public static void handleUrl(Context context, final String href) {
     }
     public static void notifyPageStart(Context context, String activity) {
+        trackEvent("pageStart", "page", activity);
     }
 
     public static void notifyPageView(Context context, String title, String page) {
     }
 
     public static void notifyPageStop(Context context,String title) {
+        trackEvent("pageStop", "page", title);
     }
     public static void openLink(Context context,String link) {
     }
@@ -75,6 +86,7 @@ public class PageTrack {
             JSONObject object = new JSONObject();
             object.put("track_id", "信任弹屏");
             object.put("PlumFrontend", "Android客户端");
+            send(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,6 +105,7 @@ public class PageTrack {
             object.put("sourceSubPath", sourceSubPath);
             object.put("track_id", trackId);
             object.put("PlumFrontend", "Android客户端");
+            send(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -108,6 +121,7 @@ public class PageTrack {
             object.put("sourceSubPath", "/my/index");
             object.put("track_id", trackId);
             object.put("PlumFrontend", "Android客户端");
+            send(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -121,6 +135,7 @@ public class PageTrack {
             JSONObject object = new JSONObject();
             object.put("track_id", trackId);
             object.put("PlumFrontend", "Android客户端");
+            send(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -137,8 +152,41 @@ public class PageTrack {
             object.put("GroupName", GroupName);
             object.put("track_id", trackId);
             object.put("PlumFrontend", "Android客户端");
+            send(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 页面开始/结束、错误：track_id 为事件名，再带一个字段
+     */
+    private static void trackEvent(String trackId, String key, String value) {
+        try {
+            JSONObject object = new JSONObject();
+            object.put("track_id", trackId);
+            object.put(key, value);
+            object.put("PlumFrontend", "Android客户端");
+            send(object);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 经 RecordLogApi 发到日志中心（AppEnv 的 reportHost），结果不处理
+     */
+    private static void send(JSONObject object) {
+        new Retrofit.Builder()
+                .baseUrl(AppEnvManager.getInstance().getReportHost() + "/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(RecordLogApi.class)
+                .postRecordLog(JSON.parseObject(object.toString()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                }, error -> {
+                });
     }
 }
