@@ -22,6 +22,7 @@ import com.welmenex.zhibo.utils.AppHelper;
 import com.welmenex.zhibo.utils.StatusBarUtils;
 import com.welmenex.zhibo.utils.ActivityStackManager;
 import com.welmenex.zhibo.utils.logs.LogUtils;
+import com.tencent.smtt.sdk.WebView;
 
 import net.client.api.ApiClient;
 
@@ -289,6 +290,12 @@ public class H5Template extends BaseH5Fm implements View.OnClickListener {
     public void unreadEvent(EventUnread eventUnread) {
         // Any unread event just redraws the badge from the current count.
         updateUnreadBadge();
+    }
+
+    @Override
+    public void onPageLoaded(WebView webView, String url) {
+        // 每个页面加载完按页面地址取右上角按钮
+        loadShareInfo(url);
     }
 
     @Subscribe
