@@ -20,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.welmenex.retrofit.callback.HttpResult;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.ProductinfoCartCountBean;
-import com.welmenex.zhibo.bean.UserBean;
 import com.welmenex.zhibo.dialog.MessageDialog;
 import com.welmenex.zhibo.dialog.MessageDialog2;
 import com.welmenex.zhibo.esign.EsignH5Activity;
@@ -125,7 +124,7 @@ public class H5BridgeTest {
 
     @Test
     public void account_identityHeaderInfoAndLogout() throws Exception {
-        UserBean user = backend.signIn("13800000011", "0");
+        backend.signIn("13800000011", "0");
         page = H5Page.open("/h5/page.html");
         page.post("android_changeUserIdentity", "{\"userIdentity\":\"\"}");
         page.post("android_changeUserIdentity", "{\"userIdentity\":\"2\"}");
