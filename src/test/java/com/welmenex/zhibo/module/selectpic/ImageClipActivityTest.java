@@ -1,0 +1,74 @@
+package com.welmenex.zhibo.module.selectpic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import com.welmenex.zhibo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stub.pics.TestPictures;
+
+/** C3: clipping, started as the pickers start it (extra imagePaths). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop crops real pixels
+public class ImageClipActivityTest {
+
+    private static ImageClipActivity start(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageClipActivity.class)
+                .putExtra(ImageClipActivity.EXTRA_IMAGE_PATHS, new ArrayList<>(Collections.singletonList(path)));
+        return Robolectric.buildActivity(ImageClipActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void clippingWritesTheCroppedFile() throws Exception {
+        String source = TestPictures.png("shot.png");
+        ImageClipActivity activity = start(source);
+        // the crop view decodes the picture in the background before it can crop
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            TestPictures.waitFor(() -> true);
+        }
+
+        activity.findViewById(R.id.img_clip_all).performClick();
+        TestPictures.waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<String> clipped = shadowOf(activity).getResultIntent().getStringArrayListExtra(ImageClipActivity.EXTRA_IMAGE_PATHS);
+        assertEquals(1, clipped.size());
+        File out = new File(clipped.get(0));
+        assertNotEquals(source, out.getAbsolutePath());
+        assertTrue(out.getName().endsWith("_clipped_0.jpg"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(out.getAbsolutePath(), bounds);
+        // a square crop of the 64x48 picture
+        assertEquals(bounds.outWidth, bounds.outHeight);
+        assertTrue(bounds.outWidth > 0);
+    }
+
+    @Test
+    public void missingSourceFileClosesTheScreen() {
+        ImageClipActivity activity = start(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png").getPath());
+
+        assertEquals("待裁剪的本地图片列表为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
