@@ -159,7 +159,8 @@ public class LoginActivityTest {
     private void sendCode(String phone) throws Exception {
         type(R.id.login_et_phone, phone);
         tap(R.id.login_sendcode);
-        await(() -> backend.server.users.smsCode(phone) != null);
+        // the answer reached the page (countdown), so its "发送成功" cannot overwrite the shared toast text later
+        await(() -> ((TextView) login.findViewById(R.id.login_sendcode)).getText().toString().startsWith("重试"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

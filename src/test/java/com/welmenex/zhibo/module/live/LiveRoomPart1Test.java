@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -87,7 +88,9 @@ public class LiveRoomPart1Test {
     /** Starts the room with the extras LiveinfoFm's start button sends and waits for the room info. */
     private void open() {
         launch("R1");
-        await(() -> view(R.id.live_title_all).getVisibility() == View.VISIBLE);
+        // the shelf list loads beside room info, and the shelf button opens nothing before it arrives
+        await(() -> view(R.id.live_title_all).getVisibility() == View.VISIBLE
+                && ReflectionHelpers.getField(activity, "shelvesProductList") != null);
     }
 
     private void launch(String roomId) {

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -85,7 +86,9 @@ public class LiveRoomPart2Test {
         intent.putExtra("live_room_id", "R1");
         intent.putExtra("live_room_track_id", "");
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.live_title_all).getVisibility() == View.VISIBLE);
+        // the shelf list loads beside room info, and the shelf button opens nothing before it arrives
+        await(() -> activity.findViewById(R.id.live_title_all).getVisibility() == View.VISIBLE
+                && ReflectionHelpers.getField(activity, "shelvesProductList") != null);
         return activity;
     }
 
