@@ -104,11 +104,8 @@ public final class LiveExtraRoutes {
         record.put("name", name);
         record.put("status", status);
         record.put("order", rid);
-        record.put("nickname", "用户" + rid);
-        record.put("onHandPrice", "¥99");
-        record.put("createTime", "2024-01-01 12:00");
-        record.put("chopHandsLevel", "1");
-        record.put("fansLevel", "1");
+        record.put("chopHandsLevel", ""); // no user levels kept: the row shows none
+        record.put("fansLevel", "");
         explains.computeIfAbsent(roomId, k -> new ArrayList<>()).add(record);
         return rid;
     }
@@ -122,7 +119,7 @@ public final class LiveExtraRoutes {
         return null;
     }
 
-    /** A user on line in a room, with his records (content, time). */
+    /** A user on line in a room, with the contents of his records. */
     public void addOnlineUser(String roomId, String userId, String nickname, boolean online, String... records) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("user_id", userId);
@@ -132,7 +129,6 @@ public final class LiveExtraRoutes {
         for (String content : records) {
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("content", content);
-            record.put("time", "12:0" + list.size());
             list.add(record);
         }
         user.put("list", list);

@@ -18,7 +18,6 @@ public final class SignServiceRoutes {
 
     private final UserRoutes users;
     private final Map<String, String> operatorTokens = new HashMap<>();
-    private final Map<String, Map<String, Object>> shareInfos = new HashMap<>();
 
     /** referPage of each login-behaviour record. */
     public final List<String> loginBehaviours = new ArrayList<>();
@@ -94,15 +93,6 @@ public final class SignServiceRoutes {
             shareReports.add(report);
             return ok("");
         });
-        server.route("/share/infos", request -> {
-            Map<String, Object> infos = shareInfos.get(request.get("url"));
-            if (infos == null) {
-                infos = new LinkedHashMap<>();
-                infos.put("type", "none");
-                infos.put("head_bg_color", "");
-            }
-            return ok(infos);
-        });
         server.route("/v1/recordlog", request -> {
             if (request.body.trim().isEmpty()) {
                 return fail("400008", "记录为空");
@@ -115,14 +105,5 @@ public final class SignServiceRoutes {
     /** A one-tap token the operator issued for a phone. */
     public void operatorToken(String token, String phone) {
         operatorTokens.put(token, phone);
-    }
-
-    /** The share infos a page URL answers with (type "share" and the share itself). */
-    public void putShareInfos(String url, String type, Map<String, Object> infos, String headBgColor) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("type", type);
-        answer.put("infos", infos);
-        answer.put("head_bg_color", headBgColor);
-        shareInfos.put(url, answer);
     }
 }

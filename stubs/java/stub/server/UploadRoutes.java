@@ -2,8 +2,6 @@
 package stub.server;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
@@ -16,12 +14,10 @@ import java.util.UUID;
  * {@code /qiniu/token?bucket=} issues an upload token in Qiniu's form (access key, sign, url-safe
  * base64 of the put policy with scope and deadline), answered as {@code {"uptoken": ...}}.
  * {@code /} takes Qiniu's multipart form upload (fields token, key, file): a token this server
- * issued stores the file under its key (the file's Qiniu etag when no key is sent) and answers
+ * issued stores the file under its key (its SHA-1 hash when no key is sent) and answers
  * {@code {"hash": ..., "key": ...}}, the body Qiniu returns by default; another token gets HTTP 401.
  */
 public final class UploadRoutes {
-
-    private static final int BLOCK_SIZE = 4 * 1024 * 1024;
 
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -42,7 +38,7 @@ public final class UploadRoutes {
             if (file == null) {
                 throw new StandInServer.HttpError(400);
             }
-            String hash = etag(file);
+            String hash = VideoRoutes.hash(file);
             byte[] key = form.get("key");
             String storedKey = key == null ? hash : new String(key, StandardCharsets.UTF_8);
             files.put(storedKey, file);
@@ -116,32 +112,5 @@ public final class UploadRoutes {
             return i;
         }
         return -1;
-    }
-
-    /** Qiniu's etag: url-safe base64 of 0x16 + sha1 (one 4 MB block) or 0x96 + sha1 of the block sha1s. */
-    private static String etag(byte[] data) {
-        try {
-            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-            byte[] digest;
-            byte prefix;
-            if (data.length <= BLOCK_SIZE) {
-                digest = sha1.digest(data);
-                prefix = 0x16;
-            } else {
-                MessageDigest all = MessageDigest.getInstance("SHA-1");
-                for (int offset = 0; offset < data.length; offset += BLOCK_SIZE) {
-                    sha1.update(data, offset, Math.min(BLOCK_SIZE, data.length - offset));
-                    all.update(sha1.digest());
-                }
-                digest = all.digest();
-                prefix = (byte) 0x96;
-            }
-            byte[] tagged = new byte[digest.length + 1];
-            tagged[0] = prefix;
-            System.arraycopy(digest, 0, tagged, 1, digest.length);
-            return Base64.getUrlEncoder().encodeToString(tagged);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -57,7 +57,7 @@ public final class VideoRoutes {
         return files.get(key);
     }
 
-    private static String hash(byte[] data) {
+    static String hash(byte[] data) {
         try {
             return new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(data)).toString(16);
         } catch (NoSuchAlgorithmException e) {

@@ -8,14 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * 子类在 createView() 里用 context 自行 inflate 布局，再在 initView() 里用 findViewById 查找控件。
  * 布局只创建一次，视图重建时复用。
  */
-public abstract class BaseIconFragment extends Fragment {
+public abstract class BaseIconFragment extends BaseFm {
 
     /** onAttach 时赋值，createView() 里可用 */
     protected Context context;
@@ -48,12 +46,5 @@ public abstract class BaseIconFragment extends Fragment {
      */
     public View findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
-    }
-
-    /**
-     * 宿主 Activity；未挂载时为 null。
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

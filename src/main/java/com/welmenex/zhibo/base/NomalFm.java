@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * 按 getLayoutId() 加载布局，然后调用 initViews()，子类在其中用 findView 取控件。
  */
-public abstract class NomalFm extends Fragment {
+public abstract class NomalFm extends BaseFm {
 
     private View rootView;
 
@@ -32,12 +30,5 @@ public abstract class NomalFm extends Fragment {
 
     public View findView(int id) {
         return rootView.findViewById(id);
-    }
-
-    /**
-     * 宿主 Activity；未挂载时为 null。
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -164,7 +164,7 @@ public class LiveSettingDialog implements View.OnClickListener {
         int level = new PrefsStore("com.welmenex.zhibo.livemopilevel")
                 .getInt("com.welmenex.zhibo.livemopilevel", 0);
         // selectedType is still 0 here, so this writes the stored smoothing level back and sends
-        // it to listener.setSmoothingLevel every time the dialog is built.
+        // it to listener.setHeight every time the dialog is built.
         applyLevel(level);
     }
 
@@ -273,7 +273,7 @@ public class LiveSettingDialog implements View.OnClickListener {
     }
 
     /**
-     * Updates only the flag and the UI. It does not call listener.setAutoPick, so callers use it
+     * Updates only the flag and the UI. It does not call listener.setClickable, so callers use it
      * to reflect state that already exists elsewhere.
      */
     public void setAutoPickState(boolean open) {

@@ -21,7 +21,6 @@ import com.welmenex.zhibo.activity.LoginActivity;
 import com.welmenex.zhibo.activity.NomalActivity;
 import com.welmenex.zhibo.activity.PlumActivity;
 import com.welmenex.zhibo.module.live.LiveActivity;
-import com.welmenex.zhibo.recyclerview.swipetoloadlayout.SwipeToLoadLayout;
 import com.welmenex.zhibo.utils.AppHelper;
 
 import net.client.api.ApiClient;
@@ -78,8 +77,8 @@ public class CenterFragmentTest {
         // a failed request keeps the rows shown
         backend.server.stop();
         pull(home);
-        SwipeToLoadLayout swipe = home.findViewById(R.id.swipeToLoadLayout);
-        waitFor(() -> !swipe.isRefreshing());
+        View list = home.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getTranslationY() == 0);
         assertEquals(4, rows(home).size());
         assertEquals("恢复直播", text(rows(home).get("上线的直播")));
     }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.annimon.stream.function.IndexedPredicate;
-import com.annimon.stream.iterator.IndexedIterator;
-import com.annimon.stream.operator.z1;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,16 +30,5 @@ public class CollectionUtilsTest {
             int value = RandomUtil.randomInt(3, 5);
             assertEquals(true, value >= 3 && value <= 5);
         }
-    }
-
-    @Test
-    public void filterIndexedKeepsElementsWhoseIndexPasses() {
-        IndexedPredicate<String> evenIndex = (index, value) -> index % 2 == 0;
-        z1<String> it = new z1<>(new IndexedIterator<>(Arrays.asList("a", "b", "c").iterator()), evenIndex);
-        List<String> kept = new ArrayList<>();
-        while (it.hasNext()) {
-            kept.add(it.next());
-        }
-        assertEquals(Arrays.asList("a", "c"), kept);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushMessage;
 
 /**
- * 极光推送别名、标签操作结果的处理：记录最近一次别名结果并打日志。
+ * 极光推送别名、标签操作结果的处理：打日志。
  */
 public class PushResultHandler {
 
@@ -14,18 +14,11 @@ public class PushResultHandler {
 
     private static final PushResultHandler INSTANCE = new PushResultHandler();
 
-    private JPushMessage lastAliasResult;
-
     public static PushResultHandler getInstance() {
         return INSTANCE;
     }
 
-    public JPushMessage getLastAliasResult() {
-        return lastAliasResult;
-    }
-
     public void onAliasOperatorResult(Context context, JPushMessage message) {
-        lastAliasResult = message;
         log("alias", message);
     }
 

@@ -80,10 +80,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         refreshTime = System.currentTimeMillis();
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /**
      * true 开始刷新并回调 onRefresh；false 结束刷新，内容回到原位。
      */

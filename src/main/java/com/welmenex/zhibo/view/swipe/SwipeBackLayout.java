@@ -72,10 +72,6 @@ public class SwipeBackLayout extends FrameLayout {
         }
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        listeners.remove(listener);
-    }
-
     /** 内容滑出后关闭 Activity */
     public void scrollToFinish() {
         if (contentView == null) {
