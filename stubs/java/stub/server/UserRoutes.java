@@ -4,6 +4,8 @@ package stub.server;
 import static stub.server.StandInServer.fail;
 import static stub.server.StandInServer.ok;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,6 +51,9 @@ public final class UserRoutes {
             String phone = loginTokens.get(request.get("login_token"));
             return phone == null ? fail("400003", "登录已失效") : ok(signIn(phone));
         });
+        // a code the WeChat stand-in issued signs its one account in (kept under "wechat"), once
+        server.route("/login/android-app", request -> WXAPIFactory.authCodes.remove(request.get("code"))
+                ? ok(signIn("wechat")) : fail("400004", "微信授权已失效"));
         server.route("/anchorapp/user/info", request -> ok(usersByPhone.get(signedIn(request))));
         server.route("/user/logout", request -> {
             sessions.remove(request.session);

@@ -1,5 +1,7 @@
 package com.welmenex.zhibo.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -9,6 +11,7 @@ public class PayParamsBean implements Serializable {
     private String appid;
     private String partnerid;
     private String prepayid;
+    @SerializedName("package")
     private String packageValue;
     private String noncestr;
     private String timestamp;

@@ -3,6 +3,7 @@ package com.welmenex.zhibo.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -14,13 +15,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.UserBean;
+import com.welmenex.zhibo.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,6 +68,12 @@ public class ShareTest {
         SendMessageToWX.Req timeline = (SendMessageToWX.Req) WXAPIFactory.requests.get(1);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, timeline.scene);
         assertEquals("https://m.example/goods/5", ((WXWebpageObject) timeline.message.mediaObject).webpageUrl);
+        // WeChat answers each share; the web share's answer reaches the page
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, app.getNextStartedActivity()).setup();
+        H5Bridges.idle(() -> false, 5);
+        assertEquals("javascript:shareDone(\"1\")", page.lastUrl());
 
         H5Bridges.idle(() -> backend.server.signService.shareReports.size() == 2, 100);
         assertEquals("wechat", backend.server.signService.shareReports.get(0).get("type"));

@@ -15,6 +15,9 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.event.UnicornEventBase;
 import com.qiyukf.unicorn.api.event.entry.RequestStaffEntry;
 import com.qiyukf.unicorn.api.msg.MessageService;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.UserBean;
@@ -56,6 +59,13 @@ public class ServiceChatTest {
         String before = page.lastUrl();
         page.post("android_customerServiceMessage", "{\"call_back_func\":\"unread\"}");
         assertEquals(before, page.lastUrl());
+
+        // 微信客服
+        WXAPIFactory.installed = true;
+        page.post("android_goWeChatService", "{\"url\":\"https://kf.example/kf1\"}");
+        WXAPIFactory.installed = false;
+        BaseReq req = WXAPIFactory.requests.remove(WXAPIFactory.requests.size() - 1);
+        assertEquals("https://kf.example/kf1", ((WXOpenCustomerServiceChat.Req) req).url);
     }
 
     @Test

@@ -2,6 +2,7 @@
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
     public static class Req extends BaseReq {
@@ -9,5 +10,8 @@ public final class SendMessageToWX {
         public static final int WXSceneTimeline = 1;
         public WXMediaMessage message;
         public int scene;
+    }
+
+    public static class Resp extends BaseResp {
     }
 }

@@ -5,11 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * WeChat is not installed unless a test sets {@link #installed}. Once installed, each request is
@@ -22,6 +28,8 @@ public final class WXAPIFactory {
     public static boolean installed;
     public static int payErrCode = -2;
     public static final List<BaseReq> requests = new ArrayList<>();
+    /** Sign-in codes WeChat issued that the app's server has not yet exchanged. */
+    public static final Set<String> authCodes = ConcurrentHashMap.newKeySet();
     /** The app ids registered, in order. */
     public static final List<String> registered = new ArrayList<>();
 
@@ -47,7 +55,7 @@ public final class WXAPIFactory {
 
             @Override
             public int getWXAppSupportAPI() {
-                return installed ? 0x28000000 : 0;
+                return installed ? 671090490 : 0;
             }
 
             @Override
@@ -56,25 +64,43 @@ public final class WXAPIFactory {
                     return false;
                 }
                 requests.add(req);
-                if (req instanceof PayReq) {
-                    Intent answer = new Intent();
-                    answer.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
-                    answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    answer.putExtra("_wxapi_baseresp_errcode", payErrCode);
-                    answer.putExtra("_wxapi_baseresp_transaction", req.transaction);
-                    context.startActivity(answer);
+                String kind = req instanceof PayReq ? "pay" : req instanceof SendAuth.Req ? "auth"
+                        : req instanceof SendMessageToWX.Req ? "share" : null;
+                if (kind == null) {
+                    return true;
                 }
+                Intent answer = new Intent();
+                answer.setClassName(context.getPackageName(), context.getPackageName()
+                        + (kind.equals("pay") ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
+                answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                answer.putExtra("stand_in_kind", kind);
+                answer.putExtra("stand_in_errcode", kind.equals("pay") ? payErrCode : 0);
+                answer.putExtra("stand_in_transaction", req.transaction);
+                if (req instanceof SendAuth.Req) {
+                    String code = UUID.randomUUID().toString();
+                    authCodes.add(code);
+                    answer.putExtra("stand_in_code", code);
+                    answer.putExtra("stand_in_state", ((SendAuth.Req) req).state);
+                }
+                context.startActivity(answer);
                 return true;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) {
+                String kind = intent == null ? null : intent.getStringExtra("stand_in_kind");
+                if (kind == null) {
                     return false;
                 }
-                PayResp resp = new PayResp();
-                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -1);
-                resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
+                BaseResp resp = kind.equals("pay") ? new PayResp() : new SendMessageToWX.Resp();
+                if (kind.equals("auth")) {
+                    SendAuth.Resp auth = new SendAuth.Resp();
+                    auth.code = intent.getStringExtra("stand_in_code");
+                    auth.state = intent.getStringExtra("stand_in_state");
+                    resp = auth;
+                }
+                resp.errCode = intent.getIntExtra("stand_in_errcode", -1);
+                resp.transaction = intent.getStringExtra("stand_in_transaction");
                 handler.onResp(resp);
                 return true;
             }

@@ -17,7 +17,9 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welmenex.retrofit.callback.HttpResult;
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.ProductinfoCartCountBean;
 import com.welmenex.zhibo.dialog.MessageDialog;
@@ -28,7 +30,9 @@ import com.welmenex.zhibo.album.IntentHelper;
 import com.welmenex.zhibo.module.h5.search.OnSearchListener;
 import com.welmenex.zhibo.module.live.LiveActivity;
 import com.welmenex.zhibo.utils.AppHelper;
+import com.welmenex.zhibo.utils.PrefsStore;
 import com.welmenex.zhibo.view.X5WebView;
+import com.welmenex.zhibo.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,6 +73,8 @@ public class H5BridgeTest {
             page.close();
         }
         EventBus.getDefault().removeAllStickyEvents();
+        WXAPIFactory.installed = false;
+        WXAPIFactory.requests.clear();
     }
 
     private String url(String path) {
@@ -152,6 +159,29 @@ public class H5BridgeTest {
         H5Page.idle();
         assertEquals(1, broadcasts.size());
         assertTrue(page.activity.isFinishing());
+    }
+
+    @Test
+    public void account_weChatBindAndSignIn_usedCodeRefused() throws Exception {
+        WXAPIFactory.installed = true;
+        H5Bridges bridges = new H5Bridges(backend, "/h5/page.html");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        bridges.post("android_wxbind", "{\"call_back_func\":\"bound\"}");
+        Robolectric.buildActivity(WXEntryActivity.class, app.getNextStartedActivity()).setup();
+        H5Bridges.idle(() -> false, 5);
+        assertTrue(bridges.lastUrl(), bridges.lastUrl().matches("javascript:bound\\(\"[^\"]+\"\\)"));
+
+        bridges.post("android_wxlogin", "{}");
+        Intent answer = app.getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        H5Bridges.idle(AppHelper::isLoggedIn, 100);
+        assertTrue(AppHelper.isLoggedIn());
+        // signed out, the same code again: the server refuses it
+        new PrefsStore("com.welmenex.zhibo.header").remove("com.welmenex.zhibo.userid");
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        H5Bridges.idle(() -> "微信授权已失效".equals(H5Bridges.lastToast()), 100);
+        assertEquals("微信授权已失效", H5Bridges.lastToast());
+        assertFalse(AppHelper.isLoggedIn());
     }
 
     @Test

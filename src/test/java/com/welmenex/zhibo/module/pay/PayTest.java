@@ -61,7 +61,7 @@ public class PayTest {
         WXAPIFactory.installed = true;
         WXAPIFactory.payErrCode = 0;
         page.post("android_pay", "{\"payType\":\"wechat\",\"call_back_func\":\"wxDone\",\"params\":{\"appid\":\"wx1\","
-                + "\"partnerid\":\"p1\",\"prepayid\":\"pre1\",\"packageValue\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"sign\":\"s1\"}}");
+                + "\"partnerid\":\"p1\",\"prepayid\":\"pre1\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"sign\":\"s1\"}}");
         PayReq req = (PayReq) WXAPIFactory.requests.get(0);
         assertEquals("pre1", req.prepayId);
         assertEquals("Sign=WXPay", req.packageValue);
