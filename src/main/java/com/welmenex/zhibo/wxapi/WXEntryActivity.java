@@ -15,7 +15,6 @@ import com.welmenex.zhibo.PlumApplication;
 import com.welmenex.zhibo.bean.EventWXBind;
 import com.welmenex.zhibo.bean.JsWxShare;
 import com.welmenex.zhibo.bean.UserBean;
-import com.welmenex.zhibo.utils.AppHelper;
 import com.welmenex.zhibo.utils.EventBusUtils;
 import com.welmenex.zhibo.utils.ToastUtils;
 
@@ -57,7 +56,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             @Override
                             public void onSuccsess(HttpResultV2<UserBean> body) {
                                 if (body.isSuccess()) {
-                                    AppHelper.saveUserInfo(body.getData());
+                                    // 同手机号登录：登录事件由页面的 loginData 保存并刷新
+                                    EventBusUtils.post(body.getData());
                                 } else {
                                     ToastUtils.showToast(body.getRet_msg());
                                 }
