@@ -1,9 +1,86 @@
 package com.welmenex.zhibo.module.zxing;
 
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.welmenex.zhibo.R;
+import com.welmenex.zhibo.module.zxing.camera.open.CameraOpener;
+import com.welmenex.zhibo.module.zxing.camera.open.OpenCamera;
+
+import java.io.IOException;
+
 /**
- * 扫码页。BaseH5Fm 只把它当作类型引用。
+ * 扫码页。BaseH5Fm 的 android_scan 以请求码 13 打开它；扫到的文本放在 extra "value" 里返回。
  */
-public class CaptureActivity extends AppCompatActivity {
+public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+
+    private Camera camera;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        OpenCamera openCamera = CameraOpener.open(CameraOpener.ANY_CAMERA);
+        if (openCamera == null) {
+            finish();
+            return;
+        }
+        camera = openCamera.getCamera();
+        setContentView(R.layout.activity_capture);
+        ((SurfaceView) findViewById(R.id.capture_preview)).getHolder().addCallback(this);
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            camera.setPreviewDisplay(holder);
+        } catch (IOException e) {
+            finish();
+            return;
+        }
+        camera.setPreviewCallback(this);
+        camera.startPreview();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        camera.stopPreview();
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
+                0, 0, size.width, size.height, false);
+        try {
+            String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            camera.setPreviewCallback(null);
+            setResult(RESULT_OK, new Intent().putExtra("value", text));
+            finish();
+        } catch (NotFoundException e) {
+            // no code in this frame: wait for the next one
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.release();
+        }
+    }
 }

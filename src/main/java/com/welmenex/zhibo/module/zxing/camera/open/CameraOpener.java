@@ -52,7 +52,7 @@ public final class CameraOpener {
                 }
                 cameraId++;
             }
-        } else {
+        } else if (cameraId < numCameras) {
             selectedCameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, selectedCameraInfo);
         }

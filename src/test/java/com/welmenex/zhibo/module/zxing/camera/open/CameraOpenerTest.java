@@ -39,7 +39,11 @@ public class CameraOpenerTest {
     }
 
     @Test
-    public void noCameraGivesNull() {
+    public void noCameraOrAnIdPastTheCountGivesNull() {
         assertNull(CameraOpener.open(CameraOpener.ANY_CAMERA));
+
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        assertNull(CameraOpener.open(2));
     }
 }
