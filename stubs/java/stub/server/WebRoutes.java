@@ -52,6 +52,7 @@ public final class WebRoutes {
         addPage("/seller/index", "卖家中心");
         addPage("/seller/intro", "卖家入驻");
         addPage(PAGE_PREFIX + "defects-example.html", "瑕疵示例");
+        addPage("/product/index", "搜索结果"); // the search page's results (H5Template)
         server.routePrefix(PAGE_PREFIX, this::page);
 
         server.route("/cart/count", request -> {

@@ -3,6 +3,7 @@ package com.welmenex.zhibo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,13 @@ public final class H5Bridges {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         IntentHelper.openNomalUrl(launcher, backend.server.url() + path);
         activity = Robolectric.buildActivity(NomalActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        webView = (WebView) find(activity.getWindow().getDecorView()).getView();
+        idle(() -> false, 10);
+    }
+
+    /** Opens the page of an intent the app started (IntentHelper's extras for NomalActivity). */
+    public H5Bridges(Intent intent) {
+        activity = Robolectric.buildActivity(NomalActivity.class, intent).setup().get();
         webView = (WebView) find(activity.getWindow().getDecorView()).getView();
         idle(() -> false, 10);
     }

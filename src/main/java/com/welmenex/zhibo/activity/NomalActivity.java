@@ -287,6 +287,7 @@ public class NomalActivity extends NomalActivityFragment implements SwipeBackCal
                 template.setUrl(IntentHelper.getUrl(getIntent()));
                 template.setFloatWindowMode(IntentHelper.isH5EventClose(getIntent()));
                 template.setPageTag(IntentHelper.getH5IType(getIntent()));
+                template.setPlaceholder(getIntent().getStringExtra(IntentHelper.EXTRA_PLACEHOLDER));
                 return template;
             case 3:
                 return new SettingFm();

@@ -5,7 +5,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmenex.retrofit.callback.HttpResultV2;
 import com.welmenex.retrofit.callback.ResultSubV2;
@@ -17,14 +21,22 @@ import com.welmenex.zhibo.bean.EventScoketPop;
 import com.welmenex.zhibo.bean.EventUnread;
 import com.welmenex.zhibo.bean.JsShareBean;
 import com.welmenex.zhibo.bean.JsShareInfosBean;
+import com.welmenex.zhibo.bean.SearchTipBean;
+import com.welmenex.zhibo.env.AppEnvManager;
+import com.welmenex.zhibo.module.h5.search.FuzzMatchPersonAdapter;
+import com.welmenex.zhibo.module.h5.search.OnSearchListener;
+import com.welmenex.zhibo.module.h5.search.SearchView;
 import com.welmenex.zhibo.share.ShareMenu;
 import com.welmenex.zhibo.utils.AppHelper;
 import com.welmenex.zhibo.utils.StatusBarUtils;
 import com.welmenex.zhibo.utils.ActivityStackManager;
+import com.welmenex.zhibo.utils.JsonUtils;
 import com.welmenex.zhibo.utils.logs.LogUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import net.client.api.ApiClient;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -45,6 +57,8 @@ public class H5Template extends BaseH5Fm implements View.OnClickListener {
     public View leftNavView;
     protected boolean hideTitle = false;// 隐藏标
     private boolean isResumed;
+    /** The search bar's hint on a page opened by placeholderWithText; null on other pages. */
+    private String placeholder;
 
 
     /**
@@ -206,7 +220,51 @@ public class H5Template extends BaseH5Fm implements View.OnClickListener {
         placeholderView.setOnClickListener(this);
         // Needs rootView and url to be set already, since it looks up views and reads the URL.
         updateTitleBar(url);
+        if (placeholder != null) {
+            initSearch();
+        }
+    }
 
+    public void setPlaceholder(String placeholder) {
+        this.placeholder = placeholder;
+    }
+
+    /**
+     * The search bar above the page and the suggestions the page posts; a search from the bar or a
+     * tap on a suggestion loads that keyword's results in this page.
+     */
+    private void initSearch() {
+        SearchView searchView = rootView.findViewById(R.id.search_view);
+        final EditText searchText = rootView.findViewById(R.id.et_search_text);
+        final RecyclerView tipList = rootView.findViewById(R.id.search_tip_list);
+        final FuzzMatchPersonAdapter tipAdapter = new FuzzMatchPersonAdapter(getContext(), new ArrayList<SearchTipBean.ModelsBean>());
+        searchView.setVisibility(View.VISIBLE);
+        searchText.setHint(placeholder);
+        tipList.setLayoutManager(new LinearLayoutManager(getContext()));
+        tipList.setAdapter(tipAdapter);
+        tipAdapter.setItemClickListener(position -> search(tipAdapter.getItem(position).getName()));
+        searchView.setSearchActionListener(keyword -> {
+            search(keyword);
+            return true;
+        });
+        setSearchListener(new OnSearchListener() {
+            @Override
+            public void onTextChange(String json) {
+                tipAdapter.setItems(JsonUtils.fromJson(json, SearchTipBean.class).getModels());
+                tipList.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSearch(String title) {
+                searchText.setText(title);
+                tipList.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void search(String keyword) {
+        String searchUrl = AppEnvManager.getInstance().getWebHost() + "/product/index?keyword=" + Uri.encode(keyword);
+        webView.loadUrl(AppHelper.handleSearchUrl(searchUrl), AppConstants.getHeaderMap());
     }
 
     @Override
