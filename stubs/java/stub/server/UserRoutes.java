@@ -22,8 +22,10 @@ public final class UserRoutes {
     private final Map<String, String> loginTokens = new HashMap<>();
     private final Map<String, String> frozen = new HashMap<>();
     private final Random random = new Random();
+    private final StandInServer server;
 
     UserRoutes(StandInServer server) {
+        this.server = server;
         server.route("/anchorapp/user/sendmsg", request -> {
             String phone = request.get("phone");
             if (phone.length() != 11) {
@@ -56,13 +58,15 @@ public final class UserRoutes {
         });
     }
 
-    /** Adds a user with the given identity ("0" anchor, "1" business). */
+    /** Adds a user with the given identity ("0" anchor, "1" business), no head image and its message centre page. */
     public void addUser(String phone, String nickname, String identity) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("user_id", String.valueOf(10000 + usersByPhone.size()));
         user.put("nickname", nickname);
         user.put("identity", identity);
         user.put("fans_num", "0");
+        user.put("head_img", "");
+        user.put("msg_center_url", server.url() + WebRoutes.MSG_CENTER_PAGE + "?user_id=" + user.get("user_id"));
         usersByPhone.put(phone, user);
     }
 

@@ -21,6 +21,8 @@ public final class WebRoutes {
 
     /** Test pages live under this prefix: addPage("/h5/x.html", ...). */
     public static final String PAGE_PREFIX = "/h5/";
+    /** The message centre page of UserRoutes' users. */
+    static final String MSG_CENTER_PAGE = PAGE_PREFIX + "msg-center.html";
 
     private static final class Page {
         final String title;
@@ -52,6 +54,7 @@ public final class WebRoutes {
         addPage("/seller/index", "卖家中心");
         addPage("/seller/intro", "卖家入驻");
         addPage(PAGE_PREFIX + "defects-example.html", "瑕疵示例");
+        addPage(MSG_CENTER_PAGE, "消息中心");
         server.routePrefix(PAGE_PREFIX, this::page);
 
         server.route("/cart/count", request -> {

@@ -9,42 +9,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welmenex.retrofit.callback.HttpResultV2;
-import com.welmenex.zhibo.bean.UserBean;
-import com.welmenex.zhibo.env.AppEnv;
-import com.welmenex.zhibo.env.AppEnvManager;
-import com.welmenex.zhibo.utils.AppHelper;
-
-import net.client.api.ApiClient;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.StandInServer;
+import stub.server.Backend;
 
 /**
  * The README's start: boots the manifest's application and launcher in Robolectric against the stand-in
- * server and prints what each screen it reaches shows. With -Dstart.phone=<11 digits> that phone signs in
- * first (the server's SMS code), so the launcher opens the home screen.
+ * server ({@link Backend}: api, web and report host and websocket on this machine) and prints what each
+ * screen it reaches shows. With -Dstart.phone=<11 digits> that phone signs in first (the server's SMS code),
+ * so the launcher opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @Rule
+    public Backend backend = new Backend();
+
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start();
-        AppEnvManager env = AppEnvManager.getInstance();
-        env.saveCustomEnv(AppEnv.createWithEnv(env.getProdEnv(), AppEnv.EnvType.CUSTOM, server.url(), server.url()));
-        server.home.putRoom("1001", "示例直播间", "0", System.currentTimeMillis() + 3600_000L);
+        backend.server.home.putRoom("1001", "示例直播间", "0", System.currentTimeMillis() + 3600_000L);
         String phone = System.getProperty("start.phone", "");
         if (phone.length() == 11) {
-            ApiClient.getService().sendSms(phone, "1", "").toBlocking().first();
-            HttpResultV2<UserBean> login = ApiClient.getService()
-                    .loginByPhone(server.users.smsCode(phone), phone, "1", "1").toBlocking().first();
-            AppHelper.saveUserInfo(login.getData());
+            backend.signIn(phone, "0");
         }
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("== " + activity.getClass().getSimpleName());
@@ -60,8 +51,6 @@ public class StartApp {
             print(activity.getWindow().getDecorView());
             next = shadowOf(activity).getNextStartedActivity();
         }
-        server.stop();
-        env.clearCustomEnv();
     }
 
     private static void print(View view) {

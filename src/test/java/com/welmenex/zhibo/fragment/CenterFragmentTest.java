@@ -20,6 +20,7 @@ import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.activity.LoginActivity;
 import com.welmenex.zhibo.activity.NomalActivity;
 import com.welmenex.zhibo.activity.PlumActivity;
+import com.welmenex.zhibo.album.IntentHelper;
 import com.welmenex.zhibo.module.live.LiveActivity;
 import com.welmenex.zhibo.recyclerview.swipetoloadlayout.SwipeToLoadLayout;
 import com.welmenex.zhibo.utils.AppHelper;
@@ -112,7 +113,7 @@ public class CenterFragmentTest {
     }
 
     @Test
-    public void userCentreShowsServedNameAndUnreadDot() {
+    public void userCentreShowsServedNameAndUnreadDotAndOpensTheMessageCentre() {
         backend.signIn(PHONE, "0");
         backend.server.users.addUser(PHONE, "新昵称", "0");
         ActivityController<PlumActivity> controller = Robolectric.buildActivity(PlumActivity.class).setup();
@@ -124,6 +125,12 @@ public class CenterFragmentTest {
         backend.server.home.addUnread(PHONE, 2);
         controller.pause().resume();
         waitFor(() -> home.findViewById(R.id.ivMessageDot).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.ivMessage).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(NomalActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ApiClient.getService().getUserInfo().toBlocking().first().getData().getMsg_center_url(),
+                page.getStringExtra(IntentHelper.EXTRA_URL));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welmenex.zhibo.env.AppEnvManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,13 +22,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Uploads a local file with an upload token to the cloud at {@link #setUploadHost} (the stand-in
- * server, given by a test or a run), on a worker thread; the cloud's JSON answer ({"key", "hash"})
- * or its error reaches the listeners on the main thread. cancelUpload drops the pending answer.
+ * Uploads a local file with an upload token to the cloud at the api host of AppEnvManager's custom
+ * environment (the stand-in server, as QiniuUploader sends pictures), on a worker thread; the cloud's
+ * JSON answer ({"key", "hash"}) or its error reaches the listeners on the main thread. cancelUpload
+ * drops the pending answer.
  */
 public class PLShortVideoUploader {
-
-    private static volatile String uploadHost;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PLUploadResultListener resultListener;
@@ -34,11 +35,6 @@ public class PLShortVideoUploader {
     private volatile int generation;
 
     public PLShortVideoUploader(Context context, PLUploadSetting setting) {
-    }
-
-    /** Where the stand-in cloud listens, e.g. http://127.0.0.1:port. */
-    public static void setUploadHost(String host) {
-        uploadHost = host;
     }
 
     public void setUploadResultListener(PLUploadResultListener listener) {
@@ -58,7 +54,7 @@ public class PLShortVideoUploader {
         new Thread(() -> {
             try {
                 byte[] data = Files.readAllBytes(new File(filePath).toPath());
-                String url = uploadHost + "/shortvideo/upload?token=" + Uri.encode(token == null ? "" : token)
+                String url = AppEnvManager.getInstance().loadCustomEnv().apiHost + "/shortvideo/upload?token=" + Uri.encode(token == null ? "" : token)
                         + (key == null ? "" : "&key=" + Uri.encode(key));
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("POST");

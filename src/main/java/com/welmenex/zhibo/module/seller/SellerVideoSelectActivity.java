@@ -35,7 +35,8 @@ public class SellerVideoSelectActivity extends AppCompatActivity implements Medi
     }
 
     private void showVideos(List data) {
-        // The first load creates the adapter and attaches it; later loads only swap its data.
+        // The first load creates the adapter and attaches it; later loads (MediaScanner's further
+        // batches) add to its data.
         if (adapter == null) {
             adapter = new MediaFileAdapter(this, 0, data);
             adapter.setOnItemClickListener(this);

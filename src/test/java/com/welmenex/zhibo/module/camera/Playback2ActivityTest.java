@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.qiniu.pili.droid.shortvideo.PLShortVideoUploader;
 import com.tencent.rtmp.TXVodPlayer;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.module.camera.media.UploadConfig;
@@ -49,7 +48,6 @@ public class Playback2ActivityTest {
     @Before
     public void setUp() {
         TXVodPlayer.clearCreated();
-        PLShortVideoUploader.setUploadHost(backend.server.url());
     }
 
     private static Playback2Activity launch(Intent intent) {
@@ -105,6 +103,7 @@ public class Playback2ActivityTest {
         TextView upload = activity.findViewById(R.id.upload_btn);
         assertEquals(View.VISIBLE, upload.getVisibility());
         assertEquals("确认", upload.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.delete_btn).getVisibility());
 
         upload.performClick();
         H5Page.idleUntil(activity::isFinishing);

@@ -418,13 +418,17 @@ public class LiveRoomPart2Test {
         assertNull(extra.autoPickOpen("R1"));
     }
 
-    // J22: a stored cleared state slides the room's views out; back clears the stored states
+    // J22: a stored cleared state slides the room's views out, a right swipe restores them; back clears the stored states
     @Test
     public void storedClearStateSlidesViewsOutAndBackClearsIt() {
         new PrefsStore("com.welmenex.zhibo.default.live.slide").putString2("R1", "1");
         LiveActivity activity = open();
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(-width, activity.findViewById(R.id.live_title_all).getTranslationX(), 0.5f);
+
+        swipe(activity.findViewById(R.id.sample_clear_root_layout), 0.1f, 0.9f);
+        assertEquals(0f, activity.findViewById(R.id.live_title_all).getTranslationX(), 0f);
+        assertEquals("0", ReflectionHelpers.getField(activity, "clearScreenState"));
 
         activity.onBackPressed();
         assertEquals("", new PrefsStore("com.welmenex.zhibo.default.live.slide").getString("R1", ""));
@@ -439,13 +443,18 @@ public class LiveRoomPart2Test {
         assertEquals(0f, title.getTranslationX(), 0f);
 
         View root = activity.findViewById(R.id.sample_clear_root_layout);
+        swipe(root, 0.9f, 0.2f);
+        assertEquals(-root.getWidth(), title.getTranslationX(), 0.5f);
+    }
+
+    /** A finger swipes across the root from one fraction of its width to another. */
+    private static void swipe(View root, float from, float to) {
         int w = root.getWidth();
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, 300, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * 0.7f, 300, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.2f, 300, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * 0.2f, 300, 0));
-        assertEquals(-w, title.getTranslationX(), 0.5f);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * from, 300, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * (from + to) / 2, 300, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * to, 300, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * to, 300, 0));
     }
 
     // J23: picking another definition reports it and moves the selection; the selected one reports nothing

@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
-import com.qiniu.pili.droid.shortvideo.PLShortVideoUploader;
 import com.tencent.rtmp.TXVodPlayer;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.module.camera.H5Page;
@@ -49,7 +48,6 @@ public class SellerVideoTest {
     public void setUp() {
         PLShortVideoRecorder.clearCreated();
         TXVodPlayer.clearCreated();
-        PLShortVideoUploader.setUploadHost(backend.server.url());
         token = backend.server.videos.issueUploadToken();
     }
 
@@ -93,7 +91,9 @@ public class SellerVideoTest {
     public void pickedClipIsUploadedAndItsKeyReachesThePage() throws Exception {
         grantCameraAndStorage();
         MediaStoreProvider.register();
-        MediaStoreProvider.addVideo("old.mp4", 12_000, 100, false);
+        for (int i = 0; i < 22; i++) { // the scanner hands 20, then the rest
+            MediaStoreProvider.addVideo("old" + i + ".mp4", 12_000, 100, false);
+        }
         String newest = MediaStoreProvider.addVideo("new.mp4", 9_000, 200, false);
         H5Page page = H5Page.open(backend.server);
         ShadowActivity.IntentForResult toCamera = takeVideoFromPage(page);
@@ -103,7 +103,8 @@ public class SellerVideoTest {
         ShadowActivity.IntentForResult toSelect = shadowOf(camera).getNextStartedActivityForResult();
         SellerVideoSelectActivity select = launch(SellerVideoSelectActivity.class, toSelect.intent);
         RecyclerView grid = select.findViewById(R.id.media_recycleView);
-        H5Page.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        H5Page.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 23);
+        assertEquals(23, grid.getAdapter().getItemCount());
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();

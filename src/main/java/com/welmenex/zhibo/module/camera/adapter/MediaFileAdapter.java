@@ -42,7 +42,6 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.Hold
     }
 
     public void setData(List<MediaFile> data) {
-        items.clear();
         if (data != null) {
             items.addAll(data);
         }

@@ -14,6 +14,7 @@ import com.welmenex.zhibo.utils.clearscreen.PositionCallback;
 /**
  * 清屏根布局：朝 clearSide 方向滑动时把偏移报给 PositionCallback；松手时滑过宽（高）的 1/3 即清屏
  * （偏移停在整宽/整高），否则复原到 0；状态变化时通知 ClearEventListener。反方向滑动可复原。
+ * RIGHT（ClearScreenManager.slideOutViews 所设）：视图已清到左侧整宽外，向右滑复原。
  */
 public class RelativeRootView extends RelativeLayout implements ClearScreenLayout {
 
@@ -49,6 +50,7 @@ public class RelativeRootView extends RelativeLayout implements ClearScreenLayou
     @Override
     public void setClearSide(ClearScreenConstants.Orientation orientation) {
         clearSide = orientation;
+        cleared = orientation == ClearScreenConstants.Orientation.RIGHT;
     }
 
     private boolean isHorizontal() {
@@ -59,9 +61,8 @@ public class RelativeRootView extends RelativeLayout implements ClearScreenLayou
     private int fullOffset() {
         switch (clearSide) {
             case LEFT:
-                return -getWidth();
             case RIGHT:
-                return getWidth();
+                return -getWidth();
             case TOP:
                 return -getHeight();
             default:
