@@ -21,6 +21,8 @@ public final class WebRoutes {
 
     /** Test pages live under this prefix: addPage("/h5/x.html", ...). */
     public static final String PAGE_PREFIX = "/h5/";
+    /** The message centre page of UserRoutes' users. */
+    static final String MSG_CENTER_PAGE = PAGE_PREFIX + "msg-center.html";
 
     private static final class Page {
         final String title;
@@ -53,6 +55,7 @@ public final class WebRoutes {
         addPage("/seller/intro", "卖家入驻");
         addPage(PAGE_PREFIX + "defects-example.html", "瑕疵示例");
         addPage("/product/index", "搜索结果"); // the search page's results (H5Template)
+        addPage(MSG_CENTER_PAGE, "消息中心");
         server.routePrefix(PAGE_PREFIX, this::page);
 
         server.route("/cart/count", request -> {
