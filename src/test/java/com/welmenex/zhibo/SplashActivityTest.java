@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
 import com.bun.miitmdid.core.JLibrary;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.event.EventProcessFactory;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.Backend;
 
@@ -42,6 +45,8 @@ public class SplashActivityTest {
         assertTrue(events.eventOf(3) instanceof PlumApplication.ConversationKeepHandler);
         assertTrue(events.eventOf(0) instanceof PlumApplication.StaffRequestHandler);
         assertNull(events.eventOf(1));
+        MemoryCache glideCache = ReflectionHelpers.getField(Glide.get(app), "memoryCache");
+        assertEquals(20 * 1024 * 1024, glideCache.getMaxSize());
     }
 
     @Test

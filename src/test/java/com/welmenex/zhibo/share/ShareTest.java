@@ -1,6 +1,7 @@
 package com.welmenex.zhibo.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.UserBean;
+import com.welmenex.zhibo.dialog.MessageDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -69,6 +71,15 @@ public class ShareTest {
         assertEquals("wechat", backend.server.signService.shareReports.get(0).get("type"));
         assertEquals("friend", backend.server.signService.shareReports.get(1).get("type"));
         assertTrue(backend.server.signService.shareReports.get(0).get("url").endsWith("/h5/goods.html"));
+
+        // a broken thumbnail: nothing goes out and the loading dialog closes
+        page.post("android_share", share.replace(image, image + ".missing"));
+        click(R.id.inner_share_weixin);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof MessageDialog);
+        H5Bridges.idle(() -> !loading.isShowing(), 100);
+        assertFalse(loading.isShowing());
+        assertEquals(2, WXAPIFactory.requests.size());
     }
 
     @Test

@@ -1784,7 +1784,7 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
             final JsTitleBean bean = JsonUtils.fromJson(json, JsTitleBean.class);
             if (titleView != null) {
                 LogUtils.warn("ppp:js:" + bean.getTitle());
-                titleView.setText(bean.getTitle());
+                mainHandler.post(() -> titleView.setText(bean.getTitle()));
             }
         }
     }

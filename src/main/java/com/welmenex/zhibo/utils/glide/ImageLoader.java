@@ -386,6 +386,7 @@ public class ImageLoader {
             public void onResourceReady(@NonNull Object resource, Transition transition) {
             }
         };
+        com.bumptech.glide.Glide.with(context).clear(imageView);
         com.bumptech.glide.Glide.with(context)
                 .load(path)
                 .apply(new RequestOptions()
@@ -616,7 +617,6 @@ public class ImageLoader {
         }
         if (context == null) return;
 
-        // Only success calls back. onFailure is never invoked here, and no view is involved.
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(path)
@@ -625,6 +625,11 @@ public class ImageLoader {
                     public void onResourceReady(@NonNull Bitmap resource,
                                                   Transition<? super Bitmap> transition) {
                         callback.onResourceReady(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        callback.onFailure();
                     }
                 });
     }

@@ -166,7 +166,7 @@ public class H5BridgeTest {
     @Test
     public void titleBar_titleModeButtonsAndSwipe() throws Exception {
         page = H5Page.open("/h5/page.html");
-        page.post("android_changeNativeTitle", "{\"title\":\"我的店铺\"}");
+        page.postFromBridgeThread("android_changeNativeTitle", "{\"title\":\"我的店铺\"}");
         assertEquals("我的店铺", page.text(R.id.jm_h5_title));
 
         page.post("android_navTitleChange", "{\"type\":\"mySell\",\"options\":{\"nowtype\":\"simple\",\"call_back_func\":\"mode\"}}");
@@ -188,6 +188,15 @@ public class H5BridgeTest {
 
         page.post("android_setPageSlide", "{\"auto\":true}");
         assertFalse(ReflectionHelpers.getField(page.activity.getSwipeBackLayout(), "enableGesture"));
+    }
+
+    @Test
+    public void saveImage_brokenUrlAnswersZeroAndToasts() throws Exception {
+        page = H5Page.open("/h5/page.html");
+        page.post("android_saveImageToPhotosAlbum", "{\"url\":\"" + url("/h5/missing.png") + "\",\"call_back_func\":\"saved\"}");
+        H5Page.await(() -> "javascript:saved(\"0\")".equals(page.lastUrl()));
+        assertEquals("javascript:saved(\"0\")", page.lastUrl());
+        assertEquals("图片保存失败", H5Page.toast());
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -98,6 +99,17 @@ final class H5Page {
     /** The page calls window.name.postMessage(json). */
     void post(String name, String json) throws Exception {
         call(name, "postMessage", json);
+    }
+
+    /** As post, with the call arriving on another thread, as a page's JavaScript calls do. */
+    void postFromBridgeThread(String name, String json) throws Exception {
+        Object bridge = web.getJavascriptInterface(name);
+        Method m = bridge.getClass().getDeclaredMethod("postMessage", String.class);
+        m.setAccessible(true);
+        FutureTask<Object> call = new FutureTask<>(() -> m.invoke(bridge, json));
+        new Thread(call).start();
+        call.get();
+        idle();
     }
 
     private void call(String name, String method, String arg) throws Exception {

@@ -526,6 +526,11 @@ public class LiveRoomPart1Test {
         // null content is ignored
         message("{\"cmdType\":\"CircleLottery\"}");
         assertEquals(View.GONE, view(R.id.live_zhuanpan_layout).getVisibility());
+        // a second wheel with the same image spins to its own winner: (10 - 5) * 36 - 18 + 3240
+        message("{\"cmdType\":\"CircleLottery\",\"contentData\":{\"winner\":5,\"pointerImgUrl\":\"" + img + "\",\"lotteryImgUrl\":\"" + img + "\"}}");
+        await(() -> view(R.id.live_zhuanpan_layout).getVisibility() == View.VISIBLE);
+        later(500 + 200);
+        assertEquals(3402f, toDegrees(view(R.id.live_zhuanpan_pointback).getAnimation()), 0f);
     }
 
     private static float toDegrees(Animation rotate) {

@@ -1,7 +1,10 @@
 package com.welmenex.zhibo.view.picview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+
+import android.graphics.drawable.BitmapDrawable;
 
 import com.facebook.drawee.view.DraweeHolder;
 
@@ -9,15 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 
-/** J36: a photo view loads a url through Fresco (started by PlumApplication); an empty url starts no request. */
+import stub.pics.TestPictures;
+
+/** J36: a photo view loads a url through Fresco (started by PlumApplication) and shows the decoded picture; an empty url starts no request. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into a pooled bitmap (inBitmap)
 public class FrescoPhotoViewTest {
 
     @Test
-    public void urlStartsARequestAndAnEmptyOneNone() throws Exception {
+    public void urlShowsTheDecodedPictureAndAnEmptyOneStartsNone() throws Exception {
         FrescoPhotoView view = new FrescoPhotoView(RuntimeEnvironment.getApplication());
         Field field = FrescoPhotoView.class.getDeclaredField("imageHolder");
         field.setAccessible(true);
@@ -27,7 +34,11 @@ public class FrescoPhotoViewTest {
         view.loadUrl(null);
         assertNull(holder.getController());
 
-        view.loadUrl("file:///data/photo.png");
+        view.loadUrl("file://" + TestPictures.png("photo.png"));
         assertNotNull(holder.getController());
+        holder.onAttach();
+        TestPictures.waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        assertEquals(64, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        assertEquals(48, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
     }
 }
