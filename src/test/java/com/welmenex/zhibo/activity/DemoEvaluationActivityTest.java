@@ -1,6 +1,7 @@
 package com.welmenex.zhibo.activity;
 
-import static com.welmenex.zhibo.fragment.MainLooperWait.waitFor;
+import static com.welmenex.zhibo.H5Bridges.idle;
+import static com.welmenex.zhibo.H5Bridges.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class DemoEvaluationActivityTest {
         // the chat's evaluation message is clicked
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         EvaluationApi.getInstance().getOnEvaluationEventListener().onEvaluationMessageClick(entry, chat);
-        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        idle(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent intent = shadowOf(chat).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(DemoEvaluationActivity.class, intent).setup().get();
         Button submit = screen.findViewById(R.id.btn_submit);
@@ -69,8 +69,7 @@ public class DemoEvaluationActivityTest {
         assertEquals("exchange-1", sent[0]);
         assertEquals(80, sent[2]);
         assertEquals("满意", sent[5]);
-        waitFor(() -> ShadowToast.getLatestToast() != null
-                && "感谢您的评价".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString()));
+        idle(() -> "感谢您的评价".equals(toast()));
         assertEquals(Collections.singletonList("1"), backend.server.home.appraisals());
         assertTrue(screen.isFinishing());
     }

@@ -1,5 +1,7 @@
 package com.welmenex.zhibo.activity;
 
+import static com.welmenex.zhibo.H5Bridges.idle;
+import static com.welmenex.zhibo.H5Bridges.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,9 +21,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.utils.AppHelper;
 import com.welmenex.zhibo.utils.PrefsStore;
-
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,14 +60,14 @@ public class LoginActivityTest {
     @Test
     public void sendCodeAsksServerAndCountsDown() throws Exception {
         type(R.id.login_et_phone, "13800000001");
-        tap(R.id.login_sendcode);
+        tap(login, R.id.login_sendcode);
         TextView send = login.findViewById(R.id.login_sendcode);
-        await(() -> send.getText().toString().equals("重试 60S"));
+        idle(() -> send.getText().toString().equals("重试 60S"));
 
         assertNotNull(backend.server.users.smsCode("13800000001"));
         assertTrue(ShadowToast.showedCustomToast("发送成功", R.id.toast_tv));
         assertFalse(send.hasOnClickListeners());
-        await(() -> send.getText().toString().equals("重试 59S"));
+        idle(() -> send.getText().toString().equals("重试 59S"));
         assertEquals("重试 59S", send.getText().toString());
     }
 
@@ -95,9 +94,9 @@ public class LoginActivityTest {
 
     @Test
     public void agreementLinksOpenTheirPages() {
-        tap(R.id.login_pravicy);
+        tap(login, R.id.login_pravicy);
         Intent privacy = shadowOf(login).getNextStartedActivity();
-        tap(R.id.login_pravicy1);
+        tap(login, R.id.login_pravicy1);
         Intent agreement = shadowOf(login).getNextStartedActivity();
 
         assertEquals(Permissionh5Activity.class.getName(), privacy.getComponent().getClassName());
@@ -111,9 +110,9 @@ public class LoginActivityTest {
     @Test
     public void phoneNotElevenDigitsAsksNoCode() {
         type(R.id.login_et_phone, "1380000000");
-        tap(R.id.login_sendcode);
+        tap(login, R.id.login_sendcode);
         type(R.id.login_et_phone, "1380000000x");
-        tap(R.id.login_sendcode);
+        tap(login, R.id.login_sendcode);
 
         assertTrue(ShadowToast.showedCustomToast("手机号位数不正确", R.id.toast_tv));
         assertEquals(1, ShadowToast.shownToastCount());
@@ -125,7 +124,7 @@ public class LoginActivityTest {
     public void untickedAgreementSendsNoLogin() throws Exception {
         sendCode("13800000004");
         type(R.id.login_et_code, backend.server.users.smsCode("13800000004"));
-        tap(R.id.phone_login);
+        tap(login, R.id.phone_login);
 
         assertTrue(ShadowToast.showedCustomToast("请同意示例商家助手政策与协议", R.id.toast_tv));
         assertNotNull("code not used", backend.server.users.smsCode("13800000004"));
@@ -136,9 +135,9 @@ public class LoginActivityTest {
     public void codeRefusedByServerKeepsSignedOut() throws Exception {
         sendCode("13800000005");
         type(R.id.login_et_code, "000000");
-        tap(R.id.agree);
-        tap(R.id.phone_login);
-        await(() -> ShadowToast.showedCustomToast("验证码错误", R.id.toast_tv));
+        tap(login, R.id.agree);
+        tap(login, R.id.phone_login);
+        idle(() -> ShadowToast.showedCustomToast("验证码错误", R.id.toast_tv));
 
         assertTrue(ShadowToast.showedCustomToast("验证码错误", R.id.toast_tv));
         assertFalse(AppHelper.isLoggedIn());
@@ -148,8 +147,8 @@ public class LoginActivityTest {
         backend.server.users.addUser("13800000005", "冻结", "0");
         backend.server.users.freeze("13800000005", "账号已冻结");
         type(R.id.login_et_code, backend.server.users.smsCode("13800000005"));
-        tap(R.id.phone_login);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        tap(login, R.id.phone_login);
+        idle(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("账号已冻结", ((TextView) dialog.findViewById(R.id.message_dialog_content)).getText().toString());
@@ -158,41 +157,21 @@ public class LoginActivityTest {
 
     private void sendCode(String phone) throws Exception {
         type(R.id.login_et_phone, phone);
-        tap(R.id.login_sendcode);
+        tap(login, R.id.login_sendcode);
         // the answer reached the page (countdown), so its "发送成功" cannot overwrite the shared toast text later
-        await(() -> ((TextView) login.findViewById(R.id.login_sendcode)).getText().toString().startsWith("重试"));
+        idle(() -> ((TextView) login.findViewById(R.id.login_sendcode)).getText().toString().startsWith("重试"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void signIn(String phone) throws Exception {
         sendCode(phone);
         type(R.id.login_et_code, backend.server.users.smsCode(phone));
-        tap(R.id.agree);
-        tap(R.id.phone_login);
-        await(() -> login.isFinishing());
+        tap(login, R.id.agree);
+        tap(login, R.id.phone_login);
+        idle(() -> login.isFinishing());
     }
 
     private void type(int id, String text) {
         ((EditText) login.findViewById(id)).setText(text);
-    }
-
-    /** A tap as a user makes it, a second or more after the last one (AppHelper.isRapidClick). */
-    private void tap(int id) {
-        try {
-            Field last = AppHelper.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        login.findViewById(id).performClick();
-    }
-
-    /** Runs the main looper until done holds (network answers come from Rx's io thread), at most 5 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

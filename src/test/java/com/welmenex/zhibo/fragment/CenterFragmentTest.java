@@ -1,7 +1,6 @@
 package com.welmenex.zhibo.fragment;
 
-import static com.welmenex.zhibo.fragment.MainLooperWait.idle;
-import static com.welmenex.zhibo.fragment.MainLooperWait.waitFor;
+import static com.welmenex.zhibo.H5Bridges.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +61,7 @@ public class CenterFragmentTest {
         backend.server.home.putRoom("4", "未开始的直播", "unstart", later);
         Activity home = openHome().get();
 
-        waitFor(() -> rows(home).size() == 4);
+        idle(() -> rows(home).size() == 4);
         Map<String, View> rows = rows(home);
         assertEquals("恢复直播", text(rows.get("暂停的直播")));
         assertEquals(View.GONE, rows.get("结束的直播").getVisibility());
@@ -73,13 +72,13 @@ public class CenterFragmentTest {
         // the live room pauses room 3 (LiveRoutes' live status): a pull shows it with the resume button
         ApiClient.getService().setLiveStatus("3", "pause").toBlocking().first();
         pull(home);
-        waitFor(() -> "恢复直播".equals(text(rows(home).get("上线的直播"))));
+        idle(() -> "恢复直播".equals(text(rows(home).get("上线的直播"))));
 
         // a failed request keeps the rows shown
         backend.server.stop();
         pull(home);
         View list = home.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getTranslationY() == 0);
+        idle(() -> list.getTranslationY() == 0);
         assertEquals(4, rows(home).size());
         assertEquals("恢复直播", text(rows(home).get("上线的直播")));
     }
@@ -90,11 +89,11 @@ public class CenterFragmentTest {
         backend.server.home.putRoom("1001", "周末直播", "online", later);
         backend.server.home.putRoom("", "没有编号的直播", "online", later);
         Activity home = openHome().get();
-        waitFor(() -> rows(home).size() == 2);
+        idle(() -> rows(home).size() == 2);
 
         rows(home).get("周末直播").performClick();
         TextView name = home.findViewById(R.id.text_roomname);
-        waitFor(() -> "周末直播".equals(name.getText().toString()));
+        idle(() -> "周末直播".equals(name.getText().toString()));
         assertEquals("1001", ((TextView) home.findViewById(R.id.text_roomid)).getText().toString());
         assertEquals("开始直播", ((TextView) home.findViewById(R.id.liveinfo_btn)).getText().toString());
 
@@ -105,9 +104,9 @@ public class CenterFragmentTest {
 
         // back to the list; a room with an empty id loads nothing (the detail keeps what it showed)
         home.findViewById(R.id.liveinfo_back).performClick();
-        idle(100);
+        idle(() -> false, 5);
         rows(home).get("没有编号的直播").performClick();
-        idle(300);
+        idle(() -> false, 15);
         assertEquals("周末直播", name.getText().toString());
     }
 
@@ -118,12 +117,12 @@ public class CenterFragmentTest {
         ActivityController<PlumActivity> controller = Robolectric.buildActivity(PlumActivity.class).setup();
         Activity home = controller.get();
         TextView name = home.findViewById(R.id.center_name);
-        waitFor(() -> "新昵称".equals(name.getText().toString()));
+        idle(() -> "新昵称".equals(name.getText().toString()));
         assertEquals(View.GONE, home.findViewById(R.id.ivMessageDot).getVisibility());
 
         backend.server.home.addUnread(PHONE, 2);
         controller.pause().resume();
-        waitFor(() -> home.findViewById(R.id.ivMessageDot).getVisibility() == View.VISIBLE);
+        idle(() -> home.findViewById(R.id.ivMessageDot).getVisibility() == View.VISIBLE);
 
         home.findViewById(R.id.ivMessage).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.welmenex.zhibo.manager;
 
-import static com.welmenex.zhibo.fragment.MainLooperWait.idle;
-import static com.welmenex.zhibo.fragment.MainLooperWait.waitFor;
+import static com.welmenex.zhibo.H5Bridges.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +86,7 @@ public class UpdateCheckerTest {
 
         int shown = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(LoginActivity.class).setup();
-        idle(500);
+        idle(() -> false, 25);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
@@ -99,7 +98,7 @@ public class UpdateCheckerTest {
 
     /** The dialog shown after the first {@code shown} ones. */
     private static Dialog awaitDialog(int shown) {
-        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+        idle(() -> ShadowDialog.getShownDialogs().size() > shown);
         return ShadowDialog.getLatestDialog();
     }
 

@@ -51,7 +51,7 @@ public class ShareTest {
     public void menuSharesToChatAndTimelineAndReports() throws Exception {
         UserBean user = backend.signIn("13800000001", "1");
         WXAPIFactory.installed = true;
-        H5Bridges page = new H5Bridges(backend, "/h5/goods.html");
+        H5Bridges page = H5Bridges.open(backend, "/h5/goods.html");
         String image = image();
         String share = "{\"title\":\"好物\",\"content\":\"快来看\",\"imageUrl\":\"" + image + "\",\"hdImageData\":\"" + image
                 + "\",\"jumpToUrl\":\"https://m.example/goods/5\",\"path\":\"pages/goods?id=5\",\"userName\":\"gh_1\","
@@ -77,7 +77,7 @@ public class ShareTest {
         H5Bridges.idle(() -> false, 5);
         assertEquals("javascript:shareDone(\"1\")", page.lastUrl());
 
-        H5Bridges.idle(() -> backend.server.signService.shareReports.size() == 2, 100);
+        H5Bridges.idle(() -> backend.server.signService.shareReports.size() == 2);
         assertEquals("wechat", backend.server.signService.shareReports.get(0).get("type"));
         assertEquals("friend", backend.server.signService.shareReports.get(1).get("type"));
         assertTrue(backend.server.signService.shareReports.get(0).get("url").endsWith("/h5/goods.html"));
@@ -87,24 +87,24 @@ public class ShareTest {
         click(R.id.inner_share_weixin);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof MessageDialog);
-        H5Bridges.idle(() -> !loading.isShowing(), 100);
+        H5Bridges.idle(() -> !loading.isShowing());
         assertFalse(loading.isShowing());
         assertEquals(2, WXAPIFactory.requests.size());
     }
 
     @Test
     public void noImageSendsNothingButReports_notInstalledShowsNoMenu() throws Exception {
-        H5Bridges page = new H5Bridges(backend, "/h5/goods.html");
+        H5Bridges page = H5Bridges.open(backend, "/h5/goods.html");
         Dialog before = ShadowDialog.getLatestDialog();
         page.post("android_share", "{\"title\":\"好物\",\"jumpToUrl\":\"https://m.example/goods/5\"}");
         assertSame(before, ShadowDialog.getLatestDialog());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.install_weixin), H5Bridges.lastToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.install_weixin), H5Bridges.toast());
 
         WXAPIFactory.installed = true;
         page.post("android_share", "{\"title\":\"好物\",\"jumpToUrl\":\"https://m.example/goods/5\"}");
         click(R.id.inner_share_weixin);
         assertTrue(WXAPIFactory.requests.isEmpty());
-        H5Bridges.idle(() -> backend.server.signService.shareReports.size() == 1, 100);
+        H5Bridges.idle(() -> backend.server.signService.shareReports.size() == 1);
         assertEquals("wechat", backend.server.signService.shareReports.get(0).get("type"));
     }
 

@@ -30,14 +30,14 @@ public class WebSocketTest {
     public void loginPopupAndReconnect() {
         UserBean user = backend.signIn("13800000002", "0");
         String id = user.getUser_id();
-        H5Bridges.idle(() -> loggedIn(id), 200);
+        H5Bridges.idle(() -> loggedIn(id));
         assertTrue(loggedIn(id));
 
         int connections = backend.socket.connections.size();
         backend.socket.connections.get(connections - 1).send("{\"dataType\":\"3\",\"data\":{\"popupPath\":\"/cart/index\"}}");
         backend.socket.connections.get(connections - 1).send("{\"dataType\":\"2\",\"data\":{\"popupPath\":\"/product/detail?id=9\","
                 + "\"imgUrl\":\"https://img.example/p.png\",\"targetUrl\":\"/act/9\",\"expires\":60}}");
-        H5Bridges.idle(() -> EventBus.getDefault().getStickyEvent(EventScoketPop.class) != null, 200);
+        H5Bridges.idle(() -> EventBus.getDefault().getStickyEvent(EventScoketPop.class) != null);
         assertEquals("/product/detail?id=9", EventBus.getDefault().getStickyEvent(EventScoketPop.class).getPageTag());
         assertNull(SocketPopCache.popByPath(SocketPopCache.cartPath));
         SocketPopBean popup = SocketPopCache.popByPath(SocketPopCache.productDetailPath);
@@ -47,7 +47,7 @@ public class WebSocketTest {
         // 服务端关闭后，客户端隔 2 秒重连并再次登录
         backend.socket.received.clear();
         backend.socket.connections.get(connections - 1).close(1000, "bye");
-        H5Bridges.idle(() -> loggedIn(id), 250);
+        H5Bridges.idle(() -> loggedIn(id));
         assertTrue(backend.socket.connections.size() > connections);
         assertTrue(loggedIn(id));
     }

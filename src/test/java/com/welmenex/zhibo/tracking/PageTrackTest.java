@@ -1,9 +1,7 @@
 package com.welmenex.zhibo.tracking;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -21,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,10 +39,10 @@ public class PageTrackTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.login_et_code)).setText(backend.server.users.smsCode(phone));
-        click(login, R.id.agree);
-        click(login, R.id.phone_login);
+        H5Bridges.tap(login, R.id.agree);
+        H5Bridges.tap(login, R.id.phone_login);
 
-        H5Bridges.idle(() -> backend.server.signService.records.size() >= 2, 200);
+        H5Bridges.idle(() -> backend.server.signService.records.size() >= 2);
         Map<String, JSONObject> byTrackId = new HashMap<>();
         for (String record : backend.server.signService.records) {
             JSONObject json = JSON.parseObject(record);
@@ -56,14 +52,5 @@ public class PageTrackTest {
         assertEquals(userId, byTrackId.get("pageStop").getString("page"));
         assertEquals(userId, byTrackId.get("error").getString("message"));
         assertEquals("Android客户端", byTrackId.get("error").getString("PlumFrontend"));
-    }
-
-    private static void click(LoginActivity login, int id) throws Exception {
-        // AppHelper.isRapidClick ignores clicks within a second of the last, which an earlier test may have set
-        Field last = AppHelper.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        login.findViewById(id).performClick();
     }
 }

@@ -44,7 +44,7 @@ public class ServiceChatTest {
     @Test
     public void pageOpensChatForSignedInUser_badGroupOpensNothing_noUnreadNoCallback() throws Exception {
         UserBean user = backend.signIn("13800000005", "1");
-        H5Bridges page = new H5Bridges(backend, "/h5/help.html");
+        H5Bridges page = H5Bridges.open(backend, "/h5/help.html");
         page.post("android_customeService", "{\"group_id\":\"12\",\"model_id\":\"34\"}");
         ConsultSource source = Unicorn.getOpenedSource();
         assertEquals("开店宝客服", Unicorn.getOpenedTitle());

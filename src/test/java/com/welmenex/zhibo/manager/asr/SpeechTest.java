@@ -27,19 +27,19 @@ public class SpeechTest {
     @Test
     public void sentenceReachesCallback_partialIgnored_emptyTokenRefused() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        H5Bridges page = new H5Bridges(backend, "/h5/search.html");
+        H5Bridges page = H5Bridges.open(backend, "/h5/search.html");
 
         page.post("android_voiceRecord", "{\"status\":\"1\",\"token\":\"\",\"call_back_func\":\"voice\"}");
-        assertEquals("初始化失败，Token 为空", H5Bridges.lastToast());
+        assertEquals("初始化失败，Token 为空", H5Bridges.toast());
 
         page.post("android_voiceRecord", "{\"status\":\"1\",\"token\":\"nls-token\",\"call_back_func\":\"voice\"}");
-        H5Bridges.idle(() -> NativeNui.recognise("你", false), 100);
+        H5Bridges.idle(() -> NativeNui.recognise("你", false));
         String before = page.lastUrl();
         H5Bridges.idle(() -> false, 5);
         assertEquals(before, page.lastUrl());
 
         assertTrue(NativeNui.recognise("你好", true));
-        H5Bridges.idle(() -> page.lastUrl().startsWith("javascript:voice("), 100);
+        H5Bridges.idle(() -> page.lastUrl().startsWith("javascript:voice("));
         assertTrue(page.lastUrl(), page.lastUrl().contains("\"text\":\"你好\""));
         assertTrue(page.lastUrl().contains("\"status\":\"1\""));
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.rtmp.TXVodPlayer;
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.module.camera.media.UploadConfig;
 
@@ -62,7 +63,7 @@ public class Playback2ActivityTest {
 
     @Test
     public void playsThePagesClipAndReturnsThePosition() throws Exception {
-        H5Page page = H5Page.open(backend.server);
+        H5Bridges page = H5Bridges.open(backend, "/h5/media.html");
         page.post("android_previewMedia", "{\"type\":\"video\",\"url\":\"" + CLIP + "\",\"call_back_func\":\"onPreview\"}");
         Playback2Activity activity = launch(page.started().intent);
 
@@ -78,7 +79,7 @@ public class Playback2ActivityTest {
 
     @Test
     public void emptyUrlStartsNoPlayback() throws Exception {
-        H5Page page = H5Page.open(backend.server);
+        H5Bridges page = H5Bridges.open(backend, "/h5/media.html");
         page.post("android_previewMedia", "{\"type\":\"video\",\"url\":\"\",\"call_back_func\":\"onPreview\"}");
         launch(page.started().intent);
 
@@ -106,7 +107,7 @@ public class Playback2ActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.delete_btn).getVisibility());
 
         upload.performClick();
-        H5Page.idleUntil(activity::isFinishing);
+        H5Bridges.idle(activity::isFinishing);
 
         assertEquals(19, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -122,7 +123,7 @@ public class Playback2ActivityTest {
         UploadConfig.uploadToken = backend.server.videos.issueUploadToken("hash");
         Playback2Activity activity = uploadScreen(clip);
         activity.findViewById(R.id.upload_btn).performClick();
-        H5Page.idleUntil(() -> ShadowToast.showedCustomToast("上传失败，解析异常", R.id.toast_tv));
+        H5Bridges.idle(() -> ShadowToast.showedCustomToast("上传失败，解析异常", R.id.toast_tv));
         assertTrue(ShadowToast.showedCustomToast("上传失败，解析异常", R.id.toast_tv));
         assertFalse(activity.isFinishing());
 
@@ -130,14 +131,14 @@ public class Playback2ActivityTest {
         UploadConfig.uploadToken = "YOUR_UPLOAD_TOKEN";
         Playback2Activity refused = uploadScreen(clip);
         refused.findViewById(R.id.upload_btn).performClick();
-        H5Page.idleUntil(() -> ShadowToast.showedCustomToast("上传失败", R.id.toast_tv));
+        H5Bridges.idle(() -> ShadowToast.showedCustomToast("上传失败", R.id.toast_tv));
         assertTrue(ShadowToast.showedCustomToast("上传失败", R.id.toast_tv));
         assertFalse(refused.isFinishing());
     }
 
     @Test
     public void deleteReturnsTheDeleteActionToThePage() throws Exception {
-        H5Page page = H5Page.open(backend.server);
+        H5Bridges page = H5Bridges.open(backend, "/h5/media.html");
         page.post("android_previewMedia", "{\"type\":\"video\",\"url\":\"" + CLIP + "\",\"call_back_func\":\"onPreview\"}");
         ShadowActivity.IntentForResult started = page.started();
         Playback2Activity activity = launch(started.intent);
@@ -156,6 +157,6 @@ public class Playback2ActivityTest {
         assertEquals("delete", new JSONObject(json).getString("action"));
 
         page.reply(started, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
-        assertEquals("javascript:onPreview('" + json + "');", page.lastScript());
+        assertEquals("javascript:onPreview('" + json + "');", page.lastUrl());
     }
 }

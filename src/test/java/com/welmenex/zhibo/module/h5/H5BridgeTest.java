@@ -60,7 +60,7 @@ public class H5BridgeTest {
     @Rule
     public Backend backend = new Backend();
 
-    private H5Page page;
+    private H5Bridges page;
 
     @Before
     public void openPage() {
@@ -87,7 +87,7 @@ public class H5BridgeTest {
 
     @Test
     public void navigate_opensPagesScreensAndApps() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         ShadowActivity shadow = shadowOf(page.activity);
 
         page.post("android_jump", jump(url("/h5/next.html"), "new_window"));
@@ -132,7 +132,7 @@ public class H5BridgeTest {
     @Test
     public void account_identityHeaderInfoAndLogout() throws Exception {
         backend.signIn("13800000011", "0");
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.post("android_changeUserIdentity", "{\"userIdentity\":\"\"}");
         page.post("android_changeUserIdentity", "{\"userIdentity\":\"2\"}");
         page.post("android_headerInfo", "{\"call_back_func\":\"info\"}");
@@ -156,7 +156,7 @@ public class H5BridgeTest {
         page.post("android_logout", "{}");
         ShadowDialog.getLatestDialog().findViewById(R.id.message_dialog_btn_confirm).performClick();
         assertFalse(AppHelper.isLoggedIn());
-        H5Page.idle();
+        H5Bridges.idle(() -> false, 5);
         assertEquals(1, broadcasts.size());
         assertTrue(page.activity.isFinishing());
     }
@@ -164,7 +164,7 @@ public class H5BridgeTest {
     @Test
     public void account_weChatBindAndSignIn_usedCodeRefused() throws Exception {
         WXAPIFactory.installed = true;
-        H5Bridges bridges = new H5Bridges(backend, "/h5/page.html");
+        H5Bridges bridges = H5Bridges.open(backend, "/h5/page.html");
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         bridges.post("android_wxbind", "{\"call_back_func\":\"bound\"}");
         Robolectric.buildActivity(WXEntryActivity.class, app.getNextStartedActivity()).setup();
@@ -174,19 +174,19 @@ public class H5BridgeTest {
         bridges.post("android_wxlogin", "{}");
         Intent answer = app.getNextStartedActivity();
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        H5Bridges.idle(AppHelper::isLoggedIn, 100);
+        H5Bridges.idle(AppHelper::isLoggedIn);
         assertTrue(AppHelper.isLoggedIn());
         // signed out, the same code again: the server refuses it
         new PrefsStore("com.welmenex.zhibo.header").remove("com.welmenex.zhibo.userid");
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        H5Bridges.idle(() -> "微信授权已失效".equals(H5Bridges.lastToast()), 100);
-        assertEquals("微信授权已失效", H5Bridges.lastToast());
+        H5Bridges.idle(() -> "微信授权已失效".equals(H5Bridges.toast()));
+        assertEquals("微信授权已失效", H5Bridges.toast());
         assertFalse(AppHelper.isLoggedIn());
     }
 
     @Test
     public void statusBarHeight_repliesInDp() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.post("android_getStatusBarHeight", "{\"call_back_func\":\"bar\"}");
         assertTrue(page.lastUrl(), page.lastUrl().matches("javascript:bar\\('\\d+'\\)"));
         page.post("android_getStatusBarHeight", "{\"call_back_func\":\"\"}");
@@ -195,7 +195,7 @@ public class H5BridgeTest {
 
     @Test
     public void titleBar_titleModeButtonsAndSwipe() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.postFromBridgeThread("android_changeNativeTitle", "{\"title\":\"我的店铺\"}");
         assertEquals("我的店铺", page.text(R.id.jm_h5_title));
 
@@ -222,16 +222,16 @@ public class H5BridgeTest {
 
     @Test
     public void saveImage_brokenUrlAnswersZeroAndToasts() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.post("android_saveImageToPhotosAlbum", "{\"url\":\"" + url("/h5/missing.png") + "\",\"call_back_func\":\"saved\"}");
-        H5Page.await(() -> "javascript:saved(\"0\")".equals(page.lastUrl()));
+        H5Bridges.idle(() -> "javascript:saved(\"0\")".equals(page.lastUrl()));
         assertEquals("javascript:saved(\"0\")", page.lastUrl());
-        assertEquals("图片保存失败", H5Page.toast());
+        assertEquals("图片保存失败", H5Bridges.toast());
     }
 
     @Test
     public void toggleLoading_showsAndHidesTheDialog() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.post("android_toggleLoading", "{\"exec\":\"1\"}");
         assertTrue(page.fragment().loadingDialog.isShowing());
         page.post("android_toggleLoading", "{\"exec\":\"0\"}");
@@ -240,7 +240,7 @@ public class H5BridgeTest {
 
     @Test
     public void localData_storedCopiedAndCartBadge() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.post("android_setLocalData", "{\"type\":\"selectedProducts\",\"selectedProducts\":[\"p1\",\"p2\"],\"call_back_func\":\"saved\"}");
         assertEquals("javascript:saved()", page.lastUrl());
         page.post("android_getLocalData", "{\"type\":\"selectedProducts\",\"call_back_func\":\"got\"}");
@@ -252,7 +252,7 @@ public class H5BridgeTest {
         page.post("android_copyText", "{\"copyText\":\"SN-42\",\"successText\":\"已复制\"}");
         ClipboardManager clipboard = (ClipboardManager) page.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SN-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制", H5Page.toast());
+        assertEquals("已复制", H5Bridges.toast());
 
         page.post("android_cartNum", "{\"count\":4}");
         @SuppressWarnings("unchecked")
@@ -262,7 +262,7 @@ public class H5BridgeTest {
 
     @Test
     public void pushInfo_notificationStateAndPopup() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.post("android_messagePushInfo", "{\"call_back_func\":\"push\"}");
         assertEquals("javascript:push(\"true\")", page.lastUrl());
         page.post("android_messagePushPopup", "{\"title\":\"开启通知\",\"text\":\"及时收到消息\"}");
@@ -279,7 +279,7 @@ public class H5BridgeTest {
 
     @Test
     public void searchInput_reachesTheSearchListener() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.post("android_postSearchInput", "iph");
         List<String> heard = new ArrayList<>();
         page.fragment().setSearchListener(new OnSearchListener() {
@@ -300,17 +300,17 @@ public class H5BridgeTest {
 
     @Test
     public void checkUpdate_asksTheServer() throws Exception {
-        page = H5Page.open("/h5/page.html");
+        page = H5Bridges.open("/h5/page.html");
         page.post("android_checkUpdate", "{}");
-        H5Page.await(() -> "当前为最新版本".equals(H5Page.toast()));
-        assertEquals("当前为最新版本", H5Page.toast());
+        H5Bridges.idle(() -> "当前为最新版本".equals(H5Bridges.toast()));
+        assertEquals("当前为最新版本", H5Bridges.toast());
 
         // request failure: the progress dialog goes away, no answer
         backend.server.stop();
         page.post("android_checkUpdate", "{}");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof MessageDialog);
-        H5Page.await(() -> !progress.isShowing());
+        H5Bridges.idle(() -> !progress.isShowing());
         assertFalse(progress.isShowing());
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.welmenex.retrofit.callback.HttpResult;
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.activity.LoginActivity;
 import com.welmenex.zhibo.activity.NomalActivity;
@@ -39,7 +40,7 @@ public class H5ContainerTest {
     @Rule
     public Backend backend = new Backend();
 
-    private H5Page page;
+    private H5Bridges page;
 
     @After
     public void tearDown() {
@@ -56,7 +57,7 @@ public class H5ContainerTest {
     @Test
     public void openPage_loadsWithHeaderMapAndShowsItsTitle() throws Exception {
         UserBean user = backend.signIn("13800000001", "0");
-        page = H5Page.open("/help/index");
+        page = H5Bridges.open("/help/index");
         assertEquals(url("/help/index"), page.lastUrl());
         page.load();
 
@@ -73,11 +74,11 @@ public class H5ContainerTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
         }
-        page = H5Page.open("http://127.0.0.1:" + port + "/h5/gone.html");
+        page = H5Bridges.open("http://127.0.0.1:" + port + "/h5/gone.html");
         page.load();
         assertEquals(View.VISIBLE, page.visibility(R.id.h5_reload));
         assertEquals(View.GONE, page.visibility(R.id.webview));
-        assertEquals("网络不给力", H5Page.toast());
+        assertEquals("网络不给力", H5Bridges.toast());
 
         page.activity.findViewById(R.id.tv_reload_1).performClick();
         assertEquals(1, page.web.getReloadInvocations());
@@ -86,14 +87,14 @@ public class H5ContainerTest {
         // subType 2 (product page) has no fragment: the activity closes at once
         Intent product = new Intent(RuntimeEnvironment.getApplication(), NomalActivity.class);
         IntentHelper.putJmSubType(product, 2);
-        assertTrue(H5Page.start(product).activity.isFinishing());
+        assertTrue(new H5Bridges(product).activity.isFinishing());
     }
 
     @Test
     public void back_runsPageCallbackThenWalksHistoryThenFinishes() throws Exception {
         backend.server.web.addPage("/h5/a.html", "A");
         backend.server.web.addPage("/h5/b.html", "B");
-        page = H5Page.open("/h5/a.html");
+        page = H5Bridges.open("/h5/a.html");
         page.post("android_backMakeSure", "{\"call_back_func\":\"confirmLeave\"}");
         page.activity.onBackPressed();
         assertEquals("javascript:confirmLeave()", page.lastUrl());
@@ -118,12 +119,12 @@ public class H5ContainerTest {
     public void saveData_returnsDataToTheOpeningPage() throws Exception {
         backend.server.web.addPage("/h5/list.html", "列表");
         backend.server.web.addPage("/h5/pick.html", "选择");
-        page = H5Page.open("/h5/list.html");
+        page = H5Bridges.open("/h5/list.html");
         page.post("android_jump", "{\"url\":\"" + url("/h5/pick.html") + "\",\"openType\":\"new_window\"}");
         ShadowActivity.IntentForResult opened = shadowOf(page.activity).getNextStartedActivityForResult();
         assertEquals(url("/h5/pick.html"), IntentHelper.getUrl(opened.intent));
 
-        H5Page picker = H5Page.start(opened.intent);
+        H5Bridges picker = new H5Bridges(opened.intent);
         picker.post("android_saveData", "{\"call_back_func\":\"saved\"}");
         assertEquals("javascript:saved()", picker.lastUrl());
         picker.post("android_saveData", "{\"call_back_func\":\"back\",\"data\":\"red\"}");
@@ -139,11 +140,11 @@ public class H5ContainerTest {
     public void reloadOnCartCountsCart_unloadOpensItsPageWhenClosed() throws Exception {
         backend.signIn("13800000002", "0");
         backend.server.web.addToCart("13800000002", 3);
-        page = H5Page.open("/cart/index");
+        page = H5Bridges.open("/cart/index");
         page.post("android_reloadThePage", "");
         assertEquals(url("/cart/index"), page.lastUrl());
         assertNotNull(page.web.getLastAdditionalHttpHeaders());
-        H5Page.await(() -> EventBus.getDefault().getStickyEvent(HttpResult.class) != null);
+        H5Bridges.idle(() -> EventBus.getDefault().getStickyEvent(HttpResult.class) != null);
         @SuppressWarnings("unchecked")
         HttpResult<ProductinfoCartCountBean> cart = EventBus.getDefault().getStickyEvent(HttpResult.class);
         assertEquals(3, cart.getData().getCount());
@@ -163,9 +164,9 @@ public class H5ContainerTest {
         backend.server.web.setPageButton("/wishlist/index", "wishlist", "", null);
 
         // signed out: help asks to sign in first
-        page = H5Page.open("/seller/intro");
+        page = H5Bridges.open("/seller/intro");
         page.load();
-        H5Page.await(() -> page.visibility(R.id.jm_nav_right) == View.VISIBLE);
+        H5Bridges.idle(() -> page.visibility(R.id.jm_nav_right) == View.VISIBLE);
         assertEquals(0xff336699, ((ColorDrawable) page.activity.findViewById(R.id.plumstyle).getBackground()).getColor());
         page.activity.findViewById(R.id.jm_nav_right).performClick();
         assertEquals(LoginActivity.class.getName(),
@@ -173,16 +174,16 @@ public class H5ContainerTest {
         page.close();
 
         backend.signIn("13800000003", "0");
-        page = H5Page.open("/seller/intro");
+        page = H5Bridges.open("/seller/intro");
         page.load();
-        H5Page.await(() -> page.visibility(R.id.jm_nav_right) == View.VISIBLE);
+        H5Bridges.idle(() -> page.visibility(R.id.jm_nav_right) == View.VISIBLE);
         page.activity.findViewById(R.id.jm_nav_right).performClick();
         assertEquals("/help/index?scene=intro", IntentHelper.getUrl(shadowOf(page.activity).getNextStartedActivity()));
         page.close();
 
-        page = H5Page.open("/wishlist/index");
+        page = H5Bridges.open("/wishlist/index");
         page.load();
-        H5Page.await(() -> page.visibility(R.id.jm_nav_right_text) == View.VISIBLE);
+        H5Bridges.idle(() -> page.visibility(R.id.jm_nav_right_text) == View.VISIBLE);
         assertEquals("我的收藏", page.text(R.id.jm_nav_right_title));
         page.activity.findViewById(R.id.jm_nav_right_text).performClick();
         assertEquals("/wishlist/index", IntentHelper.getUrl(shadowOf(page.activity).getNextStartedActivity()));

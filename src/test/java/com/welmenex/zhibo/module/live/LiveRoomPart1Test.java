@@ -1,5 +1,7 @@
 package com.welmenex.zhibo.module.live;
 
+import static com.welmenex.zhibo.H5Bridges.idle;
+import static com.welmenex.zhibo.H5Bridges.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +46,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stub.server.Backend;
 import stub.server.LiveRoutes;
@@ -89,7 +90,7 @@ public class LiveRoomPart1Test {
     private void open() {
         launch("R1");
         // the shelf list loads beside room info, and the shelf button opens nothing before it arrives
-        await(() -> view(R.id.live_title_all).getVisibility() == View.VISIBLE
+        idle(() -> view(R.id.live_title_all).getVisibility() == View.VISIBLE
                 && ReflectionHelpers.getField(activity, "shelvesProductList") != null);
     }
 
@@ -107,35 +108,7 @@ public class LiveRoomPart1Test {
     /** Opens the room and waits for the IM chat to be joined. */
     private void openJoined() {
         open();
-        await(() -> activity.findViewById(R.id.chat_list_view).getVisibility() == View.VISIBLE);
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            pause(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Lets pending network answers arrive (for checks that something did not happen). */
-    private static void settle() {
-        for (int i = 0; i < 30; i++) {
-            pause(10);
-            idle();
-        }
-    }
-
-    private static void pause(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(() -> activity.findViewById(R.id.chat_list_view).getVisibility() == View.VISIBLE);
     }
 
     private static void later(long ms) {
@@ -187,7 +160,7 @@ public class LiveRoomPart1Test {
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(json.getBytes(StandardCharsets.UTF_8));
         TIMManager.getInstance().deliverGroupMessage(GROUP, "u1", "Tom", "", elem);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A text message Tom sends to the room's group. */
@@ -195,7 +168,7 @@ public class LiveRoomPart1Test {
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
         TIMManager.getInstance().deliverGroupMessage(GROUP, "u1", "Tom", "", elem);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of a LEFT chat row, after laying the list out. */
@@ -231,7 +204,7 @@ public class LiveRoomPart1Test {
         room.status = "has_end";
         open();
         assertEquals("由于mis后台操作，当前直播已结束，请重新开播", dialogText(dialog()));
-        settle();
+        idle(() -> false, 15);
         assertNull(backend.server.live.userSig("R1"));
         assertFalse(activity.pusher.getCalls().toString(), activity.pusher.getCalls().stream().anyMatch(c -> c.startsWith("startPusher") || c.equals("startCameraPreview")));
         tap(dialog(), "我知道了");
@@ -241,7 +214,7 @@ public class LiveRoomPart1Test {
     @Test
     public void unknownRoomBindsNothing() {
         launch("R9");
-        settle();
+        idle(() -> false, 15);
         assertEquals(View.GONE, view(R.id.live_title_all).getVisibility());
         assertEquals("", text(R.id.live_title));
         assertNull(ShadowDialog.getLatestDialog());
@@ -255,14 +228,14 @@ public class LiveRoomPart1Test {
         later(500);
         assertEquals(View.VISIBLE, view(R.id.livePushOption).getVisibility());
         view(R.id.pushStream).performClick();
-        await(() -> statuses().contains("start"));
+        idle(() -> statuses().contains("start"));
         assertEquals("living", liveStatus());
         assertTrue(activity.pusher.getCalls().contains("startPusher rtmp://push/R1"));
         assertEquals(7, activity.pusher.getVideoQuality());
         assertEquals(Collections.singletonList("start"), statuses());
-        await(() -> ShadowToast.getLatestToast() != null);
+        idle(() -> ShadowToast.getLatestToast() != null);
         assertEquals(View.GONE, view(R.id.live_tv_startlive).getVisibility());
-        assertEquals("直播已开始", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString());
+        assertEquals("直播已开始", toast());
         assertEquals(View.GONE, view(R.id.livePushOption).getVisibility());
         // a busy network shows the network icon for 3 s
         activity.pusher.emitPushEvent(1101, new Bundle());
@@ -295,7 +268,7 @@ public class LiveRoomPart1Test {
         open();
         later(500);
         view(R.id.onlyReceiveMsg).performClick();
-        await(() -> statuses().contains("start"));
+        idle(() -> statuses().contains("start"));
         assertEquals(View.GONE, view(R.id.livePushOption).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.live_iv_setting).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.live_iv_switchcamera).getVisibility());
@@ -312,7 +285,7 @@ public class LiveRoomPart1Test {
         Dialog exit = dialog();
         assertEquals("请确认是否要结束本场直播？", dialogText(exit));
         tap(exit, "暂时退出");
-        await(() -> statuses().contains("pause"));
+        idle(() -> statuses().contains("pause"));
         assertEquals("paused", liveStatus());
         assertTrue(activity.isFinishing());
         assertFalse(activity.pusher.isPushing());
@@ -322,7 +295,7 @@ public class LiveRoomPart1Test {
         open();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         tap(dialog(), "结束直播");
-        await(() -> statuses().contains("close"));
+        idle(() -> statuses().contains("close"));
         assertEquals("has_end", liveStatus());
         assertTrue(activity.isFinishing());
     }
@@ -346,7 +319,7 @@ public class LiveRoomPart1Test {
         assertEquals("你有正在进行中的直播\n现在【恢复直播】吗", dialogText(resume));
         tap(resume, "恢复");
         assertTrue(activity.pusher.getCalls().contains("startPusher rtmp://push/R1"));
-        await(() -> statuses().contains("restart"));
+        idle(() -> statuses().contains("restart"));
         assertEquals("living", liveStatus());
     }
 
@@ -357,10 +330,10 @@ public class LiveRoomPart1Test {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(activity.pusher.isPushing());
         assertEquals(View.VISIBLE, view(R.id.live_tv_startlive).getVisibility());
-        settle();
+        idle(() -> false, 15);
         assertTrue(statuses().isEmpty());
         view(R.id.live_tv_startlive).performClick();
-        await(() -> statuses().contains("start"));
+        idle(() -> statuses().contains("start"));
         assertEquals("living", liveStatus());
     }
 
@@ -386,7 +359,7 @@ public class LiveRoomPart1Test {
         String sig = ApiClient.getService().getUserSig("R1").toBlocking().first().getData().getSig();
         TIMManager.getInstance().expireUserSig(sig);
         open();
-        settle();
+        idle(() -> false, 15);
         assertEquals(View.VISIBLE, view(R.id.live_im_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.chat_list_view).getVisibility());
         assertFalse(TIMManager.getInstance().isGroupMember(GROUP, "anchor1"));
@@ -448,7 +421,7 @@ public class LiveRoomPart1Test {
         room.addProduct("P1", "围巾", "99");
         room.status = "has_end";
         open();
-        settle();
+        idle(() -> false, 15);
         dialog().dismiss();
         tapFirstShelfProduct();
         assertTrue(TIMManager.getInstance().getSentMessages().isEmpty());
@@ -518,7 +491,7 @@ public class LiveRoomPart1Test {
         openJoined();
         String img = "android.resource://com.welmenex.zhibo/" + R.drawable.filter_ziran;
         message("{\"cmdType\":\"CircleLottery\",\"contentData\":{\"winner\":3,\"pointerImgUrl\":\"" + img + "\",\"lotteryImgUrl\":\"" + img + "\"}}");
-        await(() -> view(R.id.live_zhuanpan_layout).getVisibility() == View.VISIBLE);
+        idle(() -> view(R.id.live_zhuanpan_layout).getVisibility() == View.VISIBLE);
         later(500 + 200);
         assertEquals(3474f, toDegrees(view(R.id.live_zhuanpan_pointback).getAnimation()), 0f);
         later(4000 + 3000 + 500);
@@ -528,7 +501,7 @@ public class LiveRoomPart1Test {
         assertEquals(View.GONE, view(R.id.live_zhuanpan_layout).getVisibility());
         // a second wheel with the same image spins to its own winner: (10 - 5) * 36 - 18 + 3240
         message("{\"cmdType\":\"CircleLottery\",\"contentData\":{\"winner\":5,\"pointerImgUrl\":\"" + img + "\",\"lotteryImgUrl\":\"" + img + "\"}}");
-        await(() -> view(R.id.live_zhuanpan_layout).getVisibility() == View.VISIBLE);
+        idle(() -> view(R.id.live_zhuanpan_layout).getVisibility() == View.VISIBLE);
         later(500 + 200);
         assertEquals(3402f, toDegrees(view(R.id.live_zhuanpan_pointback).getAnimation()), 0f);
     }
@@ -564,7 +537,7 @@ public class LiveRoomPart1Test {
         openJoined();
         assertEquals(View.VISIBLE, view(R.id.iv_live_activityImage).getVisibility());
         assertEquals(2, ((ViewGroup) view(R.id.live_entrance_layout)).getChildCount());
-        await(() -> view(R.id.iv_live_t).getVisibility() == View.VISIBLE);
+        idle(() -> view(R.id.iv_live_t).getVisibility() == View.VISIBLE);
         message("{\"cmdType\":\"Scenario\",\"contentData\":{\"scenarioConfig\":[{\"config_type\":0,\"img_url\":\"" + img + "\"}]}}");
         assertEquals(1, ((ViewGroup) view(R.id.live_entrance_layout)).getChildCount());
         message("{\"cmdType\":\"Scenario\",\"contentData\":{\"scenarioConfig\":[]}}");

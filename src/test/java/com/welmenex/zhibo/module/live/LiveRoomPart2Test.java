@@ -1,5 +1,7 @@
 package com.welmenex.zhibo.module.live;
 
+import static com.welmenex.zhibo.H5Bridges.idle;
+import static com.welmenex.zhibo.H5Bridges.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,7 +43,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -87,31 +88,9 @@ public class LiveRoomPart2Test {
         intent.putExtra("live_room_track_id", "");
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         // the shelf list loads beside room info, and the shelf button opens nothing before it arrives
-        await(() -> activity.findViewById(R.id.live_title_all).getVisibility() == View.VISIBLE
+        idle(() -> activity.findViewById(R.id.live_title_all).getVisibility() == View.VISIBLE
                 && ReflectionHelpers.getField(activity, "shelvesProductList") != null);
         return activity;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            pause();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Lets the io thread answer, then runs what it posted to the main thread. */
-    private static void pause() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the last toast (ToastUtils shows its own view). */
-    private static String toastText() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.toast_tv);
     }
 
     private static void tap(View view) {
@@ -121,7 +100,7 @@ public class LiveRoomPart2Test {
 
     /** The dialog shown last, once shown. */
     private static Dialog dialogShown() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -197,7 +176,7 @@ public class LiveRoomPart2Test {
         }
         LiveActivity activity = open();
         View floatView = activity.findViewById(R.id.explainNumFloatView);
-        await(() -> text(floatView, R.id.Num0).equals("99+"));
+        idle(() -> text(floatView, R.id.Num0).equals("99+"));
         assertEquals(View.VISIBLE, floatView.getVisibility());
         assertEquals("待讲解", text(floatView, R.id.Title2));
         assertEquals("3", text(floatView, R.id.Num2));
@@ -229,7 +208,7 @@ public class LiveRoomPart2Test {
         extra.addExplain("R1", "真丝方巾", "14");
         LiveActivity activity = open();
         View floatView = activity.findViewById(R.id.explainNumFloatView);
-        await(() -> text(floatView, R.id.Num0).equals("2"));
+        idle(() -> text(floatView, R.id.Num0).equals("2"));
         tap(floatView);
         Dialog dialog = dialogShown();
 
@@ -238,9 +217,9 @@ public class LiveRoomPart2Test {
         View lend = row(page, 0).findViewById(R.id.btnTtext);
         assertEquals("借出", ((TextView) lend).getText().toString());
         tap(lend);
-        await(() -> tabTitle(dialog, 1).equals("拣货中 1"));
+        idle(() -> tabTitle(dialog, 1).equals("拣货中 1"));
         assertEquals("20", extra.explainStatus("R1", lent));
-        assertEquals("操作成功", toastText());
+        assertEquals("操作成功", toast());
         assertEquals("未借出 1", tabTitle(dialog, 0));
         assertEquals(1, explainPage(dialog).getAdapter().getItemCount());
     }
@@ -256,7 +235,7 @@ public class LiveRoomPart2Test {
         choosePushOption(activity, R.id.pushStream);
 
         View rankFloat = activity.findViewById(R.id.liveRankFloatView);
-        await(() -> rankFloat.getVisibility() == View.VISIBLE && text(rankFloat, R.id.tv_today_rank).equals("1"));
+        idle(() -> rankFloat.getVisibility() == View.VISIBLE && text(rankFloat, R.id.tv_today_rank).equals("1"));
         tap(((ViewGroup) rankFloat).getChildAt(0));
         Dialog dialog = dialogShown();
         ViewGroup today = dialog.findViewById(R.id.rv_today_rank);
@@ -271,12 +250,12 @@ public class LiveRoomPart2Test {
     public void noRankDataHidesFloatAndShowsEmptyCard() {
         LiveActivity pushing = open();
         choosePushOption(pushing, R.id.pushStream);
-        await(() -> pushing.findViewById(R.id.liveRankFloatView).getVisibility() == View.GONE);
+        idle(() -> pushing.findViewById(R.id.liveRankFloatView).getVisibility() == View.GONE);
 
         LiveActivity receiveOnly = open();
         choosePushOption(receiveOnly, R.id.onlyReceiveMsg);
         View card = receiveOnly.findViewById(R.id.liveRankCardView);
-        await(() -> card.getVisibility() == View.VISIBLE);
+        idle(() -> card.getVisibility() == View.VISIBLE);
         ViewGroup today = card.findViewById(R.id.rv_today_rank);
         assertEquals(View.GONE, today.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, today.getChildAt(1).getVisibility());
@@ -288,9 +267,7 @@ public class LiveRoomPart2Test {
     public void onlineUserListGroupsAndFolds() {
         LiveActivity activity = open();
         tap(activity.findViewById(R.id.live_online_ll));
-        for (int i = 0; i < 10; i++) {
-            pause();
-        }
+        idle(() -> false, 5);
         assertNull(ShadowDialog.getLatestDialog());
 
         extra.addOnlineUser("R1", "U1", "小明", true, "想看围巾", "想看方巾", "想看手套");
@@ -313,7 +290,7 @@ public class LiveRoomPart2Test {
     public void chatRowMutesThenUnmutes() {
         LiveActivity activity = open();
         RecyclerView chat = activity.findViewById(R.id.chat_list_view);
-        await(() -> chat.getVisibility() == View.VISIBLE);
+        idle(() -> chat.getVisibility() == View.VISIBLE);
         TIMTextElem hello = new TIMTextElem();
         hello.setText("hi");
         TIMManager.getInstance().deliverGroupMessage(room.chatRoomId, "U7", "Tom", "", hello);
@@ -324,17 +301,17 @@ public class LiveRoomPart2Test {
         Dialog mute = dialogShown();
         assertEquals("禁言用户", text(mute.getWindow().getDecorView(), R.id.message_dialog_title));
         tap(mute.findViewById(R.id.message_dialog_btn_confirm));
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("操作成功", toastText());
+        idle(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("操作成功", toast());
         assertTrue(extra.isMuted("R1", "U7"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps within 1 s are ignored
         tap(row(chat, last).findViewById(R.id.chatroom_chat_left_ll));
-        await(() -> ShadowDialog.getLatestDialog() != mute && ShadowDialog.getLatestDialog().isShowing());
+        idle(() -> ShadowDialog.getLatestDialog() != mute && ShadowDialog.getLatestDialog().isShowing());
         Dialog unmute = ShadowDialog.getLatestDialog();
         assertEquals("解除禁言用户", text(unmute.getWindow().getDecorView(), R.id.message_dialog_title));
         tap(unmute.findViewById(R.id.message_dialog_btn_confirm));
-        await(() -> !extra.isMuted("R1", "U7"));
+        idle(() -> !extra.isMuted("R1", "U7"));
     }
 
     // J20: a chosen sticker, saved, is set as the pusher's watermark
@@ -355,7 +332,7 @@ public class LiveRoomPart2Test {
 
         tap(activity.findViewById(R.id.watermark_save));
         assertEquals(View.GONE, activity.findViewById(R.id.watermark_layout).getVisibility());
-        await(() -> activity.pusher.getConfig().getWatermark() != null);
+        idle(() -> activity.pusher.getConfig().getWatermark() != null);
         assertEquals(40, activity.pusher.getConfig().getWatermark().getWidth());
     }
 
@@ -383,7 +360,7 @@ public class LiveRoomPart2Test {
         tap(dialog.findViewById(R.id.set_mirror));
         assertFalse(activity.pusher.isMirror());
         tap(dialog.findViewById(R.id.autopick_status));
-        await(() -> Boolean.TRUE.equals(extra.autoPickOpen("R1")));
+        idle(() -> Boolean.TRUE.equals(extra.autoPickOpen("R1")));
         assertEquals("开启中", text(dialog.getWindow().getDecorView(), R.id.autopick_title));
 
         tap(activity.findViewById(R.id.live_iv_switchcamera));
@@ -399,7 +376,7 @@ public class LiveRoomPart2Test {
         Dialog settings = dialogShown();
         extra.setAutoPickEnabled("R1", false);
         tap(settings.findViewById(R.id.autopick_status));
-        await(() -> ShadowDialog.getLatestDialog() != settings);
+        idle(() -> ShadowDialog.getLatestDialog() != settings);
         assertEquals("已经关闭自动捡货", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message_dialog_title));
         assertNull(extra.autoPickOpen("R1"));
 
@@ -411,10 +388,8 @@ public class LiveRoomPart2Test {
         List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
         Dialog reopenedSettings = shown.get(shown.size() - 2);
         tap(reopenedSettings.findViewById(R.id.autopick_status));
-        assertEquals("请归还商品后再开启", toastText());
-        for (int i = 0; i < 10; i++) {
-            pause();
-        }
+        assertEquals("请归还商品后再开启", toast());
+        idle(() -> false, 5);
         assertNull(extra.autoPickOpen("R1"));
     }
 

@@ -41,23 +41,23 @@ public class PayTest {
 
     @Test
     public void alipayPaidAndCancelled() throws Exception {
-        H5Bridges page = new H5Bridges(backend, "/h5/order.html");
+        H5Bridges page = H5Bridges.open(backend, "/h5/order.html");
         PayTask.resultStatus = "9000";
         page.post("android_pay", "{\"payType\":\"alipay\",\"orderString\":\"o-1\",\"call_back_func\":\"payDone\"}");
-        H5Bridges.idle(() -> "javascript:payDone(\"9000\")".equals(page.lastUrl()), 100);
+        H5Bridges.idle(() -> "javascript:payDone(\"9000\")".equals(page.lastUrl()));
         assertEquals("javascript:payDone(\"9000\")", page.lastUrl());
 
         PayTask.resultStatus = "6001";
         page.post("android_pay", "{\"payType\":\"alipay\",\"orderString\":\"o-2\",\"call_back_func\":\"payDone\"}");
-        H5Bridges.idle(() -> "javascript:payDone(\"6001\")".equals(page.lastUrl()), 100);
+        H5Bridges.idle(() -> "javascript:payDone(\"6001\")".equals(page.lastUrl()));
         assertEquals("javascript:payDone(\"6001\")", page.lastUrl());
-        assertEquals("取消支付", H5Bridges.lastToast());
+        assertEquals("取消支付", H5Bridges.toast());
         assertEquals("o-2", PayTask.orders.get(PayTask.orders.size() - 1));
     }
 
     @Test
     public void wechatPayAnswersThroughPayEntry() throws Exception {
-        H5Bridges page = new H5Bridges(backend, "/h5/order.html");
+        H5Bridges page = H5Bridges.open(backend, "/h5/order.html");
         WXAPIFactory.installed = true;
         WXAPIFactory.payErrCode = 0;
         page.post("android_pay", "{\"payType\":\"wechat\",\"call_back_func\":\"wxDone\",\"params\":{\"appid\":\"wx1\","
@@ -72,7 +72,7 @@ public class PayTest {
         page.post("android_pay", "{\"payType\":\"wechat\",\"call_back_func\":\"wxDone\",\"params\":{\"prepayid\":\"pre2\"}}");
         answer();
         assertEquals("javascript:wxDone(\"-1\")", page.lastUrl());
-        assertEquals("取消支付", H5Bridges.lastToast());
+        assertEquals("取消支付", H5Bridges.toast());
 
         // 没有 params：不发起支付
         page.post("android_pay", "{\"payType\":\"wechat\",\"call_back_func\":\"wxDone\"}");
@@ -81,7 +81,7 @@ public class PayTest {
 
     @Test
     public void unionPayReturnsThroughResultPage() throws Exception {
-        H5Bridges page = new H5Bridges(backend, "/h5/order.html");
+        H5Bridges page = H5Bridges.open(backend, "/h5/order.html");
         e_2.answer = "0000";
         page.post("android_umPay", "{\"data\":\"ums-order\",\"call_back_func\":\"umDone\"}");
         assertEquals("ums-order", e_2.requests.get(e_2.requests.size() - 1).a);

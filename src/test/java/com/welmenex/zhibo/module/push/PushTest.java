@@ -38,7 +38,7 @@ public class PushTest {
         Intent registered = new Intent("cn.jpush.android.intent.REGISTRATION");
         registered.putExtra("cn.jpush.android.REGISTRATION_ID", "rid-1");
         app.sendBroadcast(registered);
-        H5Bridges.idle(() -> backend.server.signService.pushIds.containsKey("rid-1"), 200);
+        H5Bridges.idle(() -> backend.server.signService.pushIds.containsKey("rid-1"));
         assertEquals("13800000003", backend.server.signService.pushIds.get("rid-1").get("phone"));
     }
 

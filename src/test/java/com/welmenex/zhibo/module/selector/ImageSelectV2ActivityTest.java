@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.album.IntentHelper;
 import com.welmenex.zhibo.bean.JsOpenPhotoBean;
 
@@ -67,7 +68,7 @@ public class ImageSelectV2ActivityTest {
         ImageSelectV2Activity activity = start(backend.server.uploads.issueToken("plum"));
 
         pick(activity, path);
-        TestPictures.waitFor(activity::isFinishing);
+        H5Bridges.idle(activity::isFinishing);
 
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -83,7 +84,7 @@ public class ImageSelectV2ActivityTest {
         ImageSelectV2Activity activity = start("");
 
         pick(activity, TestPictures.png("pick.png"));
-        TestPictures.waitFor(activity::isFinishing);
+        H5Bridges.idle(activity::isFinishing);
 
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
@@ -95,7 +96,7 @@ public class ImageSelectV2ActivityTest {
         ImageSelectV2Activity activity = Robolectric.buildActivity(ImageSelectV2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ImageSelectV2Activity.class)).setup().get();
 
-        assertEquals("数据非法", TestPictures.toastText());
+        assertEquals("数据非法", H5Bridges.toast());
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 
 import org.junit.Test;
@@ -42,13 +43,10 @@ public class ImageClipActivityTest {
         String source = TestPictures.png("shot.png");
         ImageClipActivity activity = start(source);
         // the crop view decodes the picture in the background before it can crop
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            TestPictures.waitFor(() -> true);
-        }
+        H5Bridges.idle(() -> false, 20);
 
         activity.findViewById(R.id.img_clip_all).performClick();
-        TestPictures.waitFor(activity::isFinishing);
+        H5Bridges.idle(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<String> clipped = shadowOf(activity).getResultIntent().getStringArrayListExtra(ImageClipActivity.EXTRA_IMAGE_PATHS);

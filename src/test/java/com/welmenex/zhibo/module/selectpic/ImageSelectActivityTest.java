@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.bean.ImageItem;
 
@@ -59,7 +60,7 @@ public class ImageSelectActivityTest {
         extras.setClass(RuntimeEnvironment.getApplication(), ImageSelectActivity.class);
         ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class, extras).setup().visible().get();
         GridView grid = activity.findViewById(R.id.id_gridView);
-        TestPictures.waitFor(() -> grid.getAdapter() != null);
+        H5Bridges.idle(() -> grid.getAdapter() != null);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         return activity;

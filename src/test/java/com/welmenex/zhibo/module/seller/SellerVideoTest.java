@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
 import com.tencent.rtmp.TXVodPlayer;
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
-import com.welmenex.zhibo.module.camera.H5Page;
 import com.welmenex.zhibo.module.camera.media.MediaStoreProvider;
 
 import org.junit.Before;
@@ -56,7 +56,7 @@ public class SellerVideoTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
-    private ShadowActivity.IntentForResult takeVideoFromPage(H5Page page) throws Exception {
+    private ShadowActivity.IntentForResult takeVideoFromPage(H5Bridges page) throws Exception {
         page.post("android_takePhotosForSale", "{\"type\":\"video\",\"token\":\"" + token + "\",\"call_back_func\":\"onVideo\"}");
         return page.started();
     }
@@ -70,7 +70,7 @@ public class SellerVideoTest {
     @Test
     public void recordedClipOpensTheUploadScreen() throws Exception {
         grantCameraAndStorage();
-        H5Page page = H5Page.open(backend.server);
+        H5Bridges page = H5Bridges.open(backend, "/h5/media.html");
         TakeVideoActivity camera = launch(TakeVideoActivity.class, takeVideoFromPage(page).intent);
         PLShortVideoRecorder recorder = PLShortVideoRecorder.created().get(0);
 
@@ -95,7 +95,7 @@ public class SellerVideoTest {
             MediaStoreProvider.addVideo("old" + i + ".mp4", 12_000, 100, false);
         }
         String newest = MediaStoreProvider.addVideo("new.mp4", 9_000, 200, false);
-        H5Page page = H5Page.open(backend.server);
+        H5Bridges page = H5Bridges.open(backend, "/h5/media.html");
         ShadowActivity.IntentForResult toCamera = takeVideoFromPage(page);
         TakeVideoActivity camera = launch(TakeVideoActivity.class, toCamera.intent);
 
@@ -103,7 +103,7 @@ public class SellerVideoTest {
         ShadowActivity.IntentForResult toSelect = shadowOf(camera).getNextStartedActivityForResult();
         SellerVideoSelectActivity select = launch(SellerVideoSelectActivity.class, toSelect.intent);
         RecyclerView grid = select.findViewById(R.id.media_recycleView);
-        H5Page.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 23);
+        H5Bridges.idle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 23);
         assertEquals(23, grid.getAdapter().getItemCount());
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
@@ -114,7 +114,7 @@ public class SellerVideoTest {
         SellerUploadVideoActivity upload = launch(SellerUploadVideoActivity.class, toUpload.intent);
         assertEquals(Collections.singletonList(newest), TXVodPlayer.created().get(0).getStartedUrls());
         upload.findViewById(R.id.upload).performClick();
-        H5Page.idleUntil(upload::isFinishing);
+        H5Bridges.idle(upload::isFinishing);
 
         Intent result = shadowOf(upload).getResultIntent();
         String key = result.getStringExtra("video_upload_data");
@@ -125,7 +125,7 @@ public class SellerVideoTest {
         shadowOf(camera).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertTrue(camera.isFinishing());
         page.reply(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        assertEquals("javascript:onVideo('" + key + "')", page.lastScript());
+        assertEquals("javascript:onVideo('" + key + "')", page.lastUrl());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class SellerVideoTest {
         SellerUploadVideoActivity upload = launch(SellerUploadVideoActivity.class, intent);
 
         upload.findViewById(R.id.upload).performClick();
-        H5Page.idleUntil(() -> ShadowToast.showedCustomToast("上传失败，解析异常", R.id.toast_tv));
+        H5Bridges.idle(() -> ShadowToast.showedCustomToast("上传失败，解析异常", R.id.toast_tv));
 
         assertTrue(ShadowToast.showedCustomToast("上传失败，解析异常", R.id.toast_tv));
         assertFalse(upload.isFinishing());

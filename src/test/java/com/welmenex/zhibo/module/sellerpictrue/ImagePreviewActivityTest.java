@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class ImagePreviewActivityTest {
     public void emptyUrlClosesWithToast() {
         ImagePreviewActivity activity = start("");
 
-        assertEquals("图片链接无效，预览失败", TestPictures.toastText());
+        assertEquals("图片链接无效，预览失败", H5Bridges.toast());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

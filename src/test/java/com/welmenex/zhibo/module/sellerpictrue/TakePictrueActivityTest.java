@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.otaliastudios.cameraview.CameraView;
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.album.IntentHelper;
 
@@ -46,7 +47,7 @@ public class TakePictrueActivityTest {
         CameraView.setNextPicture(TestPictures.jpeg());
         activity.findViewById(R.id.takepictrue_take).performClick();
         View confirm = activity.findViewById(R.id.takepictrue_confirmlayout);
-        TestPictures.waitFor(() -> confirm.getVisibility() == View.VISIBLE);
+        H5Bridges.idle(() -> confirm.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.takepictrue_confirm).performClick();
     }
 
@@ -56,7 +57,7 @@ public class TakePictrueActivityTest {
         takeAndConfirm(activity);
 
         activity.findViewById(R.id.takepictrue_complete).performClick();
-        TestPictures.waitFor(activity::isFinishing);
+        H5Bridges.idle(activity::isFinishing);
 
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -87,9 +88,9 @@ public class TakePictrueActivityTest {
         takeAndConfirm(activity);
 
         activity.findViewById(R.id.takepictrue_complete).performClick();
-        TestPictures.waitFor(() -> TestPictures.toastText() != null);
+        H5Bridges.idle(() -> H5Bridges.toast() != null);
 
-        assertEquals("上传失败", TestPictures.toastText());
+        assertEquals("上传失败", H5Bridges.toast());
         assertFalse(activity.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.otaliastudios.cameraview.CameraView;
+import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.album.IntentHelper;
 import com.welmenex.zhibo.bean.TakePictrueItemBean;
@@ -56,11 +57,11 @@ public class TakePictrueNewActivityTest {
         CameraView.setNextPicture(TestPictures.jpeg());
         activity.findViewById(R.id.takepictrue_take).performClick();
         View confirm = activity.findViewById(R.id.takepictrue_confirmlayout);
-        TestPictures.waitFor(() -> confirm.getVisibility() == View.VISIBLE);
+        H5Bridges.idle(() -> confirm.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.takepictrue_confirm).performClick();
 
         activity.findViewById(R.id.takepictrue_complete).performClick();
-        TestPictures.waitFor(activity::isFinishing);
+        H5Bridges.idle(activity::isFinishing);
 
         TakePictrueJsonBean posted = EventBus.getDefault().getStickyEvent(TakePictrueJsonBean.class);
         List<TakePictrueItemBean> photos = posted.getData().getPhotos();
@@ -76,7 +77,7 @@ public class TakePictrueNewActivityTest {
 
         activity.findViewById(R.id.takepictrue_complete).performClick();
 
-        assertEquals("请拍完商品图再保存哦~", TestPictures.toastText());
+        assertEquals("请拍完商品图再保存哦~", H5Bridges.toast());
         assertFalse(activity.isFinishing());
         assertTrue(backend.server.uploads.keys().isEmpty());
     }

@@ -81,7 +81,7 @@ public class CaptureActivityTest {
     @Test
     public void scannedTextGoesToThePageCallback() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        H5Bridges page = new H5Bridges(backend, "/h5/scan.html");
+        H5Bridges page = H5Bridges.open(backend, "/h5/scan.html");
         page.post("android_scan", "{\"call_back_func\":\"cb\"}");
         Intent toScan = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, toScan).setup().get();
@@ -95,7 +95,7 @@ public class CaptureActivityTest {
         assertTrue(scan.isFinishing());
 
         shadowOf(page.activity).receiveResult(toScan, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        List<String> urls = ((AllUrls) page.shadow()).urls;
+        List<String> urls = ((AllUrls) page.web).urls;
         assertEquals("javascript:cb(\"item-7\")", urls.get(urls.size() - 2));
         assertEquals("javascript:onShow()", urls.get(urls.size() - 1));
     }

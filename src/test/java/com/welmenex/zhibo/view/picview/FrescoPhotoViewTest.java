@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.facebook.drawee.view.DraweeHolder;
+import com.welmenex.zhibo.H5Bridges;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class FrescoPhotoViewTest {
         view.loadUrl("file://" + TestPictures.png("photo.png"));
         assertNotNull(holder.getController());
         holder.onAttach();
-        TestPictures.waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        H5Bridges.idle(() -> view.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
         assertEquals(48, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
     }

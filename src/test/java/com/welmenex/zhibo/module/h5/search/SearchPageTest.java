@@ -33,7 +33,7 @@ public class SearchPageTest {
     @Test
     public void searchPage_barSuggestionsAndSearches() throws Exception {
         new PrefsStore("com.welmenex.zhibo.header").putString2("com.welmenex.zhibo.searchkeys", "{\"key_all\":[\"手机\"]}");
-        H5Bridges home = new H5Bridges(backend, "/h5/home.html");
+        H5Bridges home = H5Bridges.open(backend, "/h5/home.html");
         home.post("android_jump", "{\"url\":\"" + backend.server.url() + "/h5/search.html?showtitle=search\",\"openType\":\"new_window\"}");
         H5Bridges search = new H5Bridges(shadowOf(home.activity).getNextStartedActivity());
         EditText bar = search.activity.findViewById(R.id.et_search_text);
