@@ -7,6 +7,8 @@ import static stub.server.StandInServer.ok;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,7 +17,7 @@ import java.util.Map;
 /**
  * Pages by path (the app's fixed page paths, plus any page added under {@link #PAGE_PREFIX}), each a small
  * HTML document with its title; the headers of the last request for each page; per page its title-bar
- * button (share infos); cart counts per signed-in user; the defect options per category.
+ * button (share infos); cart counts per signed-in user; the defect options per category; the hot search words.
  */
 public final class WebRoutes {
 
@@ -40,6 +42,7 @@ public final class WebRoutes {
     private final Map<String, Map<String, String>> lastPageHeaders = new HashMap<>();
     private final Map<String, Integer> cartCounts = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> conditionGroups = new HashMap<>();
+    private final List<String> searchKeys = new ArrayList<>();
 
     WebRoutes(StandInServer server) {
         this.server = server;
@@ -76,6 +79,7 @@ public final class WebRoutes {
             data.put("infos", page.share);
             return ok(data);
         });
+        server.route("/search/key", request -> ok(Collections.singletonMap("key_all", searchKeys)));
         server.route("/anchorapp/seller-product/condition-level", request -> {
             String cateId = request.get("cateId");
             if (cateId.isEmpty()) {
@@ -118,6 +122,12 @@ public final class WebRoutes {
     /** Puts n more items into the cart of the user with this phone. */
     public void addToCart(String phone, int n) {
         cartCounts.merge(phone, n, Integer::sum);
+    }
+
+    /** The hot search words that /search/key answers. */
+    public void setSearchKeys(String... words) {
+        searchKeys.clear();
+        searchKeys.addAll(Arrays.asList(words));
     }
 
     /** Adds a defect option to a category's option group. */

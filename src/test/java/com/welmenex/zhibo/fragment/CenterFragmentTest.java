@@ -114,15 +114,17 @@ public class CenterFragmentTest {
     public void userCentreShowsServedNameAndUnreadDotAndOpensTheMessageCentre() {
         backend.signIn(PHONE, "0");
         backend.server.users.addUser(PHONE, "新昵称", "0");
+        backend.server.home.addUnread(PHONE, 2);
         ActivityController<PlumActivity> controller = Robolectric.buildActivity(PlumActivity.class).setup();
         Activity home = controller.get();
         TextView name = home.findViewById(R.id.center_name);
-        idle(() -> "新昵称".equals(name.getText().toString()));
-        assertEquals(View.GONE, home.findViewById(R.id.ivMessageDot).getVisibility());
+        idle(() -> "新昵称".equals(name.getText().toString())
+                && home.findViewById(R.id.ivMessageDot).getVisibility() == View.VISIBLE);
 
-        backend.server.home.addUnread(PHONE, 2);
+        // the two are read elsewhere; the first answer is in, so the resume's answer is the last one
+        backend.server.home.addUnread(PHONE, -2);
         controller.pause().resume();
-        idle(() -> home.findViewById(R.id.ivMessageDot).getVisibility() == View.VISIBLE);
+        idle(() -> home.findViewById(R.id.ivMessageDot).getVisibility() == View.GONE);
 
         home.findViewById(R.id.ivMessage).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.welmenex.zhibo.module.zxing;
 
+import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -16,11 +17,15 @@ import com.google.zxing.common.HybridBinarizer;
 import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.module.zxing.camera.open.CameraOpener;
 import com.welmenex.zhibo.module.zxing.camera.open.OpenCamera;
+import com.welmenex.zhibo.utils.PermissionListener;
+import com.welmenex.zhibo.utils.PermissionRequester;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * 扫码页。BaseH5Fm 的 android_scan 以请求码 13 打开它；扫到的文本放在 extra "value" 里返回。
+ * 先申请相机权限，未获得则直接关闭。
  */
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -29,6 +34,25 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new PermissionRequester(this).requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionListener() {
+            @Override
+            public void onGranted() {
+                openCamera();
+            }
+
+            @Override
+            public void onDenied(List<String> deniedPermissions) {
+                finish();
+            }
+
+            @Override
+            public void onNeverAskAgain(List<String> neverAskAgainPermissions) {
+                finish();
+            }
+        });
+    }
+
+    private void openCamera() {
         OpenCamera openCamera = CameraOpener.open(CameraOpener.ANY_CAMERA);
         if (openCamera == null) {
             finish();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.webkit.WebView;
@@ -22,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWebView;
@@ -81,6 +85,7 @@ public class CaptureActivityTest {
     @Test
     public void scannedTextGoesToThePageCallback() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         H5Bridges page = H5Bridges.open(backend, "/h5/scan.html");
         page.post("android_scan", "{\"call_back_func\":\"cb\"}");
         Intent toScan = shadowOf(page.activity).getNextStartedActivityForResult().intent;
@@ -98,5 +103,24 @@ public class CaptureActivityTest {
         List<String> urls = ((AllUrls) page.web).urls;
         assertEquals("javascript:cb(\"item-7\")", urls.get(urls.size() - 2));
         assertEquals("javascript:onShow()", urls.get(urls.size() - 1));
+    }
+
+    @Test
+    public void refusedCameraClosesTheScannerWithoutValue() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        H5Bridges page = H5Bridges.open(backend, "/h5/scan.html");
+        page.post("android_scan", "{\"call_back_func\":\"cb\"}");
+        Intent toScan = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, toScan).setup().get();
+        assertFalse(scan.isFinishing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(scan.isFinishing());
+
+        shadowOf(page.activity).receiveResult(toScan, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        List<String> urls = ((AllUrls) page.web).urls;
+        assertEquals("javascript:onShow()", urls.get(urls.size() - 1));
+        assertFalse(urls.get(urls.size() - 2).startsWith("javascript:cb("));
     }
 }
