@@ -483,7 +483,7 @@ public class MyPageInfoInterceptor implements Interceptor {
                 "                    },\n" +
                 "                    {\n" +
                 "                        \"block_status\":\"0\",\n" +
-                "                        \"status_desc\":\"售出 3 件\n" +
+                "                        \"status_desc\":\"售出 3 件\\n" +
                 "成交 ¥10000\",\n" +
                 "                        \"cycle\":\"12.20~13.30\",\n" +
                 "                        \"line_name\":\"实付金额\",\n" +
