@@ -39,13 +39,16 @@ public class AppLinkTest {
 
     @Test
     public void installedTaobaoOpensTheLink() throws Exception {
-        install("9.1.0");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppLinkDispatcher.open(activity, new a_2("tbopen://m.taobao.com/item?id=1", "https://h5.example/item/1", 7));
-        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(7, opened.requestCode);
-        assertEquals("com.taobao.open.intent.action.GETWAY", opened.intent.getAction());
-        assertEquals("tbopen://m.taobao.com/item?id=1", opened.intent.getDataString());
+        // a newer one, and exactly the oldest that takes links
+        for (String version : new String[]{"9.1.0", "5.4.0"}) {
+            install(version);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AppLinkDispatcher.open(activity, new a_2("tbopen://m.taobao.com/item?id=1", "https://h5.example/item/1", 7));
+            ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(version, 7, opened.requestCode);
+            assertEquals("com.taobao.open.intent.action.GETWAY", opened.intent.getAction());
+            assertEquals("tbopen://m.taobao.com/item?id=1", opened.intent.getDataString());
+        }
     }
 
     @Test

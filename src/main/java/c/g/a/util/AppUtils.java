@@ -62,7 +62,12 @@ public final class AppUtils {
 								continue;
 							}
 						}
-						return currentVersions.length > minVersions.length;
+						for (int i = length; i < minVersions.length; i++) {
+							if (Integer.valueOf(minVersions[i]) != 0) {
+								return false;
+							}
+						}
+						return true;
 					} else {
 						return false;
 					}
