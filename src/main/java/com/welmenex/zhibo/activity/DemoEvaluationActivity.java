@@ -84,6 +84,18 @@ public class DemoEvaluationActivity extends Activity implements View.OnClickList
 			TextView tv = (TextView) view.findViewById(R.id.ysf_tag_text);
 			tv.setText(o);
 			tv.setSelected(tagSelections[selectedIndex].contains(position));
+			final int pos = position;
+			final TextView tagText = tv;
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Set<Integer> set = tagSelections[selectedIndex];
+					if (!set.remove(pos)) {
+						set.add(pos);
+					}
+					tagText.setSelected(set.contains(pos));
+				}
+			});
 			return view;
 		}
 	};
@@ -117,12 +129,15 @@ public class DemoEvaluationActivity extends Activity implements View.OnClickList
 		radioGroup = (LinearLayout) findViewById(R.id.evaluation_dialog_radio_group);
 		nameView = (TextView) findViewById(R.id.evaluation_dialog_tvname);
 		tagLayout = (TagFlowLayout) findViewById(R.id.evaluation_tag_layout);
+		tagLayout.setAdapter(tagAdapter);
 
 		submitButton = (Button) findViewById(R.id.btn_submit);
 
 		remarkEdit = (EditText) findViewById(R.id.evaluation_dialog_et_remark);
 		solveView = (TextView) findViewById(R.id.tv_evaluator_solve);
 		unsolveView = (TextView) findViewById(R.id.tv_evaluator_unsolve);
+		solveView.setOnClickListener(this);
+		unsolveView.setOnClickListener(this);
 		solveParent = (LinearLayout) findViewById(R.id.ll_evaluator_dialog_solve_parent);
 
 
@@ -304,7 +319,9 @@ public class DemoEvaluationActivity extends Activity implements View.OnClickList
 				radioGroup.getChildAt(i).setSelected(i <= index);
 			}
 		}
-		EvaluationOptionEntry optionEntry = entry.getEvaluationEntryList().get(selectedIndex);
+		int entryIndex = entry.getEvaluationEntryList().size() == 2 ?
+				selectedIndex : entry.getEvaluationEntryList().size() - 1 - selectedIndex;
+		EvaluationOptionEntry optionEntry = entry.getEvaluationEntryList().get(entryIndex);
 
 		List<String> list = optionEntry.getTagList();
 		tags.clear();
@@ -370,7 +387,10 @@ public class DemoEvaluationActivity extends Activity implements View.OnClickList
 				resolve = 2;
 			}
 
-			entry.getResolvedRequired();
+			if (entry.getResolvedEnabled() == 1 && entry.getResolvedRequired() == 1 && resolve == 0) {
+				ToastUtils.showToast("请选择问题是否解决");
+				return;
+			}
 
 			EvaluationApi.getInstance().evaluate(exchange, entry.getSessionId(), scoreValue, remark, selectTags, scoreName, resolve, new RequestCallbackWrapper<String>() {
 
@@ -381,6 +401,12 @@ public class DemoEvaluationActivity extends Activity implements View.OnClickList
 					finish();
 				}
 			});
+		} else if (viewId == R.id.tv_evaluator_solve) {
+			solveView.setSelected(!solveView.isSelected());
+			unsolveView.setSelected(false);
+		} else if (viewId == R.id.tv_evaluator_unsolve) {
+			unsolveView.setSelected(!unsolveView.isSelected());
+			solveView.setSelected(false);
 		} else if (viewId == R.id.evaluation_dialog_close) {
 			finish();
 		}

@@ -7,6 +7,7 @@ import java.util.List;
 
 public abstract class TagAdapter<T> {
     private final List<T> data;
+    TagFlowLayout layout;
 
     public TagAdapter(List<T> data) {
         this.data = data;
@@ -14,7 +15,13 @@ public abstract class TagAdapter<T> {
 
     public abstract View getView(FlowLayout parent, int position, T t);
 
-    /** No layout is attached in the stand-in, so there is nothing to redraw. */
+    /** Shows the tags again in the layout the adapter is set on. */
     public void notifyDataChanged() {
+        if (layout != null) {
+            layout.removeAllViews();
+            for (int i = 0; i < data.size(); i++) {
+                layout.addView(getView(layout, i, data.get(i)));
+            }
+        }
     }
 }

@@ -8,4 +8,9 @@ public class TagFlowLayout extends FlowLayout {
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setAdapter(TagAdapter<?> adapter) {
+        adapter.layout = this;
+        adapter.notifyDataChanged();
+    }
 }
