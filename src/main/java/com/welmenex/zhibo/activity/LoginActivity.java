@@ -175,6 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onFilad(NetException ex) {
                         LogUtils.d("data:", "data:" + ex.msg);
+                        ToastUtils.showToast(ex.toastMsg);
                     }
 
                     @Override
