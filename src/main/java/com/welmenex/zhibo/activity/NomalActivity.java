@@ -154,7 +154,7 @@ public class NomalActivity extends NomalActivityFragment implements SwipeBackCal
      * 禁止滑动关闭
      */
     public void disableSwipeGesture(boolean disable) {
-        swipeBackLayout.setEnableGesture(false);
+        swipeBackLayout.setEnableGesture(!disable);
     }
 
     /**
