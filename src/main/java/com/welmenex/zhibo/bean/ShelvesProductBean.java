@@ -60,6 +60,11 @@ public class ShelvesProductBean implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return pid == null ? 0 : pid.hashCode();
+    }
+
     public String getBname() {
         return bname;
     }
