@@ -15,7 +15,7 @@ import java.util.Objects;
  * Dialog with confirm, cancel and an optional skip text; every setter writes straight to its view.
  */
 public class ConfirmDialog extends Dialog implements View.OnClickListener {
-    public static Button cancelButton;
+    public Button cancelButton;
     private Button confirmButton;
     private TextView titleView;
     private TextView contentView;
