@@ -12,11 +12,7 @@ import java.util.Objects;
 
 public class DownloadConfirmDialog extends Dialog implements View.OnClickListener {
     private Button confirmButton;
-    /**
-     * Static, so it holds the cancel button of the most recently constructed dialog and is shared
-     * by all instances.
-     */
-    public static Button cancelButton;
+    public Button cancelButton;
     private TextView titleView;
     private TextView contentView;
     private OnDialogClickListener listener;
