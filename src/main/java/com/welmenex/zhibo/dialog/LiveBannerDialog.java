@@ -47,6 +47,7 @@ public class LiveBannerDialog extends Dialog implements View.OnClickListener {
         mRootView.setOnClickListener(this);
 
         if (messageData == null){
+            timer.cancel();
             return;
         }
         ImageLoader.loadDataCached(activity, image, messageData.getBannerUrl());
@@ -54,6 +55,7 @@ public class LiveBannerDialog extends Dialog implements View.OnClickListener {
         // Skip showing on a finishing activity; the countdown is started only when the dialog has
         // actually been shown.
         if (activity.isFinishing()) {
+            timer.cancel();
             return;
         }
         show();
@@ -98,7 +100,7 @@ public class LiveBannerDialog extends Dialog implements View.OnClickListener {
             // remainingSeconds is changed only on the timer thread; the handler receives the value
             // as message data.
             if (remainingSeconds == 0) {
-                cancel();
+                timer.cancel();
                 dismiss();
             } else {
                 if (handler != null){
