@@ -31,7 +31,7 @@ public class PermissionAgreementDialog extends Dialog implements View.OnClickLis
     private TextView titleView;
     private TextView contentView;
     private Context context;
-    public static Button cancelButton;
+    public Button cancelButton;
     private Button confirmButton;
 
     private AgreementDialogListener listener;
