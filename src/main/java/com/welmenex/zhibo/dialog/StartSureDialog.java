@@ -18,7 +18,7 @@ public class StartSureDialog extends Dialog implements View.OnClickListener {
     private TextView titleView;
     private TextView contentView;
     private Button confirmButton;
-    public static Button cancelButton;
+    public Button cancelButton;
 
     private StartDialogListener listener;
     public static boolean autoDismiss = true;
