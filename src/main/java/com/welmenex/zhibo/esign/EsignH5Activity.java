@@ -371,6 +371,7 @@ public class EsignH5Activity extends BaseFmActivity {
             }
 
             EsignH5Activity.this.fileCallback = uploadMsg;
+            H5WebManager.startFileChooser(EsignH5Activity.this);
         }
 
         @Override
@@ -379,7 +380,8 @@ public class EsignH5Activity extends BaseFmActivity {
             if (H5WebManager.getInstance().openFileChooser(uploadMsg, acceptType, activity)) {
                 return;
             }
-            EsignH5Activity.this.fileCallback = EsignH5Activity.this.fileCallback;
+            EsignH5Activity.this.fileCallback = uploadMsg;
+            H5WebManager.startFileChooser(EsignH5Activity.this);
         }
 
         @TargetApi(8)
