@@ -1,5 +1,6 @@
 package com.welmenex.zhibo.fragment;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 
 import net.client.api.ApiClient;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -53,6 +55,9 @@ public class LiveListFm extends BaseIconFragment implements OnRefreshListener {
     private ArrayList<LiveListInfoBean> liveList = new ArrayList<>();
     private boolean loading = false; // 防止重复请求
     private CountdownCallbackTimer countDownTimer; // 倒计时器
+    private LiveListInfoBean countdownBean;
+    private long countdownEnd;
+    private Subscription listSubscription;
 
     /**
      * The pending flag is set before the call, and both callbacks clear it and stop the spinner.
@@ -60,7 +65,7 @@ public class LiveListFm extends BaseIconFragment implements OnRefreshListener {
      */
     private void requestLiveList() {
         loading = true;
-        ApiClient.getInstance().getLiveRoomList()
+        listSubscription = ApiClient.getInstance().getLiveRoomList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<LiveListBean>() {
@@ -143,7 +148,7 @@ public class LiveListFm extends BaseIconFragment implements OnRefreshListener {
                 });
                 // Only the first row shows a countdown, and only one timer exists. Binding
                 // position 0 again cancels the previous timer and sets its text to zero before a
-                // new timer starts from getLeft_time.
+                // new timer starts from the time still left since this row's data first arrived.
                 if (position == 0) {
                     curTime.setVisibility(View.VISIBLE);
                     if (countDownTimer != null) {
@@ -151,7 +156,11 @@ public class LiveListFm extends BaseIconFragment implements OnRefreshListener {
                         countDownTimer.onFinish();
                         countDownTimer = null;
                     }
-                    countDownTimer = new CountdownCallbackTimer(bean.getLeft_time(), 1000L, new CountdownListener() {
+                    if (bean != countdownBean) {
+                        countdownBean = bean;
+                        countdownEnd = SystemClock.elapsedRealtime() + bean.getLeft_time();
+                    }
+                    countDownTimer = new CountdownCallbackTimer(Math.max(0L, countdownEnd - SystemClock.elapsedRealtime()), 1000L, new CountdownListener() {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // A tick at exactly zero shows the same final text as onFinish.
@@ -199,6 +208,10 @@ public class LiveListFm extends BaseIconFragment implements OnRefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (listSubscription != null) {
+            listSubscription.unsubscribe();
+            listSubscription = null;
+        }
         // Stops the countdown so it no longer writes to views after the fragment is destroyed.
         if (countDownTimer != null) {
             countDownTimer.cancel();
