@@ -25,6 +25,7 @@ import com.welmenex.zhibo.utils.logs.LogUtils;
 
 import net.client.api.ApiClient;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -39,6 +40,7 @@ public class LiveinfoFm extends BaseIconFragment implements View.OnClickListener
     private LinearLayout infoLayout6;
     private TextView label1, label2, label3, label4, label5, label6; // 存放标签文字，直播状态不同对应的labels不同
     private CountdownCallbackTimer countDownTimer; // 倒计时器
+    private Subscription liveInfoSubscription;
 
     /**
      * Captured in onAttach and used as the image-loading context inside the response callback.
@@ -82,7 +84,7 @@ public class LiveinfoFm extends BaseIconFragment implements View.OnClickListener
         liveHelperText.setText("");
         timeCountText.setText("");
         liveTypeText.setText("");
-        ApiClient.getInstance()
+        liveInfoSubscription = ApiClient.getInstance()
                 .getLiveDetail(roomId).subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<LiveListInfoBean>() {
@@ -98,6 +100,10 @@ public class LiveinfoFm extends BaseIconFragment implements View.OnClickListener
                             // liveTimeText the duration, liveHelperText the view count,
                             // timeCountText the likes and liveTypeText the new follows.
                             if (TextUtils.equals(result.getLive_status(), "has_end")){
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                    countDownTimer = null;
+                                }
                                 infoLayout6.setVisibility(View.VISIBLE);
                                 label1.setText("开始时间");
                                 label2.setText("结束时间");
@@ -265,6 +271,10 @@ public class LiveinfoFm extends BaseIconFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (liveInfoSubscription != null) {
+            liveInfoSubscription.unsubscribe();
+            liveInfoSubscription = null;
+        }
         // Stops the countdown so it no longer writes to views after destruction.
         if (countDownTimer != null) {
             countDownTimer.cancel();
