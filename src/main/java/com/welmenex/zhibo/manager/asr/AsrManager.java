@@ -124,6 +124,10 @@ public final class AsrManager implements INativeNuiCallback {
     }
 
     private void initEngine(Action2<Boolean, String> callback, String accessToken) {
+        if (running.get()) {
+            notifyCallback(callback, true, "已初始化，请勿重复初始化");
+            return;
+        }
         Application application = AppContext.getApplication();
         // Assets must be copied before the model path is read. On failure no AudioRecord is
         // created and running stays false.
@@ -142,6 +146,8 @@ public final class AsrManager implements INativeNuiCallback {
         if (running.get()) {
             notifyCallback(callback, true, "初始化成功");
         } else {
+            audioRecord.release();
+            audioRecord = null;
             notifyCallback(callback, false, "初始化失败，状态码: " + ret);
         }
     }
