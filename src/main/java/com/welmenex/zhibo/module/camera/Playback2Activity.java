@@ -167,7 +167,7 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
                     if (pre.getShowDel().equals("0")) {
                         deleteButton.setVisibility(View.GONE);
                     } else {
-                        deleteButton.setVisibility(View.GONE);
+                        deleteButton.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -355,6 +355,7 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            uploading = false;
             // The toast is posted to the UI thread instead of relying on the thread the upload
             // callback runs on.
             runOnUiThread(() -> ToastUtils.showToast("上传失败，解析异常"));
@@ -368,6 +369,7 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                uploading = false;
                 ToastUtils.showToast( "上传失败");
                 LogUtils.error("上传视频失败: " + i + ", " + s);
             }

@@ -142,6 +142,7 @@ public class Playback2ActivityTest {
         page.post("android_previewMedia", "{\"type\":\"video\",\"url\":\"" + CLIP + "\",\"call_back_func\":\"onPreview\"}");
         ShadowActivity.IntentForResult started = page.started();
         Playback2Activity activity = launch(started.intent);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.delete_btn).getVisibility());
 
         // 取消: nothing goes back
         activity.findViewById(R.id.delete_btn).performClick();
