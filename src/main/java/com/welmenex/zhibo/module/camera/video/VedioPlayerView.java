@@ -142,6 +142,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
      */
     private void startPlay(PlayEventListener playEventListener) {
         String playUrl = getPlayUrl(playEventListener);
+        hlsStream = false;
         if (playUrl.endsWith(".m3u8")) {
             hlsStream = true;
         }
@@ -450,6 +451,9 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
     public void setIsFullScreen(boolean isFullScreen) {
         // Every call resets muted to false and sets the voice icon with setVoiceState(false).
         muted = false;
+        if (player != null) {
+            player.setMute(true);
+        }
         fullScreen = isFullScreen;
         controllerSmall.setVoiceState(false);
         controllerSmall.setFulscreenIcon(isFullScreen);
