@@ -688,6 +688,7 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
         @JavascriptInterface
         public void postMessage(String data) {
 
+            mainHandler.post(() -> {
             CommonDialogBean bean = new CommonDialogBean("2",
                     "确定退出登录？", "", "确定", "取消");
 
@@ -731,6 +732,7 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
                     }
             );
             dialog.show();
+            });
 
         }
 
@@ -1996,6 +1998,19 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
             String jsData = data.getStringExtra(Playback2Activity.EXTRA_JS_DATA);
             OptionalValue.of(JsonUtils.fromJson(jsData, PreviewPictrueJsonBean.class))
                     .ifPresent(bean -> onPreviewCallback(jsData, bean));
+        } else if (requestCode == fileChooserRequestCode) {
+            if (fileCallback != null) {
+                Uri[] results = null;
+                if (resultCode == Activity.RESULT_OK) {
+                    if (data != null && data.getData() != null) {
+                        results = new Uri[]{data.getData()};
+                    } else if (cameraFile != null && cameraFile.exists()) {
+                        results = new Uri[]{Uri.fromFile(cameraFile)};
+                    }
+                }
+                fileCallback.onReceiveValue(results);
+                fileCallback = null;
+            }
         }
     }
 

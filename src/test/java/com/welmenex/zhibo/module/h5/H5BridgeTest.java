@@ -153,7 +153,7 @@ public class H5BridgeTest {
                 broadcasts.add(intent);
             }
         }, new IntentFilter("com.welmenex.zhibo.broadcast.logout"));
-        page.post("android_logout", "{}");
+        page.postFromBridgeThread("android_logout", "{}");
         ShadowDialog.getLatestDialog().findViewById(R.id.message_dialog_btn_confirm).performClick();
         assertFalse(AppHelper.isLoggedIn());
         H5Bridges.idle(() -> false, 5);
