@@ -149,15 +149,17 @@ public class H5ImageSavePopup {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File f = new File(file, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return;
         }
         try {
             // A copy is also inserted into MediaStore; after that, the scanner is told about the
