@@ -118,8 +118,9 @@ public abstract class BaseRecyclerAdapter<T,VH extends RecyclerView.ViewHolder> 
             if (listIterator.next() == item) {
                 listIterator.remove();
                 notifyItemRemoved(position);
+            } else {
+                position++;
             }
-            position++;
         }
     }
 
