@@ -25,8 +25,17 @@ public class FuzzMatchPersonAdapter extends BaseRecyclerAdapter<SearchTipBean.Mo
     @Override
     public PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_cell_select_single, parent, false);
-        PersonViewHolder vh = new PersonViewHolder(view);
-        view.setOnClickListener(this);
+        final PersonViewHolder vh = new PersonViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = vh.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    v.setTag(pos);
+                    FuzzMatchPersonAdapter.this.onClick(v);
+                }
+            }
+        });
         return vh;
     }
 
