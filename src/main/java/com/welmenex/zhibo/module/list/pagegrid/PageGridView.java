@@ -344,7 +344,7 @@ public class PageGridView<T extends PageGridView.ProductItem> extends FrameLayou
                     }
                     if (viewHolder.originalPriceText != null) {
                         viewHolder.originalPriceText.setText(Html.fromHtml("&yen") + items.get(abPosition).getOriginal_price());
-                        viewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                        viewHolder.originalPriceText.getPaint().setFlags(viewHolder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
                     }
                 }
             }
