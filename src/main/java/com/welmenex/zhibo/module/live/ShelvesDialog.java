@@ -197,7 +197,7 @@ public class ShelvesDialog extends BaseDialog implements View.OnClickListener {
 
                     // Any status other than "onsale" renders the row grey and shows the sold
                     // marker.
-                    if (product.getStatus().equals("onsale")) {
+                    if ("onsale".equals(product.getStatus())) {
                         bname.setTextColor(activity.getColor(R.color.black_shelves_textcolor_name));
                         pname.setTextColor(activity.getColor(R.color.black_shelves_textcolor_name));
                         liveprice.setTextColor(activity.getColor(R.color.red_shelves_textcolor_name));

@@ -128,16 +128,19 @@ public class LiveRoomPart2Test {
     public void shelfButtonListsProductsAndMarksSoldRows() {
         room.addProduct("P1", "羊绒围巾", "99");
         room.addProduct("P2", "真丝方巾", "199").put("status", "soldout");
+        room.addProduct("P3", "丝巾", "59").remove("status");
         LiveActivity activity = open();
 
         tap(activity.findViewById(R.id.live_shelves_btn));
         Dialog dialog = dialogShown();
-        assertEquals("直播商品（2）", text(dialog.getWindow().getDecorView(), R.id.shelves_dialog_title));
+        assertEquals("直播商品（3）", text(dialog.getWindow().getDecorView(), R.id.shelves_dialog_title));
         RecyclerView list = dialog.findViewById(R.id.shelves_dialog_recyclerview);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("羊绒围巾", text(row(list, 0), R.id.shelves_dialog_item_pname));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.shelves_dialog_item_sold).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.shelves_dialog_item_sold).getVisibility());
+        // no status: not on sale
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.shelves_dialog_item_sold).getVisibility());
     }
 
     // J13 wrong input: an empty shelf shows the empty image instead of the list
