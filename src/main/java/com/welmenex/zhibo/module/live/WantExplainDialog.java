@@ -217,12 +217,12 @@ public class WantExplainDialog extends BaseDialog implements View.OnClickListene
 
     /**
      * Chop-hands levels "1" to "3" and fans levels "1" to "4" map to icons; any other value hides
-     * that view. Both strings must be non-null, since a switch on a null String throws
+     * that view. A null string is treated as empty, since a switch on a null String throws
      * NullPointerException.
      */
     private void setLevelIcons(ImageView chopHandsLevel, ImageView fansLevel, String chopHands, String fans) {
         int chopResId = 0;
-        switch (chopHands) {
+        switch (chopHands == null ? "" : chopHands) {
             case "1":
                 chopResId = R.mipmap.ic_explain_user_buylive1;
                 break;
@@ -235,7 +235,7 @@ public class WantExplainDialog extends BaseDialog implements View.OnClickListene
         }
 
         int fansResId = 0;
-        switch (fans) {
+        switch (fans == null ? "" : fans) {
             case "1":
                 fansResId = R.mipmap.ic_explain_user_fanslevel1;
                 break;
@@ -423,26 +423,36 @@ public class WantExplainDialog extends BaseDialog implements View.OnClickListene
 
                     updateStatusText(statusTv, btnTtext, bean);  // 更新状态文案
 
-                    // Empty values skip setText here and below, so a recycled row keeps the text
-                    // from its earlier bean.
+                    // Empty values clear the text here and below, so a recycled row does not keep
+                    // the text from its earlier bean.
                     if (!TextUtils.isEmpty(bean.getOrder()))
                         position1.setText(bean.getOrder());
+                    else
+                        position1.setText("");
 
                     //商品基本信息
                     ImageLoader.loadDataCached(activity, imgView, bean.getPhotoUrl()); // 商品图片
                     if (!TextUtils.isEmpty(bean.getName()))
                         nameTv.setText(bean.getName()); // 商品名
+                    else
+                        nameTv.setText("");
 
                     if (!TextUtils.isEmpty(bean.getOnHandPrice()))
                         priceTv.setText(bean.getOnHandPrice());  // 商品价格
+                    else
+                        priceTv.setText("");
 
 
                     //用户信息
                     ImageLoader.loadCircleWithPlaceholder(activity, bean.getHeadImg(), headImg, R.mipmap.live_icon_userlogo); // 用户头像
                     if (!TextUtils.isEmpty(bean.getNickname()))
                         userNameTv.setText(bean.getNickname()); // 用户名
+                    else
+                        userNameTv.setText("");
                     if (!TextUtils.isEmpty(bean.getCreateTime()))
                         createTimeTv.setText(bean.getCreateTime()); // 创建时间
+                    else
+                        createTimeTv.setText("");
                     setLevelIcons(chopHandsLevel, fansLevel, bean.getChopHandsLevel(), bean.getFansLevel());
 
                 }
