@@ -386,6 +386,8 @@ public class LiveRoomPart1Test {
         assertEquals("Tom  hi", rowText(0));
         assertEquals("   Tom  hi", rowText(1));
         assertEquals("Tom  给直播间点赞", rowText(2));
+        TextView followRow = ((RecyclerView) view(R.id.chat_list_view)).getChildAt(3).findViewById(R.id.rtc_room_chat_msg_msg_tv_right);
+        assertEquals("Tom... 关注了主播", followRow.getText().toString());
         // not a first like, and an unknown command: no row
         message("{\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"4\",\"userName\":\"Tom\",\"isPraiseFirst\":\"0\"}}");
         message("{\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"5\",\"userName\":\"Tom\"}}");

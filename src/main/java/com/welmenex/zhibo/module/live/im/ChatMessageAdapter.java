@@ -212,7 +212,7 @@ public class ChatMessageAdapter extends AdvancedAdapter<ChatMessageAdapter.Holde
      * @param isForbid  操作类型："1" 禁言，"2" 解除禁言
      */
     public void getUserForBidMsg(String roomId, String userId, final String isForbid) {
-        // Only success gives feedback, a toast. Failures are dropped without notice.
+        // Success and failure each give feedback as a toast.
         ApiClient.getInstance().forbidMessage(roomId, userId, isForbid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -221,12 +221,14 @@ public class ChatMessageAdapter extends AdvancedAdapter<ChatMessageAdapter.Holde
                     public void onSuccsess(HttpResultV2<String> httpResult) {
                         if (httpResult.isSuccess()) {
                             ToastUtils.showToast("操作成功");
+                        } else {
+                            ToastUtils.showToast("操作失败");
                         }
                     }
 
                     @Override
                     public void onFilad(NetException ex) {
-
+                        ToastUtils.showToast("操作失败");
                     }
                 });
     }
@@ -281,6 +283,7 @@ public class ChatMessageAdapter extends AdvancedAdapter<ChatMessageAdapter.Holde
             // "..." appended.
             String name = !TextUtils.isEmpty(textChatMsg.getName()) && textChatMsg.getName().length() > 2 ? textChatMsg.getName().substring(0, 3) + "..." : textChatMsg.getName();
             content = "<font color=\"" + color + "\">" + TextUtils.htmlEncode(String.valueOf(name)) + "</font>  " + TextUtils.htmlEncode(String.valueOf(textChatMsg.getMsg()));
+            holder.tv_right.setText(Html.fromHtml(content));
         } else if (textChatMsg.aligment() == TextChatMsg.Aligment.CENTER) {
             holder.ll_left.setVisibility(View.GONE);
             holder.ll_center.setVisibility(View.VISIBLE);
