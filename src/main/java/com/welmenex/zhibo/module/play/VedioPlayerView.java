@@ -131,9 +131,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
     private void startPlayback(PlayEventListener event) {
 
         String playUrl = getPlayUrl(event);
-        if (playUrl.endsWith(".m3u8")) {
-            isM3u8 = true;
-        }
+        isM3u8 = playUrl.endsWith(".m3u8");
 
         if (vodPlayer != null) {
             // Reset per stream so the highest bitrate is picked again when the new m3u8 reports
@@ -187,7 +185,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
                 break;
             case TXLiveConstants.PLAY_EVT_PLAY_LOADING:
                 if (videoPlayCallback != null) {
-                    videoPlayCallback.onComplete();
+                    videoPlayCallback.onBufferingStart();
                 }
                 break;
             case TXLiveConstants.PLAY_ERR_NET_DISCONNECT:
@@ -198,7 +196,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
             case TXLiveConstants.PLAY_EVT_PLAY_END:
                 if (videoPlayCallback != null) {
                     if (AppHelper.isNetworkAvailable()) {
-                        videoPlayCallback.onBufferingEnd();
+                        videoPlayCallback.onComplete();
                     } else {
                         videoPlayCallback.onBufferingStart();
                     }
@@ -451,6 +449,9 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
         // that is when playback is unmuted.
         this.isFullScreen = isFullScreen;
         this.wasFullScreen = isFullScreen;
+        if (vodPlayer != null) {
+            vodPlayer.setMute(!isFullScreen);
+        }
         smallController.setVoiceState(isFullScreen);
         smallController.setFulscreenIcon(isFullScreen);
     }
