@@ -76,7 +76,7 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtils.debug(LOG_TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            LogUtils.error(LOG_TAG, "[MyReceiver] onReceive failed for " + intent.getAction() + ": " + e);
         }
 
 
@@ -85,6 +85,9 @@ public class MyReceiver extends BroadcastReceiver {
     // 打印所有的 intent extra 数据
     private static String bundleToString(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
+        if (bundle == null) {
+            return sb.toString();
+        }
         for (String key : bundle.keySet()) {
             if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
