@@ -239,6 +239,8 @@ public class ImageClipActivity extends BaseFmActivity {
   private void setupThumbnails(@NonNull List<String> imagePaths) {
     SimpleAdapter<String> adapter = new SimpleAdapter<String>(R.layout.item_image_clip_thumbnail,
         imagePaths) {
+      private int selectedPosition = 0;
+
       @Override
       public void k(@NonNull ViewHolder holder, @NonNull String path, int position) {
         ImageView imgThumb = (ImageView) holder.e(R.id.img_thumbnail);
@@ -247,10 +249,12 @@ public class ImageClipActivity extends BaseFmActivity {
         imgThumb.setOnClickListener(v -> {
           onThumbnailSelected(vContainer, position, v);
         });
-        // Page 0 is the pager's initial page, so its thumbnail starts with the selection border.
-        if (position == 0) {
+        // Only the selected position's thumbnail carries the selection border; page 0 starts selected.
+        if (position == selectedPosition) {
           selectedThumbnail = vContainer;
           vContainer.setBackgroundResource(R.mipmap.ic_img_clip_thumbnail_border);
+        } else {
+          vContainer.setBackground(null);
         }
       }
 
@@ -259,6 +263,7 @@ public class ImageClipActivity extends BaseFmActivity {
           selectedThumbnail.setBackground(null);
         }
         selectedThumbnail = vContainer;
+        selectedPosition = position;
         selectedThumbnail.setBackgroundResource(R.mipmap.ic_img_clip_thumbnail_border);
         // Tapping a thumbnail moves the pager. The border moves from the previous container to
         // this one.
@@ -341,7 +346,7 @@ public class ImageClipActivity extends BaseFmActivity {
     // The expected count is the number of cached clip views, not the number of input paths.
     // Results are written by page position.
     int picCount = clipViews.size();
-    String[] clippedImageList = new String[picCount];
+    String[] clippedImageList = new String[imagePaths.size()];
     AtomicInteger countDownLatch = new AtomicInteger(picCount);
     Action1<String[]> r = (clippedPaths) -> {
       onAllCropped(picCount, clippedPaths);

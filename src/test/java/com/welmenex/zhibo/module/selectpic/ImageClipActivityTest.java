@@ -17,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -60,6 +62,23 @@ public class ImageClipActivityTest {
         // a square crop of the 64x48 picture
         assertEquals(bounds.outWidth, bounds.outHeight);
         assertTrue(bounds.outWidth > 0);
+    }
+
+    @Test
+    public void pageWhoseSourceIsGoneIsLeftOutOfTheClips() throws Exception {
+        String gone = TestPictures.png("gone.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageClipActivity.class)
+                .putExtra(ImageClipActivity.EXTRA_IMAGE_PATHS, new ArrayList<>(Arrays.asList(gone, TestPictures.png("kept.png"))));
+        ActivityController<ImageClipActivity> controller = Robolectric.buildActivity(ImageClipActivity.class, intent).create();
+        new File(gone).delete();
+        ImageClipActivity activity = controller.start().resume().visible().get();
+        H5Bridges.idle(() -> false, 20);
+
+        activity.findViewById(R.id.img_clip_all).performClick();
+        H5Bridges.idle(activity::isFinishing);
+        List<String> clipped = shadowOf(activity).getResultIntent().getStringArrayListExtra(ImageClipActivity.EXTRA_IMAGE_PATHS);
+        assertEquals(1, clipped.size());
+        assertTrue(clipped.get(0).endsWith("_clipped_1.jpg"));
     }
 
     @Test
