@@ -111,7 +111,9 @@ public class ImageSelectActivity extends FragmentActivity implements ImageDataSo
     private void initBottomClick() {
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (folderWindow != null) {
                     folderWindow.showAsDropDown(bottomLayout, 0, 0);
+                }
             }
         });
     }
@@ -317,13 +319,13 @@ public class ImageSelectActivity extends FragmentActivity implements ImageDataSo
      */
     @Override
     public void onImagesLoaded(List<ImageFolder> folders) {
+        progressD.dismiss();
         // With an empty list the grid stays empty and the folder window is never created.
         if (folders.size() > 0) {
             this.folders = folders;
 
             showImagesWithCamera();
             initFolderWindow();
-            progressD.dismiss();
             LogUtils.debug("time:" + (System.currentTimeMillis() - starttime));
         }
     }
@@ -370,6 +372,12 @@ public class ImageSelectActivity extends FragmentActivity implements ImageDataSo
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capture_path", capture_path);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Created first so every adapter built later gets a live handler.
         mHandler = new SelectHandler(this);
@@ -377,6 +385,9 @@ public class ImageSelectActivity extends FragmentActivity implements ImageDataSo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_select);
         context = this;
+        if (savedInstanceState != null) {
+            capture_path = savedInstanceState.getString("capture_path");
+        }
 
         // An absent extra gives 9, replacing the field default of 5.
         maxSelect = getIntent().getIntExtra("maxCanSelect",9);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,16 @@ public class ImageSelectActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(12, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringArrayListExtra("images").isEmpty());
+    }
+
+    @Test
+    public void emptyGalleryClosesTheLoadingDialogAndTheFolderBarStaysShut() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        H5Bridges.idle(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        activity.findViewById(R.id.id_bottom_ly).performClick();
+        assertNull(((GridView) activity.findViewById(R.id.id_gridView)).getAdapter());
     }
 
     @Test
