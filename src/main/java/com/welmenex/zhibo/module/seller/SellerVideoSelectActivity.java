@@ -58,10 +58,10 @@ public class SellerVideoSelectActivity extends AppCompatActivity implements Medi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // With code 20 the upload screen's reply goes up as RESULT_OK whatever resultCode was; any
+        // With code 20 the upload screen's reply goes up with its own resultCode; any
         // other code also closes this screen.
         if(requestCode == 20){
-            setResult(RESULT_OK,data);
+            setResult(resultCode,data);
             finish();
         }else{
             finish();
