@@ -277,6 +277,9 @@ public class TakeVideoActivity extends AppCompatActivity implements PLRecordStat
                 // PLVideoSaveListener.
                 if (null != recorder) {
                     recorder.endSection();
+                    recording = false;
+                    takeButton.setImageResource(R.mipmap.seller_takevideo_pause);
+                    reTakeButton.setVisibility(View.VISIBLE);
                     recorder.concatSections(this);
                     loadingDialog.show("");
                 }

@@ -129,6 +129,38 @@ public class SellerVideoTest {
     }
 
     @Test
+    public void closedUploadLeavesTheCameraOpen() throws Exception {
+        grantCameraAndStorage();
+        MediaStoreProvider.register();
+        MediaStoreProvider.addVideo("clip.mp4", 9_000, 100, false);
+        H5Bridges page = H5Bridges.open(backend, "/h5/media.html");
+        TakeVideoActivity camera = launch(TakeVideoActivity.class, takeVideoFromPage(page).intent);
+        PLShortVideoRecorder recorder = PLShortVideoRecorder.created().get(0);
+
+        // a picked clip's upload screen closed without uploading
+        camera.findViewById(R.id.album).performClick();
+        ShadowActivity.IntentForResult toSelect = shadowOf(camera).getNextStartedActivityForResult();
+        SellerVideoSelectActivity select = launch(SellerVideoSelectActivity.class, toSelect.intent);
+        RecyclerView grid = select.findViewById(R.id.media_recycleView);
+        H5Bridges.idle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(camera).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertFalse(camera.isFinishing());
+
+        // a recorded clip's upload screen closed without uploading: the next tap records again
+        camera.findViewById(R.id.take).performClick();
+        recorder.capture(6000);
+        camera.findViewById(R.id.complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        camera.findViewById(R.id.take).performClick();
+        assertTrue(recorder.isRecording());
+    }
+
+    @Test
     public void deniedPermissionClosesTheCamera() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeVideoActivity.class)
                 .putExtra("video_token", token).putExtra("video_call_back", "onVideo");
