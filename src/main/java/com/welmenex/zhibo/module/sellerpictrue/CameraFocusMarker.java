@@ -44,6 +44,7 @@ public final class CameraFocusMarker implements AutoFocusMarker {
         if (focusImage == null) {
             return;
         }
+        handler.removeCallbacks(hideFocusRunnable);
         focusImage.setVisibility(View.VISIBLE);
 
         // Built on the first focus start and reused for every later one.
