@@ -113,6 +113,7 @@ public class DefectsMarkAdapter extends BaseRecyclerAdapter<IDefectsAdapterData,
             if (optionItemBean == null) return;
 
             this.boundItem = optionItemBean;
+            itemText.getPaint().setFakeBoldText(optionItemBean.extraData.itemSelected);
             itemText.setText(optionItemBean.conditionDesc);
             // The selection is taken from the bean because holders are recycled. Without this, a
             // row would show the previous row's state.
