@@ -75,20 +75,23 @@ public class PermissionHelper {
         if (requestCode == -1) return;
 
         if (requestCode == pendingRequestCode) {
-            if (resultCallback != null) {
+            PermissionResultCallback callback = resultCallback;
+            resultCallback = null;
+            if (callback != null) {
                 if (allGranted(grantResults)) {
-                    resultCallback.onGranted();
+                    callback.onGranted();
                 } else {
-                    resultCallback.onDenied();
+                    callback.onDenied();
                 }
             }
         }
     }
 
     /**
-     * An empty results array returns true.
+     * An empty results array returns false.
      */
     private static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) return false;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -110,7 +113,9 @@ public class PermissionHelper {
             pendingRequestCode = requestCode;
             activity.requestPermissions(missing.toArray(new String[missing.size()]), requestCode);
         } else {
-            if (resultCallback != null) resultCallback.onGranted();
+            PermissionResultCallback granted = resultCallback;
+            resultCallback = null;
+            if (granted != null) granted.onGranted();
         }
     }
 
