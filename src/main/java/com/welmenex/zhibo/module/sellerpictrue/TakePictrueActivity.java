@@ -81,6 +81,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
     private ImageView exampleImage;
     private int currentIndex;
     private String localPath;
+    private String replacedLocalPath = "";
     DialogManager loadingDialog;
     int pendingUploadCount;
     int uploadedCount;
@@ -519,6 +520,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
         confirmLayout.setVisibility(View.VISIBLE);
         photoTaken = true;
         completeButton.setOnClickListener(null);
+        replacedLocalPath = photoItems.get(currentIndex).getLocalPath();
         photoItems.get(currentIndex).setLocalPath(path);
         adapter.notifyDataSetChanged();
         maskView.setVisibility(View.GONE);
@@ -555,8 +557,8 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
             case R.id.takepictrue_album:
                 int count = (int) Stream.ofNullable(photoItems)
                         .filter(BeanConverter::nonNull)
-                        .filterNot(item -> TextUtils.isEmpty(item.getPhoto())).filterNot(item -> TextUtils.isEmpty(item.getQiniuUrl()))
-                        .filterNot(item -> TextUtils.isEmpty(item.getLocalPath())).count();
+                        .filterNot(item -> TextUtils.isEmpty(item.getPhoto()) && TextUtils.isEmpty(item.getQiniuUrl())
+                                && TextUtils.isEmpty(item.getLocalPath())).count();
                 // The picker is never asked for fewer than one image.
                 count = Math.max(1, maxPhotoCount - count);
                 JsOpenPhotoBean jsOpenPhotoBean = new JsOpenPhotoBean();
@@ -567,7 +569,8 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
                 blackBackView.setVisibility(View.VISIBLE);
                 finish();
                 break;
-            // Cancel clears the current slot's local path and restores the complete button.
+            // Cancel puts back the slot's local path from before the shot and restores the complete
+            // button.
             case R.id.takepictrue_cacel:
                 if (smallPreviewShown) {
                     exitConfirmMode(false);
@@ -577,7 +580,7 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
                 confirmLayout.setVisibility(View.GONE);
                 photoTaken = false;
                 localPath = "";
-                photoItems.get(currentIndex).setLocalPath("");
+                photoItems.get(currentIndex).setLocalPath(replacedLocalPath);
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.takepictrue_complete:
@@ -713,12 +716,14 @@ public class TakePictrueActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first event of a back press is handled here; auto-repeats go to super. An open
         // full preview is closed first; otherwise the activity finishes without returning a
-        // result.
+        // result. An open small confirm preview is left instead of finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (previewShowing) {
                 ImageLoader.loadConditionalSize(this, previewImage, "", true);
                 previewLayout.setVisibility(View.GONE);
                 previewShowing = false;
+            } else if (smallPreviewShown) {
+                exitConfirmMode(true);
             } else {
                 blackBackView.setVisibility(View.VISIBLE);
                 finish();

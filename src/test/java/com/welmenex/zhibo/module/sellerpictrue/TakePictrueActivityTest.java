@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.otaliastudios.cameraview.CameraView;
@@ -69,6 +70,19 @@ public class TakePictrueActivityTest {
         assertEquals("7", photos.getJSONObject(0).getString("fid"));
         assertTrue(Arrays.equals(TestPictures.jpeg(), backend.server.uploads.file(key)));
         assertEquals("other", photos.getJSONObject(1).getString("type"));
+    }
+
+    @Test
+    public void backOnATakenShotLeavesItsPreviewNotTheScreen() throws Exception {
+        TakePictrueActivity activity = start(backend.server.uploads.issueToken("plum"));
+        CameraView.setNextPicture(TestPictures.jpeg());
+        activity.findViewById(R.id.takepictrue_take).performClick();
+        View confirm = activity.findViewById(R.id.takepictrue_confirmlayout);
+        H5Bridges.idle(() -> confirm.getVisibility() == View.VISIBLE);
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, confirm.getVisibility());
     }
 
     @Test
