@@ -114,6 +114,7 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
     private int maxPhotoCount = 10;
     private boolean smallPreviewVisible = false; //是否开启小预览
     private String localPhotoPath;
+    private String replacedLocalPath = "";
     private View smallPreviewLayout;
     private ImageView smallPreview;
     private View previewLayout;
@@ -140,9 +141,8 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Coming back to the screen re-enables the complete button, even if an upload round had
-        // left submitting set.
-        submitting = false;
+        // Coming back to the screen leaves submitting as it is, so a running upload round still
+        // blocks the complete button.
     }
 
     @Override
@@ -188,6 +188,8 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
                 ImageLoader.loadConditionalSize(this, previewImage, "", true);
                 previewLayout.setVisibility(View.GONE);
                 previewShowing = false;
+            } else if (smallPreviewVisible) {//如果开启底部预览，则隐藏
+                hidePreview(true);
             } else {
                 blackBackButton.setVisibility(View.VISIBLE);
                 finish();
@@ -257,9 +259,9 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
                 // 3 here, the picker is opened with 7.
                 int placeholderCount = (int) Stream.ofNullable(photos)
                         .filter(BeanConverter::nonNull)
-                        .filterNot(bean -> TextUtils.isEmpty(bean.getPhoto()))
-                        .filterNot(bean -> TextUtils.isEmpty(bean.getQiniuUrl()))
-                        .filterNot(bean -> TextUtils.isEmpty(bean.getLocalPath()))
+                        .filterNot(bean -> TextUtils.isEmpty(bean.getPhoto())
+                                && TextUtils.isEmpty(bean.getQiniuUrl())
+                                && TextUtils.isEmpty(bean.getLocalPath()))
                         .count();
                 int canSelectCount = Math.max(1, maxPhotoCount - placeholderCount);
 
@@ -270,9 +272,8 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
                 break;
             //完成
             case R.id.takepictrue_complete:
-                // Guards against a second upload round. submitting is cleared in onResume, on
-                // upload failure, when there is nothing to upload, and after the flaw-mode count
-                // check.
+                // Guards against a second upload round. submitting is cleared on upload failure,
+                // when there is nothing to upload, and after the flaw-mode count check.
                 if (submitting) {
                     return;
                 }
@@ -283,8 +284,8 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
             //取消
             case R.id.takepictrue_cacel:
                 // A shot is written into the current slot as soon as it is taken
-                // (showConfirmPhoto). Cancelling therefore has to clear that slot's local path
-                // again.
+                // (showConfirmPhoto). Cancelling therefore puts back the local path the slot held
+                // before the shot.
                 if (smallPreviewVisible) {//如果开启底部预览，则隐藏
                     hidePreview(false);
                 }
@@ -294,7 +295,7 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
                 confirmLayout.setVisibility(View.GONE);
                 confirmShowing = false;
                 localPhotoPath = "";
-                photos.get(currentPosition).setLocalPath("");
+                photos.get(currentPosition).setLocalPath(replacedLocalPath);
                 adapter.notifyDataSetChanged();
                 break;
             //确定
@@ -692,6 +693,7 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
         // The path is written into the slot at once so its thumbnail shows. The mask is hidden
         // only when currentPosition is in range.
         if (photos.size() > currentPosition) {
+            replacedLocalPath = photos.get(currentPosition).getLocalPath();
             photos.get(currentPosition).setLocalPath(path);
             adapter.notifyDataSetChanged();
             maskView.setVisibility(View.GONE);

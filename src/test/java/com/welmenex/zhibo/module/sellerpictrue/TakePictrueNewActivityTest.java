@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -59,6 +60,12 @@ public class TakePictrueNewActivityTest {
         View confirm = activity.findViewById(R.id.takepictrue_confirmlayout);
         H5Bridges.idle(() -> confirm.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.takepictrue_confirm).performClick();
+        // a second shot of the same slot, a second later, cancelled: the confirmed one stays
+        ReflectionHelpers.setField(activity, "lastClickTime", 0L);
+        CameraView.setNextPicture(TestPictures.jpeg());
+        activity.findViewById(R.id.takepictrue_take).performClick();
+        H5Bridges.idle(() -> confirm.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.takepictrue_cacel).performClick();
 
         activity.findViewById(R.id.takepictrue_complete).performClick();
         H5Bridges.idle(activity::isFinishing);
