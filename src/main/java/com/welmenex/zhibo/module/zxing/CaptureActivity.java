@@ -30,6 +30,7 @@ import java.util.List;
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera camera;
+    private boolean cameraReleased;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,9 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         try {
             camera.setPreviewDisplay(holder);
         } catch (IOException e) {
@@ -81,7 +85,9 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+        }
     }
 
     @Override
@@ -96,6 +102,36 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
             finish();
         } catch (NotFoundException e) {
             // no code in this frame: wait for the next one
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+            cameraReleased = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (cameraReleased) {
+            cameraReleased = false;
+            OpenCamera openCamera = CameraOpener.open(CameraOpener.ANY_CAMERA);
+            if (openCamera == null) {
+                finish();
+                return;
+            }
+            camera = openCamera.getCamera();
+            SurfaceHolder holder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                surfaceCreated(holder);
+            }
         }
     }
 
