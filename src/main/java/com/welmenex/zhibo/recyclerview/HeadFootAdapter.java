@@ -60,11 +60,11 @@ public class HeadFootAdapter extends MultTemplateAdapter {
     }
 
     /**
-     * position is the header index; the key removed is position + 100.
+     * position is the header index.
      */
     public void removeHeaderView(int position) {
         if (headerViews != null && position < headerViews.size()) {
-            headerViews.remove(position + HEADER_KEY_OFFSET);
+            headerViews.removeAt(position);
         }
     }
 
@@ -77,7 +77,7 @@ public class HeadFootAdapter extends MultTemplateAdapter {
 
     public void addHeaderView(View view) {
         if (headerViews != null) {
-            headerViews.put(headerViews.size() + HEADER_KEY_OFFSET, view);
+            headerViews.put(headerViews.size() == 0 ? HEADER_KEY_OFFSET : headerViews.keyAt(headerViews.size() - 1) + 1, view);
         }
     }
 
