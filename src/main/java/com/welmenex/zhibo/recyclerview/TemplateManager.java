@@ -38,6 +38,7 @@ public class TemplateManager<T extends Base_Bean> {
         ItemTemplate template = templates.get(viewType);
         if (template == null) {
             String message = "" + viewType;
+            throw new RuntimeException(message);
         }
         return template.getLayoutId();
 
