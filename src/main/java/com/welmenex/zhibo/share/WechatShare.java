@@ -60,9 +60,8 @@ public class WechatShare {
         bitmap.compress(Bitmap.CompressFormat.PNG, qualityNum, baos);
         // 对得出的数组字节大小进行判断并压缩
         while (baos.toByteArray().length > maxSize) {
-            // The check runs before encoding, so 10 is never tried; the result may still exceed
-            // maxSize.
-            if (qualityNum == 10) {
+            // Quality 10 is the last one tried; the result may still exceed maxSize.
+            if (qualityNum < 10) {
                 break;
             }
             baos.reset();
@@ -78,9 +77,9 @@ public class WechatShare {
      * default.
      */
     private void sendWithThumb(final WXMediaMessage message, String imageUrl, final int scene) {
-        // The guard tests the bean's image URL, while the bitmap is loaded from imageUrl; with no
-        // bean URL, nothing is shared and no dialog appears.
-        if (TextUtils.isEmpty(shareBean.getImageUrl())) {
+        // The guard tests imageUrl, from which the bitmap is loaded; with no URL, nothing is
+        // shared and no dialog appears.
+        if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
         final DialogManager loadingDialog=DialogManager.create(activity);
@@ -297,8 +296,7 @@ public class WechatShare {
 
         message.title = shareBean.getTitle();
         message.description = shareBean.getContent();
-        // The thumbnail comes from getHdImageData, but sendWithThumb still requires getImageUrl to
-        // be non-empty.
+        // The thumbnail comes from getHdImageData, which sendWithThumb requires to be non-empty.
         sendWithThumb(message, shareBean.getHdImageData(), 0);
     }
 
