@@ -103,12 +103,14 @@ public final class WebSocketManager {
     }
 
     /**
-     * Only drops the static reference. The next getInstance() builds a new manager that needs
-     * init() again.
+     * Disconnects, unregisters and drops the static reference. The next getInstance() builds a new
+     * manager that needs init() again.
      */
     public static void release() {
         try {
             if (instance != null) {
+                instance.disconnect();
+                EventBusUtils.unregister(instance);
                 instance = null;
             }
         } catch (Exception e) {
@@ -117,8 +119,7 @@ public final class WebSocketManager {
     }
 
     public void init() {
-        // This is the only place the retry budget is restored; a successful open does not reset
-        // it.
+        // The retry budget is restored here and again on each successful open.
         reconnectCount = 0;
         /**
          * 获取WebSocket Http(s) Client
@@ -136,6 +137,14 @@ public final class WebSocketManager {
 
     public boolean isConnected() {
         return socket != null && connected;
+    }
+
+    private void stopHeartbeat() {
+        Timer timer = heartbeatTimer;
+        heartbeatTimer = null;
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void reconnect(String error) {
@@ -175,6 +184,7 @@ public final class WebSocketManager {
                 connected = response.code() == 101;
                 if (connected) {
                     LogUtils.info("WebSocket========== " + "连接成功" + response.toString());
+                    reconnectCount = 0;
 
                     //连接成功后发送用户标识：已登录发用户id，否则发设备id
                     JSONObject loginMessage = new JSONObject();
@@ -209,6 +219,7 @@ public final class WebSocketManager {
                 }
                 LogUtils.info("WebSocket========== " + "连接失败" + "异常原因" + t.getMessage());
                 connected = false;
+                stopHeartbeat();
                 // A failure with no message, or with the message "Socket closed", ends here
                 // without a retry.
                 if (TextUtils.isEmpty(t.getMessage()) || t.getMessage().equals("Socket closed")) {
@@ -226,6 +237,7 @@ public final class WebSocketManager {
                 // only clears state.
                 socket = null;
                 connected = false;
+                stopHeartbeat();
                 reconnect(reason);
             }
 
@@ -267,10 +279,11 @@ public final class WebSocketManager {
     public boolean sendMessage(String msg) {
         LogUtils.info("WebSocket========== " + "发送消息" + msg);
         // A message sent while not connected is dropped, not queued, and false is returned.
-        if (!isConnected()) {
+        WebSocket ws = socket;
+        if (ws == null || !connected) {
             return false;
         }
-        return socket.send(msg);
+        return ws.send(msg);
     }
 
     public boolean sendBytes(ByteString bytes) {
