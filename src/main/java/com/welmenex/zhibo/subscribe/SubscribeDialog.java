@@ -14,7 +14,7 @@ import com.welmenex.zhibo.R;
  * is shown.
  */
 public class SubscribeDialog extends Dialog implements View.OnClickListener {
-    public static TextView titleView;
+    public TextView titleView;
     private Button confirmButton;
     public static boolean cancelable = true;
     private Button cancelButton;
@@ -69,11 +69,15 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
-                listener.cancel();
+                if (listener != null) {
+                    listener.cancel();
+                }
                 dismiss();
                 break;
             case R.id.btn_confirm:
-                listener.confirm();
+                if (listener != null) {
+                    listener.confirm();
+                }
                 dismiss();
                 break;
         }
@@ -122,9 +126,9 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
             dialog.setCancelText(cancelText);
             // Visibility is set both ways, so the result depends only on this builder's title.
             if (TextUtils.isEmpty(title)) {
-                titleView.setVisibility(View.GONE);
+                dialog.titleView.setVisibility(View.GONE);
             }else{
-                titleView.setVisibility(View.VISIBLE);
+                dialog.titleView.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(cancelText)) {
                 dialog.hideCancelButton();
