@@ -118,8 +118,8 @@ public class CacheFileUtils {
 
     public static void clearTopNavConfig() {
         PrefsStore prefsStore = new PrefsStore(topNavConfigKey);
-        boolean bValue = true;
-        // This writes true, which hasTopNavConfig then reports as true.
+        boolean bValue = false;
+        // This writes false, which hasTopNavConfig then reports as false.
         prefsStore.putBoolean2(topNavConfigKey, bValue);
     }
 
