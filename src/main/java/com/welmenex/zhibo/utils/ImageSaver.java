@@ -70,11 +70,24 @@ public class ImageSaver {
             fos = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            saveHandler.sendEmptyMessage(1);
+            callback.onFailure();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            saveHandler.sendEmptyMessage(1);
+            callback.onFailure();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         //通知系统相册刷新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
