@@ -96,7 +96,7 @@ public class ImageUtils {
             outWidth = (int)(ratio * (float) inHeight);
         } else {
             outHeight = (int)((float) inWidth / ratio);
-            top = DensityUtils.dpToPxFloatWithContext(context, dp);
+            top = Math.min(DensityUtils.dpToPxFloatWithContext(context, dp), inHeight - outHeight);
         }
 
         return Bitmap.createBitmap(bitmap, left, top, outWidth, outHeight);
@@ -336,10 +336,11 @@ public class ImageUtils {
         if (bitmap != null && !bitmap.isRecycled() && file != null && file.isFile()) {
             Bitmap.CompressFormat fmt = format == null ? Bitmap.CompressFormat.JPEG : format;
             boolean compress = false;
+            FileOutputStream os = null;
 
             try {
                 int qualityInt = quality <= 0 ? 100 : quality;
-                FileOutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
                 BufferedOutputStream bos = new BufferedOutputStream(os);
                 bitmap.compress(fmt, qualityInt, bos);
                 bos.flush();
@@ -348,6 +349,13 @@ public class ImageUtils {
             } catch (Throwable e) {
                 e.printStackTrace();
                 compress = false;
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (Throwable ignored) {
+                        // no-op
+                    }
+                }
             }
 
             return compress;
