@@ -65,7 +65,7 @@ public class RequestSigner {
             } else {
                 for (int i = 0; i < formBody.size(); i++) {
                     if(!formBody.encodedName(i).contains("[]")) {
-                        params.put(formBody.encodedName(i), uri.getQueryParameter(formBody.encodedValue(i)));
+                        params.put(formBody.encodedName(i), formBody.value(i));
                     }
                 }
             }
