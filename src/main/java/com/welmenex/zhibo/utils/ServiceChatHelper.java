@@ -42,6 +42,8 @@ public class ServiceChatHelper {
         ConsultSource source = new ConsultSource(sourceUrl, title, "");
         // The plain chat sets robotFirst to false, while the product chat sets it to true.
         source.robotFirst = false;
+        source.groupId = groupId;
+        source.faqGroupId = faqGroupId;
         Unicorn.openServiceActivity(context, accountName, source);
     }
 

@@ -50,6 +50,8 @@ public class ServiceChatTest {
         assertEquals("开店宝客服", Unicorn.getOpenedTitle());
         assertEquals("开店宝客服", source.sourceTitle);
         assertFalse(source.robotFirst);
+        assertEquals(12L, source.groupId);
+        assertEquals(34L, source.faqGroupId);
         assertEquals(user.getUser_id(), Unicorn.getUserInfo().userId);
 
         page.post("android_customeService", "{\"group_id\":\"abc\",\"model_id\":\"34\"}");
