@@ -27,7 +27,7 @@ public class AnimationUtils {
     /**
      * 显示或隐藏布局
      */
-    public static void animateVisibility(final View v, AnimationState state, long duration) {
+    public static void animateVisibility(final View v, final AnimationState state, long duration) {
         //未指定状态时 透明度保持为0
         float startFraction = 0f;
         // With a null state neither branch runs, so visibility stays unchanged and alpha animates
@@ -39,7 +39,6 @@ public class AnimationUtils {
             startFraction = 0f;
             endFraction = 1f;
         } else if (state == AnimationState.STATE_HIDDEN) {
-            v.setVisibility(View.GONE);
             startFraction = 1f;
             endFraction = 0f;
         }
@@ -61,6 +60,9 @@ public class AnimationUtils {
             public void onAnimationEnd(Animation animation) {
                 //取消动画对象
                 v.clearAnimation();
+                if (state == AnimationState.STATE_HIDDEN) {
+                    v.setVisibility(View.GONE);
+                }
 
             }
 
