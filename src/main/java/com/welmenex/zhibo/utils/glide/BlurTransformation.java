@@ -67,6 +67,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((radius + "," + sampling).getBytes(charset));
     }
 
     @Override
@@ -109,12 +110,14 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation
+                && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 
     @Override
     public int hashCode() {
-        // Every instance compares equal, so one fixed hash keeps hashCode consistent with equals.
-        return -1101041951;
+        // Instances with the same radius and sampling compare equal, so they share one hash.
+        return -1101041951 + radius * 1000 + sampling * 10;
     }
 }
