@@ -108,7 +108,8 @@ public class ImageLoader {
             .load(path)
             .apply(new RequestOptions()
                     .centerCrop()
-                    .override(errorHolder, errorHolder))
+                    .placeholder(placeholder)
+                    .error(errorHolder))
             .into(imageView);
   }
 
