@@ -531,10 +531,10 @@ public class ImageLoader {
                     // block. Both references are released there.
                     CloseableReference<CloseableImage> reference = closeableStaticBitmapReference.clone();
                     try {
-                        // The cast assumes a static bitmap. Other CloseableImage kinds would fail
-                        // here.
-                        CloseableBitmap closeableStaticBitmap = (CloseableBitmap) reference.get();
-                        Bitmap iconBitmap = closeableStaticBitmap.getUnderlyingBitmap();
+                        // Only a static bitmap yields a Bitmap. Other CloseableImage kinds are
+                        // treated as having no bitmap.
+                        CloseableBitmap closeableStaticBitmap = reference.get() instanceof CloseableBitmap ? (CloseableBitmap) reference.get() : null;
+                        Bitmap iconBitmap = closeableStaticBitmap != null ? closeableStaticBitmap.getUnderlyingBitmap() : null;
                         if (null != iconBitmap && !iconBitmap.isRecycled()) {
                             if (null != callback) {
                                 // The Bitmap is only valid until the references close after this
