@@ -62,14 +62,18 @@ public class ThreadPoolManager {
     }
 
     /**
-     * Returns oldExecutor while it is not shut down. Otherwise it creates one under key's monitor
-     * and records it in executorsByKey. Callers write the result back to their field, so the first
+     * Returns oldExecutor while it is not shut down. Otherwise, under the map's monitor, it returns
+     * the executor recorded for key if that one is still live, or creates one and records it in
+     * executorsByKey. Callers write the result back to their field, so the first
      * call after a shutdown starts a fresh executor.
      */
     private static <T extends ExecutorService> T getOrCreate(@Nullable T oldExecutor, @NonNull Object key, @NonNull ExecutorFactory<T> factory) {
         T executor = oldExecutor;
         if (executor == null || executor.isShutdown()) {
-            synchronized (key) {
+            synchronized (executorsByKey) {
+                @SuppressWarnings("unchecked")
+                T recorded = (T) executorsByKey.get(key);
+                executor = recorded;
                 if (executor == null || executor.isShutdown()) {
                     executor = factory.create();
                     executorsByKey.put(key, executor);
@@ -124,10 +128,12 @@ public class ThreadPoolManager {
      * The next submit or schedule call replaces the shut-down executor.
      */
     public synchronized void shutdown() {
-        Collection<ExecutorService> executorServices = executorsByKey.values();
-        for (ExecutorService executorService : executorServices) {
-            if (executorService != null && !executorService.isShutdown()) {
-                executorService.shutdown();
+        synchronized (executorsByKey) {
+            Collection<ExecutorService> executorServices = executorsByKey.values();
+            for (ExecutorService executorService : executorServices) {
+                if (executorService != null && !executorService.isShutdown()) {
+                    executorService.shutdown();
+                }
             }
         }
     }
@@ -137,10 +143,12 @@ public class ThreadPoolManager {
      * the same way.
      */
     public synchronized void shutdownNow() {
-        Collection<ExecutorService> executorServices = executorsByKey.values();
-        for (ExecutorService executorService : executorServices) {
-            if (executorService != null && !executorService.isShutdown()) {
-                executorService.shutdownNow();
+        synchronized (executorsByKey) {
+            Collection<ExecutorService> executorServices = executorsByKey.values();
+            for (ExecutorService executorService : executorServices) {
+                if (executorService != null && !executorService.isShutdown()) {
+                    executorService.shutdownNow();
+                }
             }
         }
     }
