@@ -33,7 +33,7 @@ public class AlignmentTextView extends TextView {
     }
     /**
      * True only for lines longer than 3 characters that start with two spaces; the length check
-     * keeps the later substring(3) in range.
+     * keeps the later substring(2) in range.
      */
     private boolean startsWithIndent(String sentence) {
         return (sentence.length() > 3) && (sentence.charAt(0) == ' ')
@@ -94,12 +94,12 @@ public class AlignmentTextView extends TextView {
         float words = 0;
         boolean twoFwScr = startsWithIndent(currentLineText);
         int length = currentLineText.length();
-        // Draws two spaces, starts x after their width, and continues from index 3. lineWidth was
-        // still measured over the whole line.
+        // Draws two spaces, starts x after their width, and continues from index 2. lineWidth was
+        // measured over the whole line, spaces included.
         if (twoFwScr) {
             canvas.drawText("  ", 0, currentY, paint);
             words += StaticLayout.getDesiredWidth("  ", paint);// 将行首空格忽略，并绘制
-            currentLineText = currentLineText.substring(3, length);
+            currentLineText = currentLineText.substring(2, length);
         }
         float delt = (measuredWidth - lineWidth) / (currentLineText.length() - 1);
         for (int i = 0; i < currentLineText.length(); i++) {
