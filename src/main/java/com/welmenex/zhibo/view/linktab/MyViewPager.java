@@ -71,6 +71,7 @@ public class MyViewPager extends ViewPager {
         int height = 0;
         int childCount = this.getChildCount();
         List<Integer> heights = new ArrayList<Integer>();
+        int currentHeight = getMeasuredHeight();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             // Each child is measured with unbounded height so it reports its full content height.
@@ -80,16 +81,30 @@ public class MyViewPager extends ViewPager {
                 height = h;
             }
             heights.add(child.getMeasuredHeight());
+            if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                    && positionOf(child) == getCurrentItem()) {
+                currentHeight = h;
+            }
         }
 
 
 
-        // The child index is used as the page index, so the current item must already have a child
-        // at that index.
-        setMeasuredDimension(getMeasuredWidth(), heights.get(getCurrentItem()));
+        // The height of the child holding the current page is used; if none holds it, the
+        // height from ViewPager's own measure is kept.
+        setMeasuredDimension(getMeasuredWidth(), currentHeight);
 
 
     }
+    private static int positionOf(View child) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(child.getLayoutParams());
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     @Override
     public void scrollTo(int x, int y) {
         super.scrollTo(x, y);
