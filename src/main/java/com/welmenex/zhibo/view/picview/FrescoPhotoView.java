@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import com.welmenex.zhibo.utils.AppContext;
 import com.welmenex.zhibo.utils.image.ImageCallback;
 import com.welmenex.zhibo.utils.logs.LogUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
@@ -37,6 +37,7 @@ public class FrescoPhotoView extends PhotoView {
      * without a null check.
      */
     private DraweeHolder<GenericDraweeHierarchy> imageHolder;
+    private ImageRequest currentRequest;
     public FrescoPhotoView(Context context) {
         this(context, null);
     }
@@ -59,6 +60,7 @@ public class FrescoPhotoView extends PhotoView {
         final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .setAutoRotateEnabled(true)
                 .build();
+        currentRequest = request;
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setOldController(imageHolder.getController())
@@ -97,14 +99,13 @@ public class FrescoPhotoView extends PhotoView {
     }
 
     /**
-     * CallerThreadExecutor runs the subscriber on whichever thread delivers the result, with no
-     * switch to another thread.
+     * UiThreadImmediateExecutorService runs the subscriber on the UI thread.
      */
     private void fetchBitmap(ImageRequest request, DataSubscriber dataSubscriber) {
         Fresco
                 .getImagePipeline()
                 .fetchDecodedImage(request, AppContext.getApplication())
-                .subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
+                .subscribe(dataSubscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     private void ensureHolder() {
@@ -124,7 +125,7 @@ public class FrescoPhotoView extends PhotoView {
      * @param request  - image request to backing
      * @param callback - user request callback
      */
-    private void subscribeToBitmap(ImageRequest request, final ImageCallback callback) {
+    private void subscribeToBitmap(final ImageRequest request, final ImageCallback callback) {
         fetchBitmap(request, new BaseDataSubscriber<CloseableReference<CloseableBitmap>>() {
             @Override
             public void onNewResultImpl(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
@@ -142,7 +143,11 @@ public class FrescoPhotoView extends PhotoView {
                 CloseableReference<CloseableBitmap> closeRef =
                         bitmapRef.clone();
                 try {
-                    Bitmap bitmap = closeRef.get().getUnderlyingBitmap();
+                    if (request != currentRequest) {
+                        return;
+                    }
+                    Object image = closeRef.get();
+                    Bitmap bitmap = image instanceof CloseableBitmap ? ((CloseableBitmap) image).getUnderlyingBitmap() : null;
                     if (null != bitmap && !bitmap.equals("") && !bitmap.isRecycled()) {
                         setImageBitmap(bitmap);
                         if (null != callback) {
