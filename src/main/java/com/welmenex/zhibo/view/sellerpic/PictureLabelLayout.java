@@ -45,11 +45,11 @@ public class PictureLabelLayout extends RelativeLayout implements View.OnTouchLi
     private final Map<String, PictureLabelView> labelMap = new HashMap<>();
 
     /**
-     * This constructor does not call initTouch, so no background image or touch handling is set up
-     * here.
+     * This constructor delegates to the two-argument one, which calls initTouch to set up the
+     * background image and touch handling.
      */
     public PictureLabelLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PictureLabelLayout(Context context, AttributeSet attrs) {
@@ -131,8 +131,9 @@ public class PictureLabelLayout extends RelativeLayout implements View.OnTouchLi
             // 随机放置。
             final Random random = new Random();
             final float dx = random.nextFloat();
+            final float dy = random.nextFloat();
             int absX = (int) (getWidth() * dx);
-            int absY = (int) (dx * getHeight());
+            int absY = (int) (dy * getHeight());
             // 调整在屏幕内。不要过于贴边。
             absX = Math.max(100, Math.min(absX, getWidth() - labelView.getWidth() - 100));
             absY = Math.max(100, Math.min(absY, getHeight() - labelView.getHeight() - 100));
@@ -372,6 +373,9 @@ public class PictureLabelLayout extends RelativeLayout implements View.OnTouchLi
     public void removeAllViews() {
         super.removeAllViews();
         labelMap.clear();
+        if (backgroundImage != null) {
+            addView(backgroundImage);
+        }
     }
 
     public interface LabelStateListener {
