@@ -40,7 +40,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp instanceof SendAuth.Resp) {
+        if (resp instanceof SendAuth.Resp && resp.errCode == 0) {
             SendAuth.Resp auth = (SendAuth.Resp) resp;
             if ("plum_bind".equals(auth.state)) {
                 EventBusUtils.post(new EventWXBind(auth.code));
@@ -51,6 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         .subscribe(new ResultSubV2<UserBean>() {
                             @Override
                             public void onFilad(NetException ex) {
+                                ToastUtils.showToast(ex.toastMsg);
                             }
 
                             @Override
