@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Answers the endpoints the app's jobs call with the JSON shapes its beans read
+ * Answers the endpoints the app calls with the JSON shapes its beans read
  * ({@code ret_code}/{@code ret_msg}/{@code data}, and {@code success} for the V1 results), each computed
  * from the request and the server's own state. Each area registers its endpoints in its own file.
  */

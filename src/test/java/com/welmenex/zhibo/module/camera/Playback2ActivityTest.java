@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import stub.server.Backend;
 
-/** J24-J26: the full-screen clip player as the H5 page's android_previewMedia starts it; upload and delete. */
+/** The full-screen clip player as the H5 page's android_previewMedia starts it; upload and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class Playback2ActivityTest {
 

@@ -53,7 +53,7 @@ import java.util.List;
 
 import stub.server.Backend;
 
-/** B1-B18: the page's bridge actions whose other end is in this part (pay, share, pictures, video, speech: their issues). */
+/** The page's bridge actions handled by the page container itself; pay, share, pictures, video and speech have their own tests. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest {
 

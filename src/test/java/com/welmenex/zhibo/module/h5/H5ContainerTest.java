@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stub.server.Backend;
 
-/** A1-A3: the page container (NomalActivity -> H5Template) against the stand-in web host. */
+/** The page container (NomalActivity -> H5Template) against the stand-in web host. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ContainerTest {
 

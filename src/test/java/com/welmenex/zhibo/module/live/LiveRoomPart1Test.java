@@ -51,7 +51,7 @@ import stub.server.Backend;
 import stub.server.LiveRoutes;
 
 /**
- * Live room part 1 (J1-J12): LiveActivity started with the extras LiveinfoFm's start button sends,
+ * The live room: LiveActivity started with the extras LiveinfoFm's start button sends,
  * against the stand-in server, the pusher stand-in and the IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +183,7 @@ public class LiveRoomPart1Test {
         return ((RecyclerView) view(R.id.chat_list_view)).getAdapter().getItemCount();
     }
 
-    // ---- J1 open the room ----
+    // ---- open the room ----
 
     @Test
     public void roomInfoBindsTitleAndCounters() {
@@ -220,7 +220,7 @@ public class LiveRoomPart1Test {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ---- J2 push the stream and go live ----
+    // ---- push the stream and go live ----
 
     @Test
     public void goingLivePushesTrimmedUrlAndSetsStatusStart() {
@@ -261,7 +261,7 @@ public class LiveRoomPart1Test {
         assertFalse(activity.pusher.isPushing());
     }
 
-    // ---- J3 receive-only ----
+    // ---- receive-only ----
 
     @Test
     public void receiveOnlyHidesCameraControlsAndSetsStatusStart() {
@@ -276,7 +276,7 @@ public class LiveRoomPart1Test {
         assertFalse(activity.pusher.isPushing());
     }
 
-    // ---- J4 leave ----
+    // ---- leave ----
 
     @Test
     public void leavingSendsTheStatusOfItsButton() {
@@ -308,7 +308,7 @@ public class LiveRoomPart1Test {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ---- J5 resume a paused merchant live ----
+    // ---- resume a paused merchant live ----
 
     @Test
     public void resumingPausedRoomPushesAndSetsStatusRestart() {
@@ -337,7 +337,7 @@ public class LiveRoomPart1Test {
         assertEquals("living", liveStatus());
     }
 
-    // ---- J6 IM sign-in and join ----
+    // ---- IM sign-in and join ----
 
     @Test
     public void imLoginJoinsTheGroupAndShowsRulesAndHistory() {
@@ -372,7 +372,7 @@ public class LiveRoomPart1Test {
         assertTrue(TIMManager.getInstance().isGroupMember(GROUP, "anchor1"));
     }
 
-    // ---- J7 incoming chat messages ----
+    // ---- incoming chat messages ----
 
     @Test
     public void incomingMessagesAddChatRows() {
@@ -394,7 +394,7 @@ public class LiveRoomPart1Test {
         assertEquals(5, chatRows());
     }
 
-    // ---- J8 "is buying" notice ----
+    // ---- "is buying" notice ----
 
     private void tapFirstShelfProduct() {
         view(R.id.live_shelves_btn).performClick();
@@ -430,7 +430,7 @@ public class LiveRoomPart1Test {
         assertEquals(View.GONE, view(R.id.live_tv_join).getVisibility());
     }
 
-    // ---- J9 audience counters and banners ----
+    // ---- audience counters and banners ----
 
     @Test
     public void joinLeaveAndOnlineMessagesUpdateCounters() {
@@ -462,7 +462,7 @@ public class LiveRoomPart1Test {
         assertEquals(View.GONE, view(R.id.live_tv_join).getVisibility());
     }
 
-    // ---- J10 notice ticker ----
+    // ---- notice ticker ----
 
     @Test
     public void noticeTickerShowsTheNotice() {
@@ -486,7 +486,7 @@ public class LiveRoomPart1Test {
         assertEquals("欢迎来到直播间", text(R.id.live_notice_content));
     }
 
-    // ---- J11 lucky wheel ----
+    // ---- lucky wheel ----
 
     @Test
     public void luckyWheelShowsAndSpinsToTheWinner() {
@@ -518,7 +518,7 @@ public class LiveRoomPart1Test {
         }
     }
 
-    // ---- J12 overlays ----
+    // ---- overlays ----
 
     @Test
     public void overlaysFromRoomInfoAndMessages() {

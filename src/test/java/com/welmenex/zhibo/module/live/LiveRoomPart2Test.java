@@ -51,8 +51,8 @@ import stub.server.LiveExtraRoutes;
 import stub.server.LiveRoutes;
 
 /**
- * Live room part 2 (J13–J23): each job from LiveActivity, opened as LiveinfoFm opens it, against the
- * stand-in server, the LiteAV pusher and the IM stand-ins.
+ * The room's shelf, explain, rank, online users, muting, stickers, settings, clear screen and definition,
+ * from LiveActivity opened as LiveinfoFm opens it, against the stand-in server, the LiteAV pusher and the IM stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPart2Test {
@@ -123,7 +123,7 @@ public class LiveRoomPart2Test {
         tap(activity.findViewById(button));
     }
 
-    // J13: the shelf lists what the server holds and marks the rows not on sale
+    // the shelf lists what the server holds and marks the rows not on sale
     @Test
     public void shelfButtonListsProductsAndMarksSoldRows() {
         room.addProduct("P1", "羊绒围巾", "99");
@@ -143,7 +143,7 @@ public class LiveRoomPart2Test {
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.shelves_dialog_item_sold).getVisibility());
     }
 
-    // J13 wrong input: an empty shelf shows the empty image instead of the list
+    // wrong input: an empty shelf shows the empty image instead of the list
     @Test
     public void emptyShelfShowsEmptyImage() {
         LiveActivity activity = open();
@@ -154,7 +154,7 @@ public class LiveRoomPart2Test {
         assertEquals(View.GONE, dialog.findViewById(R.id.shelves_dialog_recyclerview).getVisibility());
     }
 
-    // J14: the room's live product shows on the on-sale card for 5 s
+    // the room's live product shows on the on-sale card for 5 s
     @Test
     public void liveProductShowsOnSaleCardForFiveSeconds() {
         room.addProduct("P1", "羊绒围巾", "99");
@@ -168,7 +168,7 @@ public class LiveRoomPart2Test {
         assertEquals(View.GONE, activity.findViewById(R.id.live_shelves_rl).getVisibility());
     }
 
-    // J15: the float shows the first three tab counts (over 99 as "99+"); tapping it opens the tabs
+    // the float shows the first three tab counts (over 99 as "99+"); tapping it opens the tabs
     @Test
     public void explainFloatShowsCountsAndOpensDialog() {
         for (int i = 0; i < 100; i++) {
@@ -203,7 +203,7 @@ public class LiveRoomPart2Test {
         return pager.getChildAt(0).findViewById(R.id.receclerview);
     }
 
-    // J16: "借出" sends lend for the record, then the dialog reloads with the moved counts;
+    // "借出" sends lend for the record, then the dialog reloads with the moved counts;
     // a status without an action (14) has no button
     @Test
     public void explainLendSendsRequestAndReloads() {
@@ -227,7 +227,7 @@ public class LiveRoomPart2Test {
         assertEquals(1, explainPage(dialog).getAdapter().getItemCount());
     }
 
-    // J17: after going live the rank float shows my place; tapping it opens the ranks by group
+    // after going live the rank float shows my place; tapping it opens the ranks by group
     @Test
     public void rankFloatAndDialogShowRanks() {
         extra.addRankEntry("today", "A组", "主播A", 300);
@@ -248,7 +248,7 @@ public class LiveRoomPart2Test {
         assertEquals("主播B", text(row(list, 2), R.id.nick_name_text));
     }
 
-    // J17 wrong input: no rank of mine hides the float; with the camera off the card shows the empty image
+    // wrong input: no rank of mine hides the float; with the camera off the card shows the empty image
     @Test
     public void noRankDataHidesFloatAndShowsEmptyCard() {
         LiveActivity pushing = open();
@@ -264,7 +264,7 @@ public class LiveRoomPart2Test {
         assertEquals(View.VISIBLE, today.getChildAt(1).getVisibility());
     }
 
-    // J18: the online list groups each user's records, shows the first and folds the rest;
+    // the online list groups each user's records, shows the first and folds the rest;
     // with nobody on line the tap shows no dialog
     @Test
     public void onlineUserListGroupsAndFolds() {
@@ -288,7 +288,7 @@ public class LiveRoomPart2Test {
         assertEquals("收起", text(row(list, 4), R.id.tv_state));
     }
 
-    // J19: tapping a viewer's chat row mutes him after confirming; tapping again unmutes
+    // tapping a viewer's chat row mutes him after confirming; tapping again unmutes
     @Test
     public void chatRowMutesThenUnmutes() {
         LiveActivity activity = open();
@@ -317,7 +317,7 @@ public class LiveRoomPart2Test {
         idle(() -> !extra.isMuted("R1", "U7"));
     }
 
-    // J20: a chosen sticker, saved, is set as the pusher's watermark
+    // a chosen sticker, saved, is set as the pusher's watermark
     @Test
     public void chosenWatermarkIsAppliedToPusher() throws Exception {
         File png = folder.newFile("sticker.png");
@@ -339,7 +339,7 @@ public class LiveRoomPart2Test {
         assertEquals(40, activity.pusher.getConfig().getWatermark().getWidth());
     }
 
-    // J20 wrong input: no stickers shows the empty image
+    // wrong input: no stickers shows the empty image
     @Test
     public void noStickersShowsEmptyImage() {
         LiveActivity activity = open();
@@ -349,7 +349,7 @@ public class LiveRoomPart2Test {
         assertEquals(View.GONE, dialog.findViewById(R.id.watermark_dialog_recyclerview).getVisibility());
     }
 
-    // J21: settings choices reach the pusher and the auto-pick switch reaches the server
+    // settings choices reach the pusher and the auto-pick switch reaches the server
     @Test
     public void settingsChoicesReachPusherAndServer() {
         room.autoPicking = true;
@@ -370,7 +370,7 @@ public class LiveRoomPart2Test {
         assertFalse(activity.pusher.isFrontCamera());
     }
 
-    // J21 wrong input: the server refuses auto-pick (301) -> notice; a room not allowed to -> toast, no request
+    // wrong input: the server refuses auto-pick (301) -> notice; a room not allowed to -> toast, no request
     @Test
     public void refusedAutoPickShowsNotice() {
         room.autoPicking = true;
@@ -396,7 +396,7 @@ public class LiveRoomPart2Test {
         assertNull(extra.autoPickOpen("R1"));
     }
 
-    // J22: a stored cleared state slides the room's views out, a right swipe restores them; back clears the stored states
+    // a stored cleared state slides the room's views out, a right swipe restores them; back clears the stored states
     @Test
     public void storedClearStateSlidesViewsOutAndBackClearsIt() {
         new PrefsStore("com.welmenex.zhibo.default.live.slide").putString2("R1", "1");
@@ -413,7 +413,7 @@ public class LiveRoomPart2Test {
         assertTrue(activity.isFinishing());
     }
 
-    // J22 wrong input: no stored state keeps the views; a left swipe then clears the screen
+    // wrong input: no stored state keeps the views; a left swipe then clears the screen
     @Test
     public void swipeLeftClearsTheScreen() {
         LiveActivity activity = open();
@@ -435,7 +435,7 @@ public class LiveRoomPart2Test {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * to, 300, 0));
     }
 
-    // J23: picking another definition reports it and moves the selection; the selected one reports nothing
+    // picking another definition reports it and moves the selection; the selected one reports nothing
     @Test
     public void streamPopupReportsOtherDefinitionOnly() {
         LiveActivity activity = open();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J27: the inline VOD player (no caller in the tree): play, highest HLS bitrate, muted inline, float window, pause. */
+/** The inline VOD player (no caller in the tree): play, highest HLS bitrate, muted inline, float window, pause. */
 @RunWith(RobolectricTestRunner.class)
 public class VedioPlayerViewTest {
 

@@ -35,7 +35,7 @@ import java.util.Collections;
 import stub.pics.TestPictures;
 import stub.server.Backend;
 
-/** C2: the PictureSelector picker, started as the H5 bridge's openNewPhoto starts it (auto upload). */
+/** The PictureSelector picker, started as the H5 bridge's openNewPhoto starts it (auto upload). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectV2ActivityTest {
 

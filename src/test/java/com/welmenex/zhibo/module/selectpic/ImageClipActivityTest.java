@@ -29,7 +29,7 @@ import java.util.List;
 
 import stub.pics.TestPictures;
 
-/** C3: clipping, started as the pickers start it (extra imagePaths). */
+/** Clipping, started as the pickers start it (extra imagePaths). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop crops real pixels
 public class ImageClipActivityTest {

@@ -34,7 +34,7 @@ import java.nio.file.Paths;
 
 import stub.pics.TestPictures;
 
-/** C1: the legacy picker, started as the H5 bridge's openPhoto starts it (maxCanSelect = the page's count). */
+/** The legacy picker, started as the H5 bridge's openPhoto starts it (maxCanSelect = the page's count). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectActivityTest {
 

@@ -35,7 +35,7 @@ import java.util.Collections;
 
 import stub.server.Backend;
 
-/** C8-C10: the seller records or picks a clip and uploads it, as the H5 page's android_takePhotosForSale starts it. */
+/** The seller records or picks a clip and uploads it, as the H5 page's android_takePhotosForSale starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerVideoTest {
 

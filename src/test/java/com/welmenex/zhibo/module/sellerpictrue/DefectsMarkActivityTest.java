@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** C7: marking defects on the category picture, started as the H5 bridge's takePhotos starts it. */
+/** Marking defects on the category picture, started as the H5 bridge's takePhotos starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class DefectsMarkActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.pics.TestPictures;
 
-/** C4: previewing a taken photo with delete, started as the photo screens' callers start it. */
+/** Previewing a taken photo with delete, started as the photo screens' callers start it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
 

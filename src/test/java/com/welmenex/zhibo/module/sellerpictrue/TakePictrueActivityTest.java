@@ -28,7 +28,7 @@ import java.util.Arrays;
 import stub.pics.TestPictures;
 import stub.server.Backend;
 
-/** C5: the old-style photo screen, started as the H5 bridge's takePhotosForSale starts it. */
+/** The old-style photo screen, started as the H5 bridge's takePhotosForSale starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePictrueActivityTest {
 

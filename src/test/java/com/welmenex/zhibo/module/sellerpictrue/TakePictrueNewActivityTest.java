@@ -31,7 +31,7 @@ import java.util.List;
 import stub.pics.TestPictures;
 import stub.server.Backend;
 
-/** C6: the product photo screen, started as the H5 bridge's takePhotos starts it; the result is a sticky bean. */
+/** The product photo screen, started as the H5 bridge's takePhotos starts it; the result is a sticky bean. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePictrueNewActivityTest {
 

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import stub.server.Backend;
 
-/** B8: the page's android_scan opens the scanner; the code in a preview frame goes back to the page's callback. */
+/** The page's android_scan opens the scanner; the code in a preview frame goes back to the page's callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CaptureActivityTest.AllUrls.class)
 public class CaptureActivityTest {

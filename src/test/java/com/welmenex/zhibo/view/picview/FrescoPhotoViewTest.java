@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 
 import stub.pics.TestPictures;
 
-/** J36: a photo view loads a url through Fresco (started by PlumApplication) and shows the decoded picture; an empty url starts no request. */
+/** A photo view loads a url through Fresco (started by PlumApplication) and shows the decoded picture; an empty url starts no request. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into a pooled bitmap (inBitmap)
 public class FrescoPhotoViewTest {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J29: the scan of the device's media lists the registered files newest first, within the duration limits. */
+/** The scan of the device's media lists the registered files newest first, within the duration limits. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScannerTest {
 

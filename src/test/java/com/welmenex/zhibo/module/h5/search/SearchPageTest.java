@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.Backend;
 import stub.server.StandInServer;
 
-/** B16: a showtitle=search page hosts the search bar and the page's suggestions. */
+/** A showtitle=search page hosts the search bar and the page's suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J28: the volume/brightness overlay shows, and hides once the delay has passed since the last show. */
+/** The volume/brightness overlay shows, and hides once the delay has passed since the last show. */
 @RunWith(RobolectricTestRunner.class)
 public class TCVolumeBrightnessProgressLayoutTest {
 

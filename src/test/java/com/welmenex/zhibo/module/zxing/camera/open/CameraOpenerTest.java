@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
-/** C11: opening the scanner's camera (Robolectric's camera devices). */
+/** Opening the scanner's camera (Robolectric's camera devices). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOpenerTest {
 
