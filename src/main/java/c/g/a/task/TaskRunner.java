@@ -2,6 +2,7 @@ package c.g.a.task;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
 import app.applink.client.dispatch.AppLinkDispatcher;
 import com.welmenex.zhibo.utils.DeviceInfo;
@@ -23,7 +24,7 @@ public final class TaskRunner {
 		}
 	}
 
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	public final void execute2(String paramString1, String paramString2) {
 		// A blank value in either argument starts no request.
 		if ((AppLinkDispatcher.isBlank(paramString1))

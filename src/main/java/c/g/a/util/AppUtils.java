@@ -36,9 +36,8 @@ public final class AppUtils {
 				if (intent == null) {
 					return false;
 				} else {
-					// 65536 is MATCH_DEFAULT_ONLY, so only activities accepting CATEGORY_DEFAULT
-					// count.
-					List<ResolveInfo> resolveInfos = localPackageManager.queryIntentActivities(intent, 65536);
+					// Only activities accepting CATEGORY_DEFAULT count.
+					List<ResolveInfo> resolveInfos = localPackageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 					if (resolveInfos.size() > 0) {
 						String app_version = AppLinkDispatcher.getTaobaoVersion(context);
 						if (AppLinkDispatcher.isBlank(app_version)

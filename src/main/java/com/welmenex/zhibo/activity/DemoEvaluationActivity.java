@@ -437,11 +437,12 @@ public class DemoEvaluationActivity extends Activity implements View.OnClickList
 		window.setLayout(metrics.widthPixels, metrics.heightPixels);
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.gravity = Gravity.BOTTOM;
-		// -1 is MATCH_PARENT. The height falls back to the measured screen height only when the
-		// window flags equal that exact value.
-		wl.width = -1;
-		if (getWindow().getAttributes().flags != 66816) {
-			wl.height = -1;
+		// The height falls back to the measured screen height only when the window flags are
+		// exactly these three.
+		wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+		if (getWindow().getAttributes().flags != (WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN
+				| WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR)) {
+			wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 		} else {
 			wl.height = metrics.heightPixels;
 		}

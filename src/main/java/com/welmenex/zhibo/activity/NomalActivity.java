@@ -277,19 +277,18 @@ public class NomalActivity extends NomalActivityFragment implements SwipeBackCal
 
     @Override
     public Fragment createContentFragment() {
-        // 1 is an H5 page and 3 is the settings page. Any other value returns null, and the base
-        // class then finishes.
+        // Any other sub type returns null, and the base class then finishes.
         int subType = IntentHelper.getJmSubType(getIntent());
         // 1: H5 页面，3: 设置页
         switch (subType) {
-            case 1:
+            case IntentHelper.SUB_TYPE_H5:
                 H5Template template = new H5Template();
                 template.setUrl(IntentHelper.getUrl(getIntent()));
                 template.setFloatWindowMode(IntentHelper.isH5EventClose(getIntent()));
                 template.setPageTag(IntentHelper.getH5IType(getIntent()));
                 template.setPlaceholder(getIntent().getStringExtra(IntentHelper.EXTRA_PLACEHOLDER));
                 return template;
-            case 3:
+            case IntentHelper.SUB_TYPE_SETTING:
                 return new SettingFm();
         }
         return null;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
@@ -212,9 +213,9 @@ public class AppHelper {
         if (loginBean.getnType() == LoginConfig.LoginType.NO_JUMP) {
             return;
         }
-        // Type 1 uses request code 11; all other types use 10000.
+        // A bizData login uses request code 11; all other types use 10000.
         int requestCode = 10000;
-        if (loginBean.getnType() == 1) {
+        if (loginBean.getnType() == LoginConfig.LoginType.BIZ_DATA_LOGIN) {
             requestCode = 11;
         }
         Intent intent = new Intent(loginBean.getActivity(), LoginActivity.class);
@@ -309,12 +310,13 @@ public class AppHelper {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         window.setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT. Height stays MATCH_PARENT unless the flags
-        // equal 66816 exactly; in that case it is the display height in pixels.
-        attributes.gravity = 80;
-        attributes.width = -1;
-        if (window.getAttributes().flags != 66816) {
-            attributes.height = -1;
+        // Height stays MATCH_PARENT unless the flags are exactly these three; in that case it is
+        // the display height in pixels.
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        if (window.getAttributes().flags != (WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR)) {
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         } else {
             attributes.height = displayMetrics.heightPixels;
         }

@@ -44,7 +44,7 @@ public class ToastAnimUtils {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Transparent so only the shape drawn by AnimateToastView is visible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         toastView = new AnimateToastView(context);
         popupWindow.setContentView(toastView);
     }

@@ -77,9 +77,10 @@ public class ShelvesDialog extends BaseDialog implements View.OnClickListener {
         WindowManager.LayoutParams ppp = win.getAttributes();
         ppp.gravity = Gravity.BOTTOM;
         ppp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // Height is MATCH_PARENT unless the window flags equal exactly 66816. In that case it is
-        // the display's pixel height from the metrics read above.
-        if (win.getAttributes().flags != 66816) {
+        // Height is MATCH_PARENT unless the window flags are exactly these three. In that case it
+        // is the display's pixel height from the metrics read above.
+        if (win.getAttributes().flags != (WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR)) {
             ppp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             ppp.height = displayMetrics.heightPixels;

@@ -95,7 +95,8 @@ public class WaterMarkDialog extends BaseDialog implements View.OnClickListener 
 
             // This is an exact equality test on the whole flags value. Any other flag combination
             // falls through to MATCH_PARENT.
-            if (window.getAttributes().flags == 66816) {
+            if (window.getAttributes().flags == (WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR)) {
                 lp.height = dm.heightPixels;
             }else{
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;

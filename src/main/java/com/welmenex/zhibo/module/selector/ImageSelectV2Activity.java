@@ -1,6 +1,7 @@
 package com.welmenex.zhibo.module.selector;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -95,11 +96,11 @@ public final class ImageSelectV2Activity extends BaseFmActivity {
         selectMainStyle.setSelectBackground(R.drawable.ps_default_num_selector);
         selectMainStyle.setSelectNormalText(getString(R.string.ps_confirm));
         selectMainStyle.setSelectNormalTextSize(12);
-        selectMainStyle.setSelectNormalTextColor(-1);
+        selectMainStyle.setSelectNormalTextColor(Color.WHITE);
         selectMainStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg);
         selectMainStyle.setSelectText(getString(R.string.ps_confirm));
         selectMainStyle.setSelectTextSize(12);
-        selectMainStyle.setSelectTextColor(-1);
+        selectMainStyle.setSelectTextColor(Color.WHITE);
         selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg);
         selectMainStyle.setCompleteSelectRelativeTop(false);
         selectMainStyle.setMainListBackgroundColor(ContextCompat.getColor(this, R.color.ps_color_0d0e15));

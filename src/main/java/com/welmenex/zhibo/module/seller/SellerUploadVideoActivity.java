@@ -23,6 +23,7 @@ import com.qiniu.pili.droid.shortvideo.PLUploadProgressListener;
 import com.qiniu.pili.droid.shortvideo.PLUploadResultListener;
 import com.qiniu.pili.droid.shortvideo.PLUploadSetting;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -90,17 +91,17 @@ public final class SellerUploadVideoActivity extends BaseFmActivity implements P
             public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
                 switch (event) {
                     // 开始播放
-                    case 2004:
+                    case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
                         playButton.setImageResource(R.mipmap.seller_video_upload_playing);
                         break;
                     // 播放结束
-                    case 2006:
+                    case TXLiveConstants.PLAY_EVT_PLAY_END:
                         playButton.setImageResource(R.mipmap.seller_video_upload_pause);
                         break;
                     // 播放进度
-                    case 2005:
-                        int progress = param.getInt("EVT_PLAY_PROGRESS_MS");
-                        int duration = param.getInt("EVT_PLAY_DURATION_MS");
+                    case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS:
+                        int progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
+                        int duration = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
                         progressBar.setMax(duration);
                         progressBar.setProgress(progress);
                         // Whole seconds by integer division, so 12 345 ms shows "12".

@@ -160,8 +160,8 @@ public class DefectsMarkActivity extends BaseActivity {
     /** 设置 RecyclerView 及其适配器，并绑定事件监听 */
     private void setupRecyclerView() {
         final DefectsMarkAdapter adapter = new DefectsMarkAdapter(this, adapterData);
-        // The 3 columns must match DefectsMarkAdapter.SPAN_COUNT. Group headers span all of them.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        // Group headers span all columns.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(DefectsMarkAdapter.SPAN_COUNT, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemSelectListener(this::onLabelToggled);
     }
@@ -248,16 +248,16 @@ public class DefectsMarkActivity extends BaseActivity {
             takePictureBean.setPhotoMaxCount(1);
 
             // 5. 通过 IntentHelper 跳转到拍照页，把 takePictureBean 的 JSON 串传过去
-            IntentHelper.openTakePictureNew(DefectsMarkActivity.this, JsonUtils.toJson(takePictureBean), 4);
+            IntentHelper.openTakePictureNew(DefectsMarkActivity.this, JsonUtils.toJson(takePictureBean), TakePictrueNewActivity.TYPE_FLAW_EXAMPLE);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 16 with result 10001 closes this screen. Any other result leaves it open so
-        // the marks can be edited.
-        if (requestCode == 16 && resultCode == 10001) {
+        // Only a finished upload closes this screen. Any other result leaves it open so the marks
+        // can be edited.
+        if (requestCode == IntentHelper.REQUEST_TAKE_PICTURE && resultCode == TakePictrueNewActivity.RESULT_UPLOAD_DONE) {
             finish();
         }
     }

@@ -41,7 +41,7 @@ public class PermissionHelper {
     private static void openAppSettings(Activity activity, int requestCode) {
         settingsRequestCode = requestCode;
         Intent intent=new Intent();
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         }

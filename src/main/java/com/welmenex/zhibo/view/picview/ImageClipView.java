@@ -128,7 +128,7 @@ public class ImageClipView extends FrameLayout {
     private void configureOverlay() {
         overlayView.setFreestyleCropEnabled(false);// 禁止多比例裁剪
         // A fully transparent dim colour leaves the area outside the frame undarkened.
-        overlayView.setDimmedColor(0X00000000);//设置裁剪框背景色
+        overlayView.setDimmedColor(Color.TRANSPARENT);//设置裁剪框背景色
         overlayView.setCircleDimmedLayer(false);
         overlayView.setShowCropFrame(true);
         overlayView.setCropFrameColor(Color.WHITE);

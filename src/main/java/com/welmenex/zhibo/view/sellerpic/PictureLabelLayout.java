@@ -60,7 +60,7 @@ public class PictureLabelLayout extends RelativeLayout implements View.OnTouchLi
     private void initBackground() {
         backgroundImage = new ImageView(getContext());
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         backgroundImage.setLayoutParams(params);
         addView(backgroundImage);
     }
@@ -165,7 +165,7 @@ public class PictureLabelLayout extends RelativeLayout implements View.OnTouchLi
         if (labelView.getLayoutParams() instanceof LayoutParams) {
             lp = (LayoutParams) labelView.getLayoutParams();
         } else {
-            lp = new LayoutParams(-2, -2);
+            lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         // New margin = start position + finger travel. startLeft 300, down at x 400, now at 450
         // gives 350.

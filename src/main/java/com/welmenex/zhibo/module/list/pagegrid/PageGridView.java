@@ -2,6 +2,7 @@ package com.welmenex.zhibo.module.list.pagegrid;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Html;
 import android.util.AttributeSet;
@@ -99,22 +100,21 @@ public class PageGridView<T extends PageGridView.ProductItem> extends FrameLayou
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PageGridView);
-        // indices into R.styleable.PageGridView
-        pageSize = typedArray.getInteger(10, DEFAULT_PAGE_SIZE);
-        columnCount = typedArray.getInteger(9, DEFAULT_COLUMNS);
-        showDots = typedArray.getBoolean(7, DEFAULT_SHOW_DOTS);
-        selectedDotRes = typedArray.getResourceId(11, DEFAULT_SELECTED_DOT_RES);
-        unselectedDotRes = typedArray.getResourceId(12, DEFAULT_DOT_RES);
-        itemLayoutRes = typedArray.getResourceId(8, DEFAULT_ITEM_LAYOUT);
-        dotGravity = typedArray.getInt(1, GRAVITY_CENTER);
-        dotPaddingLeft = typedArray.getDimensionPixelOffset(4, 0);
-        dotPaddingRight = typedArray.getDimensionPixelOffset(5, 0);
-        dotPaddingTop = typedArray.getDimensionPixelOffset(6, 0);
-        dotPaddingBottom = typedArray.getDimensionPixelOffset(3, 0);
-        dotPadding = typedArray.getDimensionPixelOffset(2, NO_PADDING);
-        dotBackgroundColor = typedArray.getColor(0, -1);
-        pageBackgroundRes = typedArray.getResourceId(13, DEFAULT_BACKGROUND_COLOR);
-        pagePadding = typedArray.getDimensionPixelOffset(14, 0);
+        pageSize = typedArray.getInteger(R.styleable.PageGridView_pageSize, DEFAULT_PAGE_SIZE);
+        columnCount = typedArray.getInteger(R.styleable.PageGridView_numColumns, DEFAULT_COLUMNS);
+        showDots = typedArray.getBoolean(R.styleable.PageGridView_isShowDot, DEFAULT_SHOW_DOTS);
+        selectedDotRes = typedArray.getResourceId(R.styleable.PageGridView_selectedDot, DEFAULT_SELECTED_DOT_RES);
+        unselectedDotRes = typedArray.getResourceId(R.styleable.PageGridView_unSelectedDot, DEFAULT_DOT_RES);
+        itemLayoutRes = typedArray.getResourceId(R.styleable.PageGridView_itemView, DEFAULT_ITEM_LAYOUT);
+        dotGravity = typedArray.getInt(R.styleable.PageGridView_dotGravity, GRAVITY_CENTER);
+        dotPaddingLeft = typedArray.getDimensionPixelOffset(R.styleable.PageGridView_dotPaddingLeft, 0);
+        dotPaddingRight = typedArray.getDimensionPixelOffset(R.styleable.PageGridView_dotPaddingRight, 0);
+        dotPaddingTop = typedArray.getDimensionPixelOffset(R.styleable.PageGridView_dotPaddingTop, 0);
+        dotPaddingBottom = typedArray.getDimensionPixelOffset(R.styleable.PageGridView_dotPaddingBottom, 0);
+        dotPadding = typedArray.getDimensionPixelOffset(R.styleable.PageGridView_dotPadding, NO_PADDING);
+        dotBackgroundColor = typedArray.getColor(R.styleable.PageGridView_dotBackground, Color.WHITE);
+        pageBackgroundRes = typedArray.getResourceId(R.styleable.PageGridView_vpBackground, DEFAULT_BACKGROUND_COLOR);
+        pagePadding = typedArray.getDimensionPixelOffset(R.styleable.PageGridView_vpPadding, 0);
         typedArray.recycle();
     }
     private void initViews(Context context) {

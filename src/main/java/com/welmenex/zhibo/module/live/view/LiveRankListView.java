@@ -59,13 +59,13 @@ public final class LiveRankListView extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutParams(new LayoutParams(-1, -2));
+        recyclerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         emptyView = new ImageView(context);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         emptyView.setImageResource(R.mipmap.ic_live_rank_empty);
         addView(emptyView, lp);
