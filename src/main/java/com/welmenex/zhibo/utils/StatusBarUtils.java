@@ -54,7 +54,7 @@ public class StatusBarUtils {
 
     public static void setTransparentStatusBar(Activity act) {
         int currentApiVersion = Build.VERSION.SDK_INT;
-        if (currentApiVersion >= 21) {
+        if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = act.getWindow();
             // requestFeature must run before the activity's content is set, or the platform
             // throws.
@@ -62,21 +62,21 @@ public class StatusBarUtils {
             int flagTranslucent = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             window.clearFlags(flagTranslucent);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.addFlags(0x80000000);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // setLightStatusBar acts only from API 23, so on 21 and 22 the bar gets a fixed color,
             // not full transparency.
-            if (currentApiVersion >= 21 && currentApiVersion <= 22) {
+            if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP && currentApiVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 window.setStatusBarColor(0x57000000);
             } else {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
-        } else if (currentApiVersion >= 19) {
+        } else if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
             Window window = act.getWindow();
             window.requestFeature(Window.FEATURE_NO_TITLE);
             int flagTranslucent = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             window.clearFlags(flagTranslucent);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.addFlags(0x80000000);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             Window win = act.getWindow();
@@ -110,8 +110,7 @@ public class StatusBarUtils {
         // the level.
         int viewHeight = DensityUtils.dpToPxFloatWithContext(context, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int baseHeight = DensityUtils.dpToPxFloatWithContext(context, 0);
-            viewHeight = baseHeight;
+            viewHeight = DensityUtils.dpToPxFloatWithContext(context, 0);
             view.setPadding(0, DeviceInfo.getStatusBarHeight(context), 0, 0);
         }
         setLightStatusBar(((Activity) context), darkMode);

@@ -108,7 +108,7 @@ public class ImageGridAdapter extends BaseAdapter {
             } else {
                 str = folderPath + "/" + items.get(position);
             }
-            final String selectedPath = (str);
+            final String selectedPath = str;
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -133,8 +133,7 @@ public class ImageGridAdapter extends BaseAdapter {
             });
 
             //重用的时候，被选中的元素
-            final String t = (str);
-            if(ImageSelectActivity.isSelected(t)){
+            if(ImageSelectActivity.isSelected(str)){
                 holder.checkButton.setImageResource(R.mipmap.ic_picture_check_select);
                 holder.imageView.setColorFilter(Color.parseColor("#77000000"));
             }

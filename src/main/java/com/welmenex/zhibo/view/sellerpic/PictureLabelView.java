@@ -65,8 +65,7 @@ public final class PictureLabelView extends LinearLayout {
 
     private void initView() {
         // 基本属性
-        final int orientation = HORIZONTAL;
-        setOrientation(orientation);
+        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
         // 文字视图
@@ -76,11 +75,9 @@ public final class PictureLabelView extends LinearLayout {
         textView.setTextSize(11);
         textView.setMaxWidth(300);
         textView.setClickable(false);
-        final int color = Color.WHITE;
-        textView.setTextColor(color);
+        textView.setTextColor(Color.WHITE);
         textView.setIncludeFontPadding(DEFAULT_FALSE);
-        final TextUtils.TruncateAt ellipsize = TextUtils.TruncateAt.END;
-        textView.setEllipsize(ellipsize);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
         final LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(textView, params);
     }

@@ -20,6 +20,7 @@ import com.welmenex.zhibo.utils.DensityUtils;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXBitrateItem;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -118,10 +119,10 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
             playConfig.setCacheFolderPath(context.getFilesDir() + "/txcache");
             playConfig.setMaxCacheItems(playerConfig.maxCacheItems);
             player.setConfig(playConfig);
-            player.setRenderMode(1);
+            player.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
             player.setVodListener(this);
             player.enableHardwareDecode(playerConfig.hardwareDecode);
-            player.setLoop(muted ? false : true);
+            player.setLoop(!muted);
         }
     }
 
@@ -131,8 +132,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
      * @param playEventListener
      */
     private String getPlayUrl(PlayEventListener playEventListener) {
-        String url = playEventListener.data;
-        return url;
+        return playEventListener.data;
     }
 
     /**
@@ -330,11 +330,11 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
     @Override
     public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
         switch (i) {
-            case 2004://开始播放
+            case TXLiveConstants.PLAY_EVT_PLAY_BEGIN://开始播放
                 if (playCallback != null) {
                     playCallback.onPrepared();
                 }
-                player.setMute(muted ? false : true);
+                player.setMute(!muted);
                 //如果有播放历史
                 if (AppHelper.getVideoPlayTime() > 0) {
                     if (player != null) {
@@ -345,17 +345,17 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
                     AppHelper.setVideoPlayTime(0);
                 }
                 break;
-            case 2005://播放进度
+            case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS://播放进度
                 // Values arrive in milliseconds and are passed on as whole seconds by integer
                 // division, e.g. 2999 ms becomes 2.
-                int progress = bundle.getInt("EVT_PLAY_PROGRESS_MS");
-                int duration = bundle.getInt("EVT_PLAY_DURATION_MS");
+                int progress = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
+                int duration = bundle.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
                 if (playCallback != null) {
                     playCallback.onProgress(progress / 1000);
                 }
                 controllerSmall.setProgress(progress / 1000, duration / 1000);
                 break;
-            case 2006://播放完成
+            case TXLiveConstants.PLAY_EVT_PLAY_END://播放完成
                 if (playCallback != null) {
                     // A completion while offline is reported as a network error instead of an end.
                     if (AppHelper.isNetworkAvailable()) {
@@ -365,12 +365,12 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
                     }
                 }
                 break;
-            case 2007://加载中
+            case TXLiveConstants.PLAY_EVT_PLAY_LOADING://加载中
                 if (playCallback != null) {
                     playCallback.onBuffer();
                 }
                 break;
-            case 2013://准备就绪，HLS 流默认切到最后一个码率
+            case TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED://准备就绪，HLS 流默认切到最后一个码率
                 // hlsStream is set only for URLs ending in .m3u8.
                 if (hlsStream) {
                     ArrayList supportedBitrates = player.getSupportedBitrates();
@@ -396,7 +396,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
                     }
                 }
                 break;
-            case -2301://没网络了
+            case TXLiveConstants.PLAY_ERR_NET_DISCONNECT://没网络了
                 if (playCallback != null) {
                     if (!AppHelper.isNetworkAvailable()) {
                         playCallback.onNetworkError();
