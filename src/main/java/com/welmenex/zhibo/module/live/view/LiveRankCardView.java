@@ -120,8 +120,8 @@ public final class LiveRankCardView extends FrameLayout {
     }
 
     /**
-     * Hides the card when rankBean or its derived mine-rank value is null. rankBean is stored only
-     * when the card is shown.
+     * Hides the card when rankBean is null; without a mine-rank value the card shows its empty
+     * lists. rankBean is stored only when the card is shown.
      */
     public void setData(@Nullable LiveRankBean rankBean) {
         LiveMineRankBean mineRank = Optional.ofNullable(rankBean)
