@@ -164,7 +164,7 @@ public class LiveSettingDialog implements View.OnClickListener {
         int level = new PrefsStore("com.welmenex.zhibo.livemopilevel")
                 .getInt("com.welmenex.zhibo.livemopilevel", 0);
         // selectedType is still 0 here, so this writes the stored smoothing level back and sends
-        // it to listener.setHeight every time the dialog is built.
+        // it to listener.setSmoothingLevel every time the dialog is built.
         applyLevel(level);
     }
 
@@ -243,11 +243,11 @@ public class LiveSettingDialog implements View.OnClickListener {
         if (selectedType == 0) {
             new PrefsStore("com.welmenex.zhibo.livemopilevel")
                     .putInt2("com.welmenex.zhibo.livemopilevel", position);
-            if (listener != null) listener.setHeight(position);
+            if (listener != null) listener.setSmoothingLevel(position);
         } else {
             new PrefsStore("com.welmenex.zhibo.livemeibailevel")
                     .putInt2("com.welmenex.zhibo.livemeibailevel", position);
-            if (listener != null) listener.setWidth(position);
+            if (listener != null) listener.setWhiteningLevel(position);
         }
 
         switch (position) {
@@ -273,7 +273,7 @@ public class LiveSettingDialog implements View.OnClickListener {
     }
 
     /**
-     * Updates only the flag and the UI. It does not call listener.setClickable, so callers use it
+     * Updates only the flag and the UI. It does not call listener.setAutoPick, so callers use it
      * to reflect state that already exists elsewhere.
      */
     public void setAutoPickState(boolean open) {
@@ -328,7 +328,7 @@ public class LiveSettingDialog implements View.OnClickListener {
         }
     }
 
-    public void show2() {
+    public void show() {
         if (dialog != null) {
             dialog.show();
         }
@@ -368,14 +368,14 @@ public class LiveSettingDialog implements View.OnClickListener {
                     // The flag changes before the listener is told, and the UI is redrawn from the
                     // new value.
                     autoPickOn = !autoPickOn;
-                    listener.setClickable(autoPickOn);
+                    listener.setAutoPick(autoPickOn);
                     setAutoPickState(autoPickOn);
                 }
                 break;
             case R.id.set_touch_foucs:
                 if (listener != null) {
                     touchFocusOn = !touchFocusOn;
-                    listener.setEnabled(touchFocusOn);
+                    listener.setTouchFocus(touchFocusOn);
                     if (touchFocusOn) {
                         touchFocusIcon.setImageResource(R.mipmap.zhibo_icon_checked);
                         touchFocusTitle.setText("开启");
@@ -388,7 +388,7 @@ public class LiveSettingDialog implements View.OnClickListener {
             case R.id.set_mirror:
                 if (listener != null) {
                     mirrorOn = !mirrorOn;
-                    listener.setVisible(mirrorOn);
+                    listener.setMirror(mirrorOn);
                     if (mirrorOn) {
                         mirrorIcon.setImageResource(R.mipmap.zhibo_icon_checked);
                         mirrorTitle.setText("开启");
@@ -418,7 +418,7 @@ public class LiveSettingDialog implements View.OnClickListener {
             // styling.
             case R.id.setting_quality1:
                 qualityLabel.setText("标清");
-                if (listener != null) listener.setPadding(1);
+                if (listener != null) listener.setVideoQuality(1);
                 resetQualityStyles();
                 quality1Button.setBackgroundResource(R.drawable.shape_videosetting_tv_red_bg);
                 quality1Button.setTextColor(activity.getColor(R.color.red_state));
@@ -426,7 +426,7 @@ public class LiveSettingDialog implements View.OnClickListener {
                 break;
             case R.id.setting_quality2:
                 qualityLabel.setText("高清");
-                if (listener != null) listener.setPadding(2);
+                if (listener != null) listener.setVideoQuality(2);
                 resetQualityStyles();
                 quality2Button.setBackgroundResource(R.drawable.shape_videosetting_tv_red_bg);
                 quality2Button.setTextColor(activity.getColor(R.color.red_state));
@@ -434,7 +434,7 @@ public class LiveSettingDialog implements View.OnClickListener {
                 break;
             case R.id.setting_quality3:
                 qualityLabel.setText("超清");
-                if (listener != null) listener.setPadding(3);
+                if (listener != null) listener.setVideoQuality(3);
                 resetQualityStyles();
                 quality3Button.setBackgroundResource(R.drawable.shape_videosetting_tv_red_bg);
                 quality3Button.setTextColor(activity.getColor(R.color.red_state));
@@ -443,7 +443,7 @@ public class LiveSettingDialog implements View.OnClickListener {
             case R.id.setting_quality4:
                 qualityLabel.setText("蓝光");
                 // The fourth button sends 7, not 4. The values sent are 1, 2, 3 and 7.
-                if (listener != null) listener.setPadding(7);
+                if (listener != null) listener.setVideoQuality(7);
                 resetQualityStyles();
                 quality4Button.setBackgroundResource(R.drawable.shape_videosetting_tv_red_bg);
                 quality4Button.setTextColor(activity.getColor(R.color.red_state));

@@ -2,16 +2,16 @@ package com.welmenex.zhibo.listener;
 
 public interface LayoutController {
 
-    void setWidth(int width);
+    void setWhiteningLevel(int level);
 
-    void setHeight(int height);
+    void setSmoothingLevel(int level);
 
-    void setPadding(int value);
+    void setVideoQuality(int quality);
 
-    void setClickable(boolean enabled);
+    void setAutoPick(boolean open);
 
-    void setVisible(boolean visible);
+    void setMirror(boolean mirror);
 
-    void setEnabled(boolean enabled);
+    void setTouchFocus(boolean enabled);
 
 }

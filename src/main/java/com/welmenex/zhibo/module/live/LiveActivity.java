@@ -1290,7 +1290,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                 if (beautyDialog == null) {
                     beautyDialog = new LiveSettingDialog(this, new LayoutController() {
                         @Override
-                        public void setWidth(int progress) {
+                        public void setWhiteningLevel(int progress) {
                             pusher.getBeautyManager().setWhitenessLevel(progress);
                             // A whiteness of 0 also removes the colour filter. Any other value
                             // reapplies the same filter bitmap.
@@ -1302,18 +1302,18 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                         }
 
                         @Override
-                        public void setHeight(int progress) {
+                        public void setSmoothingLevel(int progress) {
                             pusher.getBeautyManager().setBeautyStyle(1);
                             pusher.getBeautyManager().setBeautyLevel(progress);
                         }
 
                         @Override
-                        public void setPadding(int progress) {
+                        public void setVideoQuality(int progress) {
                             pusher.setVideoQuality(progress, false, false);
                         }
 
                         @Override
-                        public void setClickable(boolean open) {
+                        public void setAutoPick(boolean open) {
                             new AutoPickingRequest().update(roomId, open ? "1" : "0", new AutoPickingRequest.ResultCallback() {
                                 @Override
                                 public void onSuccess(HttpResultV2 result) {
@@ -1332,26 +1332,26 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                         }
 
                         @Override
-                        public void setVisible(boolean visible) {
-                            pusher.setMirror(visible);
+                        public void setMirror(boolean mirror) {
+                            pusher.setMirror(mirror);
                         }
 
                         @Override
-                        public void setEnabled(boolean enabled) {
+                        public void setTouchFocus(boolean enabled) {
                             // The config is set again so the new touch-focus value reaches the
                             // pusher.
                             pushConfig.setTouchFocus(enabled);
                             pusher.setConfig(pushConfig);
                         }
                     });
-                    beautyDialog.show2();
+                    beautyDialog.show();
                     // Auto picking is bound only when the dialog is first created and room info
                     // has loaded. Later changes arrive through LivingInfo bizType "1".
                     if (roomBean != null) {
                         beautyDialog.bindAutoPicking(roomBean.getAutoPicking());
                     }
                 } else {
-                    beautyDialog.show2();
+                    beautyDialog.show();
                 }
                 break;
             case R.id.live_iv_switchcamera:
