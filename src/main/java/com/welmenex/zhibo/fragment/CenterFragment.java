@@ -64,8 +64,8 @@ public class CenterFragment extends BaseFm implements View.OnClickListener, Task
     private NofityBroadcastReceiver notifyReceiver;
 
     /**
-     * True while the list child is visible. onDone and onFail flip it, and isLiveListShowing()
-     * reads it.
+     * True while the list child is visible. onDone and onRoomSelected flip it, and
+     * isLiveListShowing() reads it.
      */
     private boolean liveListShown;
 
@@ -247,11 +247,11 @@ public class CenterFragment extends BaseFm implements View.OnClickListener, Task
     }
 
     @Override
-    public void onFail(String msg) {
-        // Shows the info child with msg and hides the list. commitAllowingStateLoss lets this run
+    public void onRoomSelected(String roomId) {
+        // Shows the info child with the room and hides the list. commitAllowingStateLoss lets this run
         // even after state is saved.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        liveInfoFragment.setMessage(msg);
+        liveInfoFragment.setRoomId(roomId);
         transaction.show(liveInfoFragment);
         transaction.hide(liveListFragment);
         transaction.commitAllowingStateLoss();

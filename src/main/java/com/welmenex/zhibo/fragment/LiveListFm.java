@@ -138,12 +138,12 @@ public class LiveListFm extends BaseIconFragment implements OnRefreshListener {
                     button.setBackgroundResource(R.drawable.shape_livelist_btn_pink_bg);
                     button.setTextColor(LiveListFm.this.getContext().getResources().getColor(R.color.livelist_btn_tv_red));
                 }
-                // Every button, whatever its label, passes the room id to the presenter's onFail.
-                // setPresenter must have been called before a click.
+                // Every button, whatever its label, passes the room id to the presenter's
+                // onRoomSelected. setPresenter must have been called before a click.
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        presenter.onFail(bean.getId());
+                        presenter.onRoomSelected(bean.getId());
                     }
                 });
                 // Only the first row shows a countdown, and only one timer exists. Binding

@@ -56,13 +56,6 @@ public class LiveinfoFm extends BaseIconFragment implements View.OnClickListener
         this.roomId = roomId;
     }
 
-    /**
-     * CenterFragment passes the room id the list's button reported (TaskCallback.onFail).
-     */
-    public void setMessage(String roomId) {
-        setRoomId(roomId);
-    }
-
     public void setPresenter(TaskCallback presenter) {
         this.presenter = presenter;
     }

@@ -3,5 +3,5 @@ package com.welmenex.zhibo.listener;
 public interface TaskCallback {
     void onDone();
 
-    void onFail(String str);
+    void onRoomSelected(String roomId);
 }
