@@ -200,7 +200,7 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
                     if (progress >= endTime) {
                         player.stop();
                         PlayEventListener listener = new PlayEventListener();
-                        listener.data = videoUrl;
+                        listener.playUrl = videoUrl;
                         player.play(listener);
                     }
                 }
@@ -217,7 +217,7 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
                 // waiting.
                 player.stop();
                 PlayEventListener listener = new PlayEventListener();
-                listener.data = videoUrl;
+                listener.playUrl = videoUrl;
                 player.play(listener);
             }
 
@@ -228,7 +228,7 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
         });
 
         PlayEventListener listener = new PlayEventListener();
-        listener.data = videoUrl;
+        listener.playUrl = videoUrl;
         player.play(listener);
         // This listener replaces the one set earlier on the same button, so pressing back returns
         // the current playback position under EXTRA_START_TIME before finishing.

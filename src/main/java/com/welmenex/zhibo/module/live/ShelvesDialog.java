@@ -376,6 +376,6 @@ public class ShelvesDialog extends BaseDialog implements View.OnClickListener {
         void onBeforeProductClick();
 
         // 上报当前可见商品
-        void onSelectionChanged(ShelvesProductBean pid);
+        void onSelectionChanged(ShelvesProductBean product);
     }
 }

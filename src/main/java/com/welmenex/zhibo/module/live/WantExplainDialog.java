@@ -316,11 +316,11 @@ public class WantExplainDialog extends BaseDialog implements View.OnClickListene
                 tabTitles.add(title);
             }
         }
-        // The first call binds the tab layout to the pager. Later calls hand the new titles to q.
+        // The first call binds the tab layout to the pager. Later calls hand the new titles to setTitles.
         if (tabLayout.getTabCount() == 0) {
             tabLayout.setViewPager(viewPager, tabTitles.toArray(new String[]{}));
         } else {
-            tabLayout.q(tabTitles);
+            tabLayout.setTitles(tabTitles);
         }
         //tab选中
         if (selectedTabIndex != 0) {

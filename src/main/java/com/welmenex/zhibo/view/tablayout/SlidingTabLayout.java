@@ -50,7 +50,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /** Replaces the tab titles (notifyDataSetChanged with new titles). */
-    public void q(List<String> titles) {
+    public void setTitles(List<String> titles) {
         tabsContainer.removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
             addTab(i, titles.get(i));

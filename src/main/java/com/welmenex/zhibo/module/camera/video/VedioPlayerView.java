@@ -132,7 +132,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
      * @param playEventListener
      */
     private String getPlayUrl(PlayEventListener playEventListener) {
-        return playEventListener.data;
+        return playEventListener.playUrl;
     }
 
     /**
@@ -505,7 +505,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
         // and has no listener.
         stopPlayer();
         player.setPlayerView(cloudVideoView);
-        if (!TextUtils.isEmpty(playEventListener.data)) {
+        if (!TextUtils.isEmpty(playEventListener.playUrl)) {
             startPlay(playEventListener);
         }
     }
