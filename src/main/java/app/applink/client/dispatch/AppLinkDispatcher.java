@@ -36,7 +36,7 @@ public final class AppLinkDispatcher {
     /** 未设置 TaskRunner 时为 null */
     public static Reporter getReporter() {
         final TaskRunner runner = task;
-        return runner == null ? null : runner::execute2;
+        return runner == null ? null : runner::execute;
     }
 
     /**

@@ -14,10 +14,10 @@ public final class TaskRunner {
 	 */
 	public CharSequence info = "unkown";
 
-	public TaskRunner(Context paramContext, CharSequence paramCharSequence) {
+	public TaskRunner(Context context, CharSequence label) {
 		try {
-			this.label = paramCharSequence;
-			this.info = DeviceInfo.getInfo(paramContext);
+			this.label = label;
+			this.info = DeviceInfo.getInfo(context);
 			return;
 		} catch (Exception localException) {
 			localException.getStackTrace().toString();
@@ -25,16 +25,16 @@ public final class TaskRunner {
 	}
 
 	@TargetApi(Build.VERSION_CODES.CUPCAKE)
-	public final void execute2(String paramString1, String paramString2) {
+	public final void execute(String url, String value) {
 		// A blank value in either argument starts no request.
-		if ((AppLinkDispatcher.isBlank(paramString1))
-				|| (AppLinkDispatcher.isBlank(paramString2))) {
+		if ((AppLinkDispatcher.isBlank(url))
+				|| (AppLinkDispatcher.isBlank(value))) {
 			return;
 		}
 		// Each RequestTask is created and started while holding this runner's lock.
 		synchronized (TaskRunner.this) {
 			try {
-				new RequestTask(this, paramString1, paramString2).execute(new Void[0]);
+				new RequestTask(this, url, value).execute(new Void[0]);
 				return;
 			} catch (Exception localException1) {
 			localException1.getStackTrace().toString();

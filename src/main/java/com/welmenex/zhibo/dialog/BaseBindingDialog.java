@@ -128,7 +128,7 @@ public abstract class BaseBindingDialog<T extends ViewDataBinding> extends Dialo
     /**
      * 设置窗口的gravity
      */
-    public final void setGravity2(int gravity) {
+    public final void setGravity(int gravity) {
         if (getWindow() != null) {
             getWindow().setGravity(gravity);
         }
@@ -188,7 +188,7 @@ public abstract class BaseBindingDialog<T extends ViewDataBinding> extends Dialo
         screenWidth = dm.widthPixels;
         //高度
         screenHeight = dm.heightPixels;
-        setGravity2(getDialogGravity());
+        setGravity(getDialogGravity());
         setWindowAnimation(getAnimationStyle());
         // 应用大小
         applySize(getDialogWidth(), getDialogHeight());

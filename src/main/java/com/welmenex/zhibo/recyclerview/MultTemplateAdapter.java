@@ -167,7 +167,7 @@ public class MultTemplateAdapter<T extends Base_Bean> extends RecyclerView.Adapt
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Listeners are set once per created holder, not on every bind. They report the item view,
         // not a position.
-        lastHolder = ViewHolder.inflate2(templateManager.getLayoutId(viewType), context, parent);
+        lastHolder = ViewHolder.inflate(templateManager.getLayoutId(viewType), context, parent);
         bindClickListener(lastHolder);
         bindLongClickListener(lastHolder);
         return lastHolder;

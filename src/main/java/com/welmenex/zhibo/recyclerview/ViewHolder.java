@@ -22,7 +22,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         views = new SparseArrayCompat<>();
     }
 
-    public static ViewHolder inflate2(int layoutId, Context context, ViewGroup parent) {
+    public static ViewHolder inflate(int layoutId, Context context, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the view itself; parent only
         // supplies layout params.
         View view = LayoutInflater.from(context).inflate(layoutId, parent, false);

@@ -42,7 +42,7 @@ public class AppContext {
 
 
 
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getPackageManager() {
         return getApplication().getPackageManager();
     }
 

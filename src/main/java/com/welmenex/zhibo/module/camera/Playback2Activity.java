@@ -315,7 +315,7 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
     protected void onPause() {
 
         super.onPause();
-        player.pause2();
+        player.pause();
     }
 
     @Override

@@ -84,10 +84,10 @@ public class ImageLoader {
     private void loadImage(final SimpleDraweeView mSimpleDraweeView, String imageUrl, int defaultResId) {
         if (defaultResId > 0) {
             GenericDraweeHierarchy hierarchy = mSimpleDraweeView.getHierarchy();
-            // Two separate getDrawable2 calls give the placeholder and failure slots their own
+            // Two separate getDrawable calls give the placeholder and failure slots their own
             // Drawable instances, so they do not share bounds or state.
-            hierarchy.setPlaceholderImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
-            hierarchy.setFailureImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setPlaceholderImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setFailureImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
         }
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
@@ -108,8 +108,8 @@ public class ImageLoader {
     private void loadWithoutDiskCache(final SimpleDraweeView mSimpleDraweeView, String imageUrl, int defaultResId) {
         if (defaultResId > 0) {
             GenericDraweeHierarchy hierarchy = mSimpleDraweeView.getHierarchy();
-            hierarchy.setPlaceholderImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
-            hierarchy.setFailureImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setPlaceholderImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setFailureImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
         }
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
@@ -130,8 +130,8 @@ public class ImageLoader {
      */
     private void loadWithListener(SimpleDraweeView mSimpleDraweeView, String imageUrl, int defaultResId, BaseControllerListener<ImageInfo> listener) {
         GenericDraweeHierarchy hierarchy = mSimpleDraweeView.getHierarchy();
-        hierarchy.setPlaceholderImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
-        hierarchy.setFailureImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setPlaceholderImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setFailureImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
                 .setProgressiveRenderingEnabled(true)
@@ -152,8 +152,8 @@ public class ImageLoader {
     private void loadWithCallback(final SimpleDraweeView mSimpleDraweeView, String imageUrl, int defaultResId, final ImageCallback callback) {
         if (defaultResId > 0) {
             GenericDraweeHierarchy hierarchy = mSimpleDraweeView.getHierarchy();
-            hierarchy.setPlaceholderImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
-            hierarchy.setFailureImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setPlaceholderImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setFailureImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
         }
         final ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
@@ -204,7 +204,7 @@ public class ImageLoader {
      * Resources come from the application context, not from the view's context, so activity themes
      * do not apply.
      */
-    private Drawable getDrawable2(int defaultResId) {
+    private Drawable getDrawable(int defaultResId) {
         return AppContext.getApplication().getResources().getDrawable(defaultResId);
     }
 
@@ -304,7 +304,7 @@ public class ImageLoader {
     }
 
     public void loadResourceWithListener(SimpleDraweeView view, int loader, int resId, BaseControllerListener<ImageInfo> listener) {
-        view.getHierarchy().setPlaceholderImage(getDrawable2(loader), ScalingUtils.ScaleType.CENTER_CROP);
+        view.getHierarchy().setPlaceholderImage(getDrawable(loader), ScalingUtils.ScaleType.CENTER_CROP);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse("res://" + AppContext.getApplication().getPackageName() + "/" + resId))
                 .setOldController(view.getController())
@@ -375,8 +375,8 @@ public class ImageLoader {
      */
     private void loadRounded(final SimpleDraweeView mSimpleDraweeView, String imageUrl, int defaultResId, int radius) {
         GenericDraweeHierarchy hierarchy = mSimpleDraweeView.getHierarchy();
-        hierarchy.setPlaceholderImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
-        hierarchy.setFailureImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setPlaceholderImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setFailureImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
         // Rounding is applied to the hierarchy before the controller is set, so the placeholder is
         // already drawn rounded.
         RoundingParams roundingParams = hierarchy.getRoundingParams();
@@ -399,8 +399,8 @@ public class ImageLoader {
 
     private void loadRoundedResized(final SimpleDraweeView mSimpleDraweeView, String imageUrl, int defaultResId, int radius, ResizeOptions resizeOptions) {
         GenericDraweeHierarchy hierarchy = mSimpleDraweeView.getHierarchy();
-        hierarchy.setPlaceholderImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
-        hierarchy.setFailureImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setPlaceholderImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setFailureImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
         RoundingParams roundingParams = hierarchy.getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
@@ -463,8 +463,8 @@ public class ImageLoader {
     private void loadResized(final SimpleDraweeView mSimpleDraweeView, String imageUrl, int defaultResId, ResizeOptions resizeOptions) {
         if (defaultResId > 0) {
             GenericDraweeHierarchy hierarchy = mSimpleDraweeView.getHierarchy();
-            hierarchy.setPlaceholderImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
-            hierarchy.setFailureImage(getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setPlaceholderImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setFailureImage(getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_CROP);
         }
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))

@@ -414,7 +414,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
     /**
      * 手动暂停
      */
-    public void pause2() {
+    public void pause() {
         controllerListener.pause();
     }
 
@@ -522,7 +522,7 @@ public class VedioPlayerView extends RelativeLayout implements ITXVodPlayListene
      *
      * @param progress
      */
-    public void seekTo2(float progress) {
+    public void seekTo(float progress) {
         if (player != null) {
             player.seek(progress);
         }
