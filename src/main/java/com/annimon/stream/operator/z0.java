@@ -15,53 +15,53 @@ import java.util.NoSuchElementException;
 public class z0 extends PrimitiveIterator.OfLong {
 
     // source iterator and the mapper that turns each value into a stream
-    private final PrimitiveIterator.OfLong a;
-    private final LongFunction<? extends LongStream> b;
+    private final PrimitiveIterator.OfLong iterator;
+    private final LongFunction<? extends LongStream> mapper;
 
     // stream currently being iterated and its iterator
-    private LongStream d;
-    private PrimitiveIterator.OfLong c;
+    private LongStream innerStream;
+    private PrimitiveIterator.OfLong inner;
 
     public z0(@NotNull PrimitiveIterator.OfLong iterator,
               @NotNull LongFunction<? extends LongStream> mapper) {
-        this.a = iterator;
-        this.b = mapper;
+        this.iterator = iterator;
+        this.mapper = mapper;
     }
 
     @Override
     public long nextLong() {
         // This throws until hasNext has selected a first non-empty inner stream, so callers must
         // call hasNext first.
-        if (c == null) throw new NoSuchElementException();
-        return c.nextLong();
+        if (inner == null) throw new NoSuchElementException();
+        return inner.nextLong();
     }
 
     @Override
     public boolean hasNext() {
-        if (c != null && c.hasNext()) { return true; }
+        if (inner != null && inner.hasNext()) { return true; }
 
-        while (a.hasNext()) {
-            // An empty inner stream stays in d so it is still closed on the next pass or at the
-            // end. Null mappings are skipped.
-            if (d != null) {
-                d.close();
-                d = null;
+        while (iterator.hasNext()) {
+            // An empty inner stream stays in innerStream so it is still closed on the next pass or
+            // at the end. Null mappings are skipped.
+            if (innerStream != null) {
+                innerStream.close();
+                innerStream = null;
             }
 
-            final long value = a.nextLong();
-            final LongStream newStream = b.apply(value);
+            final long value = iterator.nextLong();
+            final LongStream newStream = mapper.apply(value);
             if (newStream == null) continue;
 
-            d = newStream;
+            innerStream = newStream;
             if (newStream.iterator().hasNext()) {
-                c = newStream.iterator();
+                inner = newStream.iterator();
                 return true;
             }
         }
 
-        if (d != null) {
-            d.close();
-            d = null;
+        if (innerStream != null) {
+            innerStream.close();
+            innerStream = null;
         }
         return false;
     }

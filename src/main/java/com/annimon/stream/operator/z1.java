@@ -14,55 +14,55 @@ import java.util.NoSuchElementException;
 public class z1<T> implements Iterator<T> {
 
     // indexed source iterator and the index-aware predicate
-    private final IndexedIterator<? extends T> a;
-    private final IndexedPredicate<? super T> b;
+    private final IndexedIterator<? extends T> iterator;
+    private final IndexedPredicate<? super T> predicate;
 
     // whether a matching element was found, whether the lookahead is done, and the last element read
-    private boolean c;
-    private boolean d;
-    private T e;
+    private boolean hasNext;
+    private boolean hasNextEvaluated;
+    private T next;
 
     public z1(@NotNull IndexedIterator<? extends T> iterator,
               @NotNull IndexedPredicate<? super T> predicate) {
-        this.a = iterator;
-        this.b = predicate;
+        this.iterator = iterator;
+        this.predicate = predicate;
     }
 
-    private void a() {
-        while (a.hasNext()) {
-            final int index = a.getIndex();
-            e = a.next();
-            if (b.test(index, e)) {
-                c = true;
+    private void nextIteration() {
+        while (iterator.hasNext()) {
+            final int index = iterator.getIndex();
+            next = iterator.next();
+            if (predicate.test(index, next)) {
+                hasNext = true;
                 return;
             }
         }
-        c = false;
+        hasNext = false;
     }
 
     @Override
     public boolean hasNext() {
-        // d stops repeated hasNext calls from consuming further elements.
-        if (!d) {
-            a();
-            d = true;
+        // hasNextEvaluated stops repeated hasNext calls from consuming further elements.
+        if (!hasNextEvaluated) {
+            nextIteration();
+            hasNextEvaluated = true;
         }
-        return c;
+        return hasNext;
     }
 
     @Override
     public T next() {
-        if (!d) {
+        if (!hasNextEvaluated) {
             // Calling next without hasNext runs the lookahead first.
-            c = hasNext();
+            hasNext = hasNext();
         }
-        if (!c) {
+        if (!hasNext) {
             throw new NoSuchElementException();
         }
         // The next hasNext call must read ahead again. Without this reset, the same element would
         // repeat.
-        d = false;
-        return e;
+        hasNextEvaluated = false;
+        return next;
     }
 
     @Override
