@@ -19,7 +19,8 @@ public class HeadFootAdapter extends MultTemplateAdapter {
 
     /**
      * Header and footer keys double as view types. They must not collide with template view types
-     * or with each other, and more than 100 headers would reach the footer keys.
+     * or with each other, and more than 100 headers added since the last clear would reach the
+     * footer keys.
      */
     public static final int HEADER_KEY_OFFSET = 100;
     public static final int FOOTER_KEY_OFFSET = 200;
