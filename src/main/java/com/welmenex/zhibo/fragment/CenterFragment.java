@@ -248,8 +248,8 @@ public class CenterFragment extends BaseFm implements View.OnClickListener, Task
 
     @Override
     public void onRoomSelected(String roomId) {
-        // Shows the info child with the room and hides the list. commitAllowingStateLoss lets this run
-        // even after state is saved.
+        // Shows the info child with the room and hides the list. commitAllowingStateLoss lets this
+        // run even after state is saved.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         liveInfoFragment.setRoomId(roomId);
         transaction.show(liveInfoFragment);

@@ -8,8 +8,6 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Same swipe lock as IndexViewPager, plus a height that follows the current page and a detach that
@@ -70,7 +68,6 @@ public class MyViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = 0;
         int childCount = this.getChildCount();
-        List<Integer> heights = new ArrayList<Integer>();
         int currentHeight = getMeasuredHeight();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -80,7 +77,6 @@ public class MyViewPager extends ViewPager {
             if (h > height) {
                 height = h;
             }
-            heights.add(child.getMeasuredHeight());
             if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
                     && positionOf(child) == getCurrentItem()) {
                 currentHeight = h;
