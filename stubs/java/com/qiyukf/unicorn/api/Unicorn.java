@@ -4,8 +4,8 @@ package com.qiyukf.unicorn.api;
 import android.content.Context;
 
 /**
- * Records the init arguments, the synced user and each chat the app opens, instead of talking to
- * the Qiyu cloud.
+ * Records the init arguments, the synced user and each chat the app opens, and counts unread staff
+ * messages, instead of talking to the Qiyu cloud.
  */
 public final class Unicorn {
 
@@ -16,6 +16,7 @@ public final class Unicorn {
     private static YSFUserInfo userInfo;
     private static String openedTitle;
     private static ConsultSource openedSource;
+    private static int unreadCount;
 
     private Unicorn() {
     }
@@ -40,6 +41,17 @@ public final class Unicorn {
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         openedTitle = title;
         openedSource = source;
+        unreadCount = 0;
+    }
+
+    /** Messages from staff that the user has not read; opening the chat reads them. */
+    public static int getUnreadCount() {
+        return unreadCount;
+    }
+
+    /** Staff sent the user a message (input from a test or a run). */
+    public static void receiveStaffMessage() {
+        unreadCount++;
     }
 
     public static String getAppKey() {

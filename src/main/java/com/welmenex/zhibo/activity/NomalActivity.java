@@ -132,7 +132,6 @@ public class NomalActivity extends NomalActivityFragment implements SwipeBackCal
                     }
                 }
             }
-            contentFragment.onActivityResult(requestCode, resultCode, data);
         }
 
     }

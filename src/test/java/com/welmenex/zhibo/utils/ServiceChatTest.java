@@ -61,6 +61,12 @@ public class ServiceChatTest {
         String before = page.lastUrl();
         page.post("android_customerServiceMessage", "{\"call_back_func\":\"unread\"}");
         assertEquals(before, page.lastUrl());
+        // with two unread, the page hears the count; opening the chat again reads them
+        Unicorn.receiveStaffMessage();
+        Unicorn.receiveStaffMessage();
+        page.post("android_customerServiceMessage", "{\"call_back_func\":\"unread\"}");
+        assertEquals("javascript:unread(\"2\")", page.lastUrl());
+        page.post("android_customeService", "{\"group_id\":\"12\",\"model_id\":\"34\"}");
 
         // 微信客服
         WXAPIFactory.installed = true;

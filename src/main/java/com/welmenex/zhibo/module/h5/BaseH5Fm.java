@@ -60,6 +60,7 @@ import com.welmenex.zhibo.bean.CommonDialogBean;
 import com.welmenex.zhibo.bean.CopyTextBean;
 import com.welmenex.zhibo.bean.EventCloseH5FromLive;
 import com.welmenex.zhibo.bean.EventSocketLoginLogoutBean;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.welmenex.zhibo.bean.EventUnread;
 import com.welmenex.zhibo.bean.EventWXBind;
 import com.welmenex.zhibo.bean.JsAddCartBean;
@@ -1316,12 +1317,12 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
                     if (TextUtils.isEmpty(messagePushInfoBean.getCall_back_func())) {
                         return;
                     }
-                    if (AppHelper.getVersionCode() <= 0) {
+                    if (Unicorn.getUnreadCount() <= 0) {
                         return;
                     }
 
                     unreadCallback = messagePushInfoBean.getCall_back_func();
-                    String data = "(" + "\"" + String.valueOf(AppHelper.getVersionCode()) + "\"" + ")";
+                    String data = "(" + "\"" + String.valueOf(Unicorn.getUnreadCount()) + "\"" + ")";
                     String url = "javascript:" + messagePushInfoBean.getCall_back_func() + data;
                     webView.loadUrl(url);
                 }
@@ -2440,8 +2441,8 @@ public abstract class BaseH5Fm extends Fragment implements WebViewHelper.OnSourc
      */
     @Subscribe
     public void unreadEvent(EventUnread bead) {
-        if (webView != null && !TextUtils.isEmpty(unreadCallback) && AppHelper.getVersionCode() > 0) {
-            webView.loadUrl("javascript:" + unreadCallback + "(\"" + String.valueOf(AppHelper.getVersionCode()) + "\")");
+        if (webView != null && !TextUtils.isEmpty(unreadCallback) && Unicorn.getUnreadCount() > 0) {
+            webView.loadUrl("javascript:" + unreadCallback + "(\"" + String.valueOf(Unicorn.getUnreadCount()) + "\")");
         }
     }
 

@@ -18,6 +18,7 @@ import com.welmenex.zhibo.R;
 import com.welmenex.zhibo.album.AppConstants;
 import com.welmenex.zhibo.album.IntentHelper;
 import com.welmenex.zhibo.bean.EventScoketPop;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.welmenex.zhibo.bean.EventUnread;
 import com.welmenex.zhibo.bean.JsShareBean;
 import com.welmenex.zhibo.bean.JsShareInfosBean;
@@ -67,7 +68,7 @@ public class H5Template extends BaseH5Fm implements View.OnClickListener {
      */
     private void updateUnreadBadge() {
         if (unreadBadge == null) return;
-        int unreadCount = AppHelper.getVersionCode();
+        int unreadCount = Unicorn.getUnreadCount();
         if (unreadCount != 0) {
             unreadBadge.setVisibility(View.VISIBLE);
             unreadBadge.setText(unreadCount + "");

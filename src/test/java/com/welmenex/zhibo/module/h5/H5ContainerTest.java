@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.qiyukf.unicorn.api.Unicorn;
 import com.welmenex.retrofit.callback.HttpResult;
 import com.welmenex.zhibo.H5Bridges;
 import com.welmenex.zhibo.R;
@@ -27,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import stub.server.Backend;
@@ -137,6 +144,21 @@ public class H5ContainerTest {
     }
 
     @Test
+    public void resultReachesThePageOnce() throws Exception {
+        backend.server.web.addPage("/h5/list.html", "列表");
+        page = H5Bridges.open("/h5/list.html");
+        List<Integer> results = new ArrayList<>();
+        ReflectionHelpers.setField(page.activity, "contentFragment", new Fragment() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                results.add(resultCode);
+            }
+        });
+        page.activity.onActivityResult(1, 14, new Intent());
+        assertEquals(Collections.singletonList(14), results);
+    }
+
+    @Test
     public void reloadOnCartCountsCart_unloadOpensItsPageWhenClosed() throws Exception {
         backend.signIn("13800000002", "0");
         backend.server.web.addToCart("13800000002", 3);
@@ -174,9 +196,13 @@ public class H5ContainerTest {
         page.close();
 
         backend.signIn("13800000003", "0");
+        Unicorn.receiveStaffMessage();
         page = H5Bridges.open("/seller/intro");
         page.load();
         H5Bridges.idle(() -> page.visibility(R.id.jm_nav_right) == View.VISIBLE);
+        // the help button counts the staff messages not read yet
+        assertEquals("1", page.text(R.id.my_kefu_unread_num));
+        Unicorn.openServiceActivity(page.activity, "", null);
         page.activity.findViewById(R.id.jm_nav_right).performClick();
         assertEquals("/help/index?scene=intro", IntentHelper.getUrl(shadowOf(page.activity).getNextStartedActivity()));
         page.close();
