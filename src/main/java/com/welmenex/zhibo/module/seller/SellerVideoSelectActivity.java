@@ -27,7 +27,7 @@ public class SellerVideoSelectActivity extends AppCompatActivity implements Medi
     private void loadVideos() {
         // onVideosLoaded moves to the UI thread before any view is touched, whichever thread runs
         // the scan callback.
-        MediaScanner.scanMediaFiles(getApplicationContext(), 1, this::onVideosLoaded);
+        MediaScanner.scanMediaFiles(getApplicationContext(), MediaScanner.TYPE_VIDEO, this::onVideosLoaded);
     }
 
     private void onVideosLoaded(List data) {

@@ -144,12 +144,12 @@ public class MediaScanner {
 
                 // 1. get all videos
                 Cursor videoCursor = null;
-                if (type == TYPE_IMAGE || type == TYPE_ALL)
+                if (type == TYPE_VIDEO || type == TYPE_ALL)
                     videoCursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATE_MODIFIED}, MediaStore.Video.Media.MIME_TYPE + "=? or " + MediaStore.Video.Media.MIME_TYPE + "=? or " + MediaStore.Video.Media.MIME_TYPE + "=? or " + MediaStore.Video.Media.MIME_TYPE + "=? or " + MediaStore.Video.Media.MIME_TYPE + "=? or " + MediaStore.Video.Media.MIME_TYPE + "=?", new String[]{"video/mp4", "video/3gp", "video/flv", "video/mkv", "video/mov", "video/mpg"}, MediaStore.Video.Media.DATE_ADDED + " DESC ");
 
                 // 2. get all images and gif
                 Cursor imageCursor = null;
-                if (type == TYPE_VIDEO || type == TYPE_ALL)
+                if (type == TYPE_IMAGE || type == TYPE_ALL)
                     imageCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_ADDED}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC ");
 
                 // Counts rows before files are checked on disk, so this is an upper bound on how

@@ -67,12 +67,13 @@ public class MediaScannerTest {
         MediaStoreProvider.addVideo("short.mp4", 4_999, 200, false);
         MediaStoreProvider.addVideo("long.mp4", 60_001, 300, false);
         MediaStoreProvider.addVideo("gone.mp4", 10_000, 400, true);
-        MediaStoreProvider.addImage("photo.jpg", 500);
+        String photo = MediaStoreProvider.addImage("photo.jpg", 500);
 
-        // SellerVideoSelectActivity's type 1 lists videos only
-        List<List<MediaFile>> calls = scan(1);
+        // SellerVideoSelectActivity's type lists videos only, and the image type images only
+        List<List<MediaFile>> calls = scan(MediaScanner.TYPE_VIDEO);
 
         assertEquals(Arrays.asList(kept), paths(calls.get(0)));
+        assertEquals(Arrays.asList(photo), paths(scan(MediaScanner.TYPE_IMAGE).get(0)));
     }
 
     @Test
