@@ -564,9 +564,8 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
      */
     private void startPushStream(String url, boolean isNeedUpdateLiveStatus) {
         // The pusher is started before the status request is sent. The server hears START only
-        // after startPusher has been called, whatever it returned.
-        startPushUrl(url);
-        if (isNeedUpdateLiveStatus) {
+        // after startPusher has returned 0.
+        if (startPushUrl(url) && isNeedUpdateLiveStatus) {
             updateLiveStatus(LiveStatus.START);
         }
     }
@@ -645,7 +644,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
      *
      * @param playUrl
      */
-    private void startPushUrl(String playUrl) {
+    private boolean startPushUrl(String playUrl) {
 
         // The URL is trimmed because surrounding whitespace in the push URL would be passed
         // straight to startPusher.
@@ -717,6 +716,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
             dialog.show();
 
         }
+        return code == 0;
     }
 
     /**
@@ -1122,6 +1122,10 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
     public void onDestroy() {
         super.onDestroy();
         quitChatRoom();
+        if (pusher != null) {
+            pusher.stopPusher();
+            pusher.stopCameraPreview(true);
+        }
         // Pending rank refreshes are removed so the handler never refreshes after destroy.
         rankHandler.removeMessages(MSG_REFRESH_RANK);
         // The timer is cancelled and nulled. Scheduling code checks for null and adds no tasks
@@ -1131,6 +1135,9 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
             timer = null;
         }
         com.welmenex.zhibo.module.live.video.VideoDataMgr.getInstance().setListCallback(null);
+        if (onlineUserDialog != null) {
+            onlineUserDialog.dismiss();
+        }
 
         audioManager.abandonAudioFocus(audioFocusListener);
     }
@@ -1891,8 +1898,9 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                         imLayout.setVisibility(View.VISIBLE);
                         chatRecyclerView.setVisibility(View.GONE);
 
-                        // On error 10013 the group is quit and joined again. History is loaded
-                        // either way, even when the join failed.
+                        // On error 10013 the group is quit and, once the quit has answered,
+                        // joined again; the join loads the history. Any other error loads the
+                        // history at once.
                         if (errCode == 10013) {
                             //重新加入直播间
                             if (roomBean != null && roomBean.getRoomId() != null) {
@@ -1901,18 +1909,20 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                                         @Override
                                         public void onSuccess(Object... args) {
                                             LogUtils.info("rrrrrrrrrr:退出直播间" + roomBean.getChatRoomId());
+                                            joinChatRoom();
                                         }
 
                                         @Override
                                         public void onError(int code, String desc) {
                                             LogUtils.info("rrr:退出失败:" + desc);
+                                            joinChatRoom();
                                         }
                                     });
                                 }
                             }
-                            joinChatRoom();
+                        } else {
+                            loadChatHistory();
                         }
-                        loadChatHistory();
 
                     }
                 });
@@ -1945,9 +1955,10 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
      * 恢复推流地址
      */
     private void resumeLivePush(String pushUrl) {
-        // A resume always reports RESUME, even when startPusher fails inside startPushUrl.
-        startPushUrl(pushUrl);
-        updateLiveStatus(LiveStatus.RESUME);
+        // RESUME is reported only when startPusher returns 0 inside startPushUrl.
+        if (startPushUrl(pushUrl)) {
+            updateLiveStatus(LiveStatus.RESUME);
+        }
     }
 
     /**
@@ -2266,6 +2277,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
                 vipJoinLayout.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_right_to_left);
                 vipJoinLayout.setAnimation(animation);
+                vipJoinCountdown = 10;
                 if (timer != null) {
                     timer.schedule(new VipJoinHideTask(), 0, 1000);
                 }
@@ -2389,6 +2401,7 @@ public class LiveActivity extends BaseActivity implements IMMessageMgr.IMMessage
         ApiClient.getInstance().getLiveRoomInfo(roomId, trackId).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSubV2<LiveRoomBean>() {
             @Override
             public void onFilad(NetException e) {
+                ToastUtils.showToast(e.toastMsg);
             }
 
             @Override

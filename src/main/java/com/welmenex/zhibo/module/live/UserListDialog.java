@@ -38,6 +38,7 @@ import com.welmenex.zhibo.utils.logs.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -48,6 +49,7 @@ public class UserListDialog extends BaseDialog {
 
     private final UserDialogAdapter adapter;
     private final List<UserListItem> items = new ArrayList<>();
+    private Subscription refreshSubscription;
 
     public UserListDialog(@NonNull Activity activity) {
         super(activity, R.style.plum_fullsreen_dialog_buttom);
@@ -73,7 +75,7 @@ public class UserListDialog extends BaseDialog {
      * visibility unchanged.
      */
     private void loadOnlineCount(String liveId, String token) {
-        ApiClient.getService().getLiveUserList(liveId, token)
+        refreshSubscription = ApiClient.getService().getLiveUserList(liveId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubV2<UserOnlineBean>() {
@@ -173,6 +175,17 @@ public class UserListDialog extends BaseDialog {
         items.clear();
         Stream.of(data).filter(BeanConverter::isNotNull).forEach(this::buildItems);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A refresh still on its way is dropped, so it neither retains nor reopens the dialog.
+     */
+    @Override
+    public void dismiss() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
+        super.dismiss();
     }
 
     /**

@@ -212,6 +212,14 @@ public class LiveRoomPart1Test {
     }
 
     @Test
+    public void roomInfoThatCannotBeFetchedIsToldToTheStreamer() {
+        backend.server.stop();
+        launch("R1");
+        idle(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络连接失败", toast());
+    }
+
+    @Test
     public void unknownRoomBindsNothing() {
         launch("R9");
         idle(() -> false, 15);
@@ -259,6 +267,14 @@ public class LiveRoomPart1Test {
         assertEquals("由于网络问题，当前直播推流失败，请重新开播", dialogText(dialog()));
         assertNull(activity.pusher.getPushListener());
         assertFalse(activity.pusher.isPushing());
+        // the server hears no status; closing the dialog also stops the camera
+        idle(() -> false, 15);
+        assertTrue(statuses().isEmpty());
+        tap(dialog(), "我知道了");
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+        controller = null;
+        assertFalse(activity.pusher.isPreviewing());
     }
 
     // ---- receive-only ----
@@ -367,9 +383,13 @@ public class LiveRoomPart1Test {
 
     @Test
     public void joinAsStaleMemberQuitsAndJoinsAgain() {
+        room.rule = "文明发言";
+        sendText("a");
         TIMManager.getInstance().addGroupMember(GROUP, "anchor1");
         openJoined();
         assertTrue(TIMManager.getInstance().isGroupMember(GROUP, "anchor1"));
+        // the rules row and the history, once
+        assertEquals(2, chatRows());
     }
 
     // ---- incoming chat messages ----
@@ -447,6 +467,11 @@ public class LiveRoomPart1Test {
         assertEquals(View.VISIBLE, view(R.id.live_vipjoin_layout).getVisibility());
         assertEquals("Vip", text(R.id.live_vipjoin_text2));
         assertEquals(View.VISIBLE, view(R.id.live_vipjoin_icon).getVisibility());
+        // once the first banner has counted down, the next VIP gets a countdown of its own
+        activity.vipJoinCountdown = 0;
+        message("{\"cmdType\":\"UserJoinVip\",\"shouldShow\":1,\"contentData\":{\"txtName\":\"Vip2\"}}");
+        idle(() -> false, 10);
+        assertEquals(View.VISIBLE, view(R.id.live_vipjoin_layout).getVisibility());
     }
 
     @Test

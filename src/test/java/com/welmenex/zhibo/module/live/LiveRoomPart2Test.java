@@ -286,6 +286,12 @@ public class LiveRoomPart2Test {
         tap(row(list, 4).findViewById(R.id.v_rect));
         assertEquals(View.VISIBLE, row(list, 2).getVisibility());
         assertEquals("收起", text(row(list, 4), R.id.tv_state));
+
+        // closed while a refresh is on its way, the list stays closed
+        activity.findViewById(R.id.live_online_ll).performClick();
+        dialog.cancel();
+        idle(() -> false, 15);
+        assertFalse(dialog.isShowing());
     }
 
     // tapping a viewer's chat row mutes him after confirming; tapping again unmutes
