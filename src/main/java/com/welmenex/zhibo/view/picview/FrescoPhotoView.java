@@ -38,6 +38,8 @@ public class FrescoPhotoView extends PhotoView {
      */
     private DraweeHolder<GenericDraweeHierarchy> imageHolder;
     private ImageRequest currentRequest;
+    /** Keeps the shown bitmap out of the pool until another one replaces it. */
+    private CloseableReference<CloseableBitmap> shownBitmapRef;
     public FrescoPhotoView(Context context) {
         this(context, null);
     }
@@ -138,8 +140,8 @@ public class FrescoPhotoView extends PhotoView {
                     return;
                 }
                 // getResult hands back a reference the caller owns. The clone keeps the bitmap
-                // alive while it is used, and both references are closed in finally so the pooled
-                // bitmap can be released.
+                // alive while it is used, and both references are closed in finally; a bitmap that
+                // is shown keeps a clone of its own in shownBitmapRef.
                 CloseableReference<CloseableBitmap> closeRef =
                         bitmapRef.clone();
                 try {
@@ -150,6 +152,8 @@ public class FrescoPhotoView extends PhotoView {
                     Bitmap bitmap = image instanceof CloseableBitmap ? ((CloseableBitmap) image).getUnderlyingBitmap() : null;
                     if (null != bitmap && !bitmap.equals("") && !bitmap.isRecycled()) {
                         setImageBitmap(bitmap);
+                        CloseableReference.closeSafely(shownBitmapRef);
+                        shownBitmapRef = closeRef.clone();
                         if (null != callback) {
                             callback.onBitmapReady(FrescoPhotoView.this, bitmap);
                         }

@@ -1,11 +1,14 @@
 package com.welmenex.zhibo.view.picview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.DraweeHolder;
 import com.welmenex.zhibo.H5Bridges;
 
@@ -41,5 +44,12 @@ public class FrescoPhotoViewTest {
         H5Bridges.idle(() -> view.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
         assertEquals(48, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
+
+        // the drawee lets go of the image and the cache is emptied: the picture shown stays whole
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        holder.onDetach();
+        H5Bridges.idle(() -> false, 5);
+        Fresco.getImagePipeline().clearMemoryCaches();
+        assertFalse(shown.isRecycled());
     }
 }
