@@ -429,7 +429,9 @@ public class TakePictrueNewActivity extends BaseActivity implements View.OnClick
                             } else {//瑕疵图校验总数
                                 //返回成功
                                 // 全部成功才可以返回
-                                if (activity.pendingCount == activity.photos.size()) {
+                                // Every slot sent back must hold a photo, taken now or already
+                                // there; an empty "other" slot (padding or an added tile) may stay.
+                                if (Stream.of(photos).allMatch(photo -> !TextUtils.isEmpty(photo.getPhoto()) || TextUtils.equals(photo.getType(), "other"))) {
                                     EventBusUtils.postSticky(jsonBean);
                                     activity.setResult(RESULT_UPLOAD_DONE, null);
                                     activity.blackBackButton.setVisibility(View.VISIBLE);

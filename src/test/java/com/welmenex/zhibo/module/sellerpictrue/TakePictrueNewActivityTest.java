@@ -79,6 +79,28 @@ public class TakePictrueNewActivityTest {
     }
 
     @Test
+    public void flawShotBesideAPhotoAlreadyThereReturnsBoth() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        String json = "{\"type\":\"photo\",\"token\":\"" + backend.server.uploads.issueToken("plum")
+                + "\",\"call_back_func\":\"onFlaw\",\"photoMaxCount\":2,\"data\":{\"photos\":[{\"name\":\"划痕\",\"photo\":\"old-key\"},{\"name\":\"磨损\"}]}}";
+        IntentHelper.openTakePictureNew(caller, json, TakePictrueNewActivity.TYPE_FLAW);
+        TakePictrueNewActivity activity = Robolectric.buildActivity(TakePictrueNewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CameraView.setNextPicture(TestPictures.jpeg());
+        activity.findViewById(R.id.takepictrue_take).performClick();
+        View confirm = activity.findViewById(R.id.takepictrue_confirmlayout);
+        H5Bridges.idle(() -> confirm.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.takepictrue_confirm).performClick();
+
+        activity.findViewById(R.id.takepictrue_complete).performClick();
+        H5Bridges.idle(activity::isFinishing);
+
+        assertEquals(TakePictrueNewActivity.RESULT_UPLOAD_DONE, shadowOf(activity).getResultCode());
+        List<TakePictrueItemBean> photos = EventBus.getDefault().getStickyEvent(TakePictrueJsonBean.class).getData().getPhotos();
+        assertEquals("old-key", photos.get(0).getPhoto());
+        assertArrayEquals(TestPictures.jpeg(), backend.server.uploads.file(photos.get(1).getPhoto()));
+    }
+
+    @Test
     public void completeWithoutPhotoAsksForOne() {
         TakePictrueNewActivity activity = start();
 
