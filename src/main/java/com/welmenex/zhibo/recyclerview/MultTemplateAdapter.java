@@ -63,11 +63,30 @@ public class MultTemplateAdapter<T extends Base_Bean> extends RecyclerView.Adapt
         this.context = context;
         this.items = items;
         templateManager = new TemplateManager();
+        addTemplate(layoutTemplate(layoutId));
     }
 
     public MultTemplateAdapter(Context context, int layoutId) {
         this.context = context;
         templateManager = new TemplateManager();
+        addTemplate(layoutTemplate(layoutId));
+    }
+
+    /**
+     * The default template of an adapter built with a layout id: every row inflates that layout
+     * and binds nothing.
+     */
+    private static ItemTemplate layoutTemplate(final int layoutId) {
+        return new ItemTemplate() {
+            @Override
+            public void bindViewHolder(ViewHolder viewHolder, int position, List items) {
+            }
+
+            @Override
+            public int getLayoutId() {
+                return layoutId;
+            }
+        };
     }
 
 

@@ -1,6 +1,7 @@
 package com.welmenex.zhibo.recyclerview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -68,6 +69,16 @@ public class HeadFootAdapterTest {
         ViewHolder row = (ViewHolder) adapter.createViewHolder(parent, 1000);
         adapter.bindViewHolder(row, 4);
         assertEquals("item2", ((TextView) row.getView(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void adapterBuiltWithALayoutIdInflatesItForEveryRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        MultTemplateAdapter<TakePictrueItemBean> adapter = new MultTemplateAdapter<>(app, items(2), android.R.layout.simple_list_item_1);
+
+        ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(1));
+
+        assertNotNull(holder.getView(android.R.id.text1));
     }
 
     @Test
