@@ -16,7 +16,7 @@ import java.util.List;
  * A decoder and renderer without pictures: it records what it is asked (the URL, the view it renders
  * into, seeks, mute, bitrate) and reports playback to the registered listener on the main thread,
  * with the event codes and bundle keys of the SDK. The media itself (its duration, the positions the
- * decoder reaches, its HLS bitrates) comes from a test or a run through {@link #decode},
+ * decoder reaches, its HLS bitrates) comes from a test or a run through {@link #decode}, {@link #load},
  * {@link #finish} and {@link #setSupportedBitrates}.
  */
 public class TXVodPlayer {
@@ -24,6 +24,7 @@ public class TXVodPlayer {
     public static final int EVT_PLAY_BEGIN = 2004;
     public static final int EVT_PLAY_PROGRESS = 2005;
     public static final int EVT_PLAY_END = 2006;
+    public static final int EVT_PLAY_LOADING = 2007;
     public static final int EVT_VOD_PLAY_PREPARED = 2013;
 
     private static final List<TXVodPlayer> players = new ArrayList<>();
@@ -172,6 +173,11 @@ public class TXVodPlayer {
         bundle.putInt("EVT_PLAY_PROGRESS_MS", positionMs);
         bundle.putInt("EVT_PLAY_DURATION_MS", durationMs);
         post(EVT_PLAY_PROGRESS, bundle);
+    }
+
+    /** The decoder ran out of data and waits for more: a loading event. */
+    public void load() {
+        post(EVT_PLAY_LOADING, new Bundle());
     }
 
     /** The stream ended (or failed, with a negative SDK event code). */

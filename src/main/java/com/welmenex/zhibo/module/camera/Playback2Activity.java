@@ -214,7 +214,8 @@ public class Playback2Activity extends Activity implements PLUploadResultListene
             @Override
             public void onBuffer() {
                 // Buffering is handled by stopping and starting the same URL again rather than
-                // waiting.
+                // waiting, from the position reached so far.
+                AppHelper.setVideoStartTime(player.getCurrentTime());
                 player.stop();
                 PlayEventListener listener = new PlayEventListener();
                 listener.playUrl = videoUrl;

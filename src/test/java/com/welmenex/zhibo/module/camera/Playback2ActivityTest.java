@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import stub.server.Backend;
@@ -70,6 +71,10 @@ public class Playback2ActivityTest {
         assertEquals(Collections.singletonList(CLIP), player().getStartedUrls());
         player().decode(7000, 20000);
         shadowOf(Looper.getMainLooper()).idle();
+        // buffering restarts the clip where it was
+        player().load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(CLIP, CLIP), player().getStartedUrls());
         activity.findViewById(R.id.activity_vedio_play_back).performClick();
 
         assertTrue(activity.isFinishing());
