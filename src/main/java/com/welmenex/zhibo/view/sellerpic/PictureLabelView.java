@@ -88,12 +88,12 @@ public final class PictureLabelView extends LinearLayout {
     private void drawDot(@NonNull Canvas canvas) {
         float x = 0, y;
         if (direction == Direction.LEFT) {
-            // The dot centre sits at the padding edge on the pointing side and is vertically
-            // centred.
-            x = getPaddingStart() + EDGE_OFFSET + outerRadius / 2;
+            // The dot sits at the padding edge on the pointing side, one outer radius in, and is
+            // vertically centred.
+            x = getPaddingStart() + EDGE_OFFSET + outerRadius;
             y = getHeight() / 2f;
         } else if (direction == Direction.RIGHT) {
-            x = getWidth() - getPaddingEnd() - EDGE_OFFSET - outerRadius / 2;
+            x = getWidth() - getPaddingEnd() - EDGE_OFFSET - outerRadius;
             y = getHeight() / 2f;
         } else {
             // 其他情况暂不处理。

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +21,10 @@ import com.welmenex.zhibo.bean.TakePictrueJsonBean;
 import com.welmenex.zhibo.bean.defects.DefectsConfigBean;
 import com.welmenex.zhibo.bean.defects.DefectsOptionGroupBean;
 import com.welmenex.zhibo.bean.defects.DefectsOptionItemBean;
+import com.welmenex.zhibo.utils.DensityUtils;
 import com.welmenex.zhibo.utils.JsonUtils;
 import com.welmenex.zhibo.view.sellerpic.PictureLabelLayout;
+import com.welmenex.zhibo.view.sellerpic.PictureLabelView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -79,6 +83,17 @@ public class DefectsMarkActivityTest {
         tapOption(activity);
         PictureLabelLayout labels = activity.findViewById(R.id.label_container);
         assertEquals(1, labels.getAddedLabelCount());
+        // the label's dot sits one radius in from the edge it points to, overhanging it by the 1 dp edge offset only
+        PictureLabelView label = (PictureLabelView) labels.getChildAt(labels.getChildCount() - 1);
+        List<float[]> circles = new ArrayList<>();
+        label.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles.add(new float[]{cx, radius});
+            }
+        });
+        assertEquals(PictureLabelView.Direction.RIGHT, label.getDirection());
+        assertEquals(label.getWidth() + DensityUtils.dpToPxFloat(1), circles.get(0)[0] + circles.get(0)[1], 0.5f);
 
         activity.findViewById(R.id.btn_confirm).performClick();
 
