@@ -106,11 +106,11 @@ public class StatusBarUtils {
 
 
     public static void setStatusBarPadding(Context context, View view, boolean darkMode) {
-        // The height comes from converting 0 on every API level; only the top padding depends on
-        // the level.
+        // As setViewHeightWithStatusBar with a height of 0: the view is as tall as the status bar
+        // and pads its content below it.
         int viewHeight = DensityUtils.dpToPxFloatWithContext(context, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            viewHeight = DensityUtils.dpToPxFloatWithContext(context, 0);
+            viewHeight = DensityUtils.dpToPxFloatWithContext(context, 0) + DeviceInfo.getStatusBarHeight(context);
             view.setPadding(0, DeviceInfo.getStatusBarHeight(context), 0, 0);
         }
         setLightStatusBar(((Activity) context), darkMode);

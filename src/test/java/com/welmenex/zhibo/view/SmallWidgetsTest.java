@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -11,13 +12,18 @@ import android.graphics.Paint;
 import android.text.StaticLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welmenex.zhibo.utils.DeviceInfo;
+import com.welmenex.zhibo.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -83,6 +89,20 @@ public class SmallWidgetsTest {
         int gap = layout.getLineBottom(line)
                 - (layout.getLineBaseline(line) + layout.getPaint().getFontMetricsInt().descent);
         assertEquals(plain.getMeasuredHeight() - gap, trimmed.getMeasuredHeight());
+    }
+
+    @Test
+    public void statusBarPaddingMakesTheViewAsTallAsTheBar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int bar = DeviceInfo.getStatusBarHeight(activity);
+        assertTrue(bar > 0);
+
+        StatusBarUtils.setStatusBarPadding(activity, view, true);
+
+        assertEquals(bar, view.getLayoutParams().height);
+        assertEquals(bar, view.getPaddingTop());
     }
 
     @Test
